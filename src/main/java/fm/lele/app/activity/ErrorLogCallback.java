@@ -1,0 +1,33 @@
+package fm.lele.app.activity;
+
+import android.util.Log;
+
+import fm.lele.app.api.DeleteHandler;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Only logs on success; on an error it logs the code and shows a toast.
+ */
+class ErrorLogCallback extends DeleteHandler {
+   final IssueDetailActivity activity;
+
+   ErrorLogCallback(IssueDetailActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   @Override
+   public void onDeleteError(ApiException e) {
+      if (e != null) {
+         Log.d(IssueDetailActivity.TAG, e.getCode() + "<----->" + e.getMessage());
+         ToastUtils.showMessage(this.activity.getApplicationContext(), e.getCode());
+      }
+
+   }
+
+   @Override
+   public void onDeleted(String data) {
+      Log.d(IssueDetailActivity.TAG, data);
+   }
+}

@@ -1,0 +1,120 @@
+package fm.lele.app.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import fm.lele.app.adapter.IssueActionListener;
+import fm.lele.app.model.Issue;
+import fm.lele.app.model.IssueData;
+import fm.lele.app.model.IssueImage;
+import fm.lele.app.model.Poi;
+import fm.lele.app.data.AppPreferences;
+
+/**
+ * Handles item actions in the hot list. The vote logic matches the detail screen so counts stay
+ * consistent.
+ */
+class GlobalHotItemListener implements IssueActionListener {
+    final GlobalHotActivity activity;
+
+    GlobalHotItemListener(GlobalHotActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageClick(Issue gallery, IssueImage image) {
+        // The start index is found by equality in the image list and is -1 if the image is
+        // missing.
+        activity.startActivity(new Intent(activity,   
+                OriginalImageActivity.class).putExtra("pics",
+                gallery.getImages()).putExtra("position",
+                gallery.getImages().indexOf(image)));
+    }
+
+    @Override
+    public void onDownClick(IssueData issue) {
+        // Logs an analytics event before the vote request goes out.
+        com.c.a.b.a(activity,
+                "issue_down_cilck");
+        if (issue.getVote() != null) {
+            // Voted up, so this request switches the vote to down.
+            if (issue.getVote().isUp()) {
+                activity.apiClient.voteIssue(
+                        new com.a.a.a.ah(),
+                        AppPreferences
+                                .getToken(activity.preferences),
+                        issue.getIssue().getId(),
+                        activity.createSwitchToDownHandler(issue));
+            } else {
+                // Already voted down, so this tap withdraws the vote.
+                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                        AppPreferences.getToken(activity.preferences),
+                        issue.getIssue().getId(),
+                        activity.createCancelVoteHandler(issue));
+            }
+        } else {
+            // There is no vote yet, so this creates a new down vote without the "up" flag.
+            activity.apiClient.voteIssue(
+                    new com.a.a.a.ah(),
+                    AppPreferences
+                            .getToken(activity.preferences),
+                    issue.getIssue().getId(), activity.createNewVoteHandler(issue));
+        }
+    }
+
+    @Override
+    public void onIssueClick(IssueData issue) {
+        // Passes the whole issue to the detail screen, which keeps its place when the issue
+        // reloads.
+        activity.startActivity(new Intent(activity,
+                IssueDetailActivity.class).putExtra("issue",
+                issue));
+    }
+
+    @Override
+    public void onPoiClick(Poi poi) {
+        Log.d(GlobalHotActivity.TAG, poi.toString());
+        activity.startActivity(new Intent(activity,
+                PoiDetailActivity.class).putExtra("poi", poi));
+    }
+
+    @Override
+    public void onUpClick(IssueData issue) {
+        // Logs an analytics event before the vote request goes out.
+        com.c.a.b.a(activity,
+                "issue_up_cilck");
+        if (issue.getVote() != null) {
+            // Already voted up, so this tap withdraws the vote.
+            if (issue.getVote().isUp()) {
+                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                        AppPreferences.getToken(activity.preferences),
+                        issue.getIssue().getId(),
+                        activity.createCancelVoteHandler(issue));
+            } else {
+                // Voted down, so this request switches the vote to up.
+                com.a.a.a.ah params = new com.a.a.a.ah();
+                params.a("up", true);
+                activity.apiClient.voteIssue(params, AppPreferences
+                                .getToken(activity.preferences),
+                        issue.getIssue().getId(),
+                        activity.createSwitchToUpHandler(issue));
+            }
+
+        } else {
+            // There is no vote yet, so this creates a new up vote.
+            com.a.a.a.ah p = new com.a.a.a.ah();
+            p.a("up", true);
+            activity.apiClient.voteIssue(p,
+                    AppPreferences.getToken(activity.preferences),
+                    issue.getIssue().getId(), activity.createNewVoteHandler(issue));
+        }
+    }
+
+    @Override
+    public void onGalleryClick(Issue gallery) {
+        // Opens the gallery at its first image.
+        activity.startActivity(new Intent(activity,   
+                OriginalImageActivity.class).putExtra("pics",
+                gallery.getImages()).putExtra("position", 0));
+    }
+}

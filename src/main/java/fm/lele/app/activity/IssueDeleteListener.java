@@ -1,0 +1,24 @@
+package fm.lele.app.activity;
+
+import android.content.DialogInterface;
+
+import fm.lele.app.data.AppPreferences;
+
+/**
+ * Sends a report request for the current issue, reusing the report handler.
+ */
+class IssueDeleteListener implements DialogInterface.OnClickListener {
+    final IssueDetailActivity activity;
+
+    IssueDeleteListener(IssueDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.apiClient.reportIssue(new com.a.a.a.ah(),
+                AppPreferences.getToken(activity.preferences),
+                activity.issueData.getIssue().getId(),
+                activity.createReportHandler());
+    }
+}

@@ -1,0 +1,64 @@
+package fm.lele.app.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.filecache.b;
+
+import fm.lele.app.R;
+import fm.lele.app.fragment.BaseFragment;
+import fm.lele.app.fragment.IssueListFragment;
+import fm.lele.app.fragment.LatestIssueFragment;
+
+/**
+ * Pager with two tabs, new (0) and hot (1). Fragments are kept on the activity so each is built
+ * once.
+ */
+public class IssueReplyedPagerAdapter extends android.support.v4.app.y {
+   final IssueReplyedActivity activity;
+   private final String[] titles;
+
+   public IssueReplyedPagerAdapter(IssueReplyedActivity activity, android.support.v4.app.r fragmentManager) {
+      super(fragmentManager);
+      this.activity = activity;
+      this.titles = new String[]{this.activity.getResources().getString(R.string.issue_new), this.activity.getResources().getString(R.string.issue_hot)};
+   }
+
+   @Override
+   public Fragment a(int position) {
+      BaseFragment fragment = null;
+      // A position other than 0 or 1 returns null.
+      switch(position) {
+         case 0:
+            if (this.activity.newIssueFragment == null) {
+               this.activity.newIssueFragment = new LatestIssueFragment();
+               this.activity.newIssueFragment.setArguments(this.activity.fragmentArguments);
+            }
+
+            // Logged every time the pager asks for this page, not only on a user tap.
+            b.a(this.activity, "replyed_new_issue_click");
+            fragment = this.activity.newIssueFragment;
+            break;
+         case 1:
+            if (this.activity.hotIssueFragment == null) {
+               this.activity.hotIssueFragment = new IssueListFragment();
+               this.activity.hotIssueFragment.setArguments(this.activity.fragmentArguments);
+            }
+
+            b.a(this.activity, "replyed_hot_issue_click");
+            fragment = this.activity.hotIssueFragment;
+      }
+
+      return fragment;
+   }
+
+   @Override
+   public int b() {
+      // Equals the tab count, so it must match the switch cases.
+      return this.titles.length;
+   }
+
+   @Override
+   public CharSequence c(int position) {
+      return this.titles[position];
+   }
+}

@@ -1,0 +1,43 @@
+package fm.lele.app.activity;
+
+import android.util.Log;
+
+import fm.lele.app.error.ApiException;
+import fm.lele.app.api.DeleteResponseHandler;
+import fm.lele.app.model.ReplyVote;
+import fm.lele.app.model.Vote;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Runs when the server confirms an up-vote on a reply whose current vote is down, and then updates
+ * the local reply model and list.
+ */
+class IssueUpvoteCallback extends DeleteResponseHandler {
+    final IssueDetailActivity activity;
+    final ReplyVote reply;
+
+    IssueUpvoteCallback(IssueDetailActivity activity, ReplyVote reply) {
+        this.activity = activity;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        if (e != null) {
+            Log.d(IssueDetailActivity.TAG, e.getCode() + "<----->" + e.getMessage());
+            ToastUtils.showToast(activity.getApplicationContext(),
+                    e.getCode());
+        }
+    }
+
+    @Override
+    public void onMessage(String message) {
+        Log.d(IssueDetailActivity.TAG, message);
+        // Switching from down to up moves the total by 2, from -1 to +1.
+        reply.getReply().setVotes(reply.getReply().getVotes() + 2);
+        Vote v = reply.getVote();
+        v.setUp(true);
+        reply.setVote(v);
+        activity.replyAdapter.notifyDataSetChanged();
+    }
+}

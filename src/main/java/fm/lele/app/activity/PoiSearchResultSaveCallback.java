@@ -1,0 +1,37 @@
+package fm.lele.app.activity;
+
+import android.util.Log;
+
+import fm.lele.app.R;
+import fm.lele.app.api.PinHandler;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.g.ToastUtils;
+import fm.lele.app.model.Pin;
+
+/**
+ * Confirms a saved pin.
+ */
+class PoiSearchResultSaveCallback extends PinHandler {
+
+    final PoiSearchResultActivity activity;
+
+    PoiSearchResultSaveCallback(final PoiSearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPin(Pin o) {
+        // A null pin gives no feedback at all.
+        if (o != null) {
+            Log.d(PoiSearchResultActivity.TAG, o.toString());
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.save_ok));
+        }
+    }
+
+    @Override
+    public void onPinError(ApiException error) {
+        // Unlike the other handlers, this does not check for null, so a null error throws.
+        Log.d(PoiSearchResultActivity.TAG, error.getCode() + "<----->" + error.getMessage());
+        ToastUtils.showToast(activity, error.getCode());
+    }
+}

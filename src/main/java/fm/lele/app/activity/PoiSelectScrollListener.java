@@ -1,0 +1,47 @@
+package fm.lele.app.activity;
+
+import android.widget.AbsListView;
+
+import fm.lele.app.data.AppPreferences;
+
+/**
+ * Loads the next page of nearby pois when scrolling stops at the end of the list.
+ */
+class PoiSelectScrollListener implements AbsListView.OnScrollListener {
+
+    final PoiSelectActivity activity;
+
+    PoiSelectScrollListener(final PoiSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Position 1 at the top is never treated as the end, even when the whole list fits on
+        // screen.
+        if (firstVisibleItem == 1)
+            this.activity.isLastItem = false;
+        else
+            this.activity.isLastItem = (firstVisibleItem + visibleItemCount == totalItemCount);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // State 0 is idle, so loading waits until scrolling stops.
+        if (scrollState == 0 && this.activity.isLastItem) {
+
+            if (!this.activity.isLoading) {
+
+                final com.a.a.a.ah params = new com.a.a.a.ah();
+                params.a("token", AppPreferences.getToken(this.activity.preferences));
+                // The page is increased before the request, so the first scroll load asks for page
+                // 2.
+                params.a("page", ++this.activity.page);
+                // The location is sent as longitude first, then latitude.
+                params.a("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
+
+                this.activity.api.getNearbyPois(params, this.activity.createPoiHandler());
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package fm.lele.app.activity;
+
+import android.util.Log;
+
+import java.util.Iterator;
+
+import fm.lele.app.api.IssueListHandler;
+import fm.lele.app.data.AppPreferences;
+import fm.lele.app.data.IssueDao;
+import fm.lele.app.data.ReplyDao;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.Issue;
+import fm.lele.app.model.Reply;
+import fm.lele.app.model.ReplyIssue;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Merges fetched issues and replies into the local database, then shows everything stored there.
+ */
+class ReplyListCallback extends IssueListHandler {
+   final IssueReplyActivity activity;
+
+   ReplyListCallback(IssueReplyActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   @Override
+   public void handleResult(ReplyIssue data) {
+      // store issues and replies not yet saved locally
+      Iterator iterator = data.getIssues().iterator();
+
+      while(iterator.hasNext()) {
+         Issue i = (Issue)iterator.next();
+         // The DAOs are created lazily on first use.
+         if (this.activity.issueDao == null) {
+            this.activity.issueDao = new IssueDao(this.activity.dbHelper);
+         }
+
+         // Skips ids already stored, so fetching again adds no duplicates.
+         if (this.activity.issueDao.findById(i.getId()) == null) {
+            this.activity.issueDao.insert(i);
+         }
+      }
+
+      iterator = data.getReplys().iterator();
+
+      while(iterator.hasNext()) {
+         Reply r = (Reply)iterator.next();
+         // If data has no replies, replyDao may still be null when findAll is called below.
+         if (this.activity.replyDao == null) {
+            this.activity.replyDao = new ReplyDao(this.activity.dbHelper);
+         }
+
+         if (this.activity.replyDao.findById(r.getId()) == null) {
+            this.activity.replyDao.insert(r);
+         }
+      }
+
+      // Messages count as read once they are loaded.
+      AppPreferences.setUnreadCount(this.activity.context, 0);
+      this.activity.replies = this.activity.replyDao.findAll();
+      this.activity.replyAdapter.setItems(this.activity.replies);
+      this.activity.listView.setSelection(0);
+      if (this.activity.replies.size() == 0) {
+         // 0 is VISIBLE and 8 is GONE.
+         this.activity.emptyView.setVisibility(0);
+         this.activity.emptyText.setText("您还没有消息");
+      } else {
+         this.activity.emptyView.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void handleError(ApiException e) {
+      if (e != null) {
+         Log.d("failure state--->", e.getCode() + "<----->" + e.getMessage());
+         ToastUtils.showMessage(this.activity.getBaseContext(), e.getCode());
+      }
+
+   }
+}

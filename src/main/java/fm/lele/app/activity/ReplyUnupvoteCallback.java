@@ -1,0 +1,42 @@
+package fm.lele.app.activity;
+
+import android.util.Log;
+
+import fm.lele.app.error.ApiException;
+import fm.lele.app.api.DeleteResponseHandler;
+import fm.lele.app.model.IssueData;
+import fm.lele.app.model.Vote;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Runs when an issue vote is switched from up to down. The vote object must already exist.
+ */
+class ReplyUnupvoteCallback extends DeleteResponseHandler {
+    final IssueDetailActivity activity;
+    final IssueData issue;
+
+    ReplyUnupvoteCallback(IssueDetailActivity activity, IssueData issue) {
+        this.activity = activity;
+        this.issue = issue;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        if (e != null) {
+            ToastUtils.showToast(
+                    activity.getApplicationContext(),
+                    e.getCode());
+        }
+    }
+
+    @Override
+    public void onMessage(String message) {
+        Log.d(IssueDetailActivity.TAG, message);
+        // Up to down moves the total by 2.
+        issue.getIssue().setVotes(issue.getIssue().getVotes() - 2);
+        Vote v = issue.getVote();
+        v.setUp(false);
+        issue.setVote(v);
+        activity.updateHotGlobalStatus(issue);
+    }
+}

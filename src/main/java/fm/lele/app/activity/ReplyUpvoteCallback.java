@@ -1,0 +1,42 @@
+package fm.lele.app.activity;
+
+import android.util.Log;
+
+import fm.lele.app.error.ApiException;
+import fm.lele.app.api.DeleteResponseHandler;
+import fm.lele.app.model.IssueData;
+import fm.lele.app.model.Vote;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Runs when an issue vote is switched from down to up. The vote object must already exist.
+ */
+class ReplyUpvoteCallback extends DeleteResponseHandler {
+    final IssueDetailActivity activity;
+    final IssueData issue;
+
+    ReplyUpvoteCallback(IssueDetailActivity activity, IssueData issue) {
+        this.activity = activity;
+        this.issue = issue;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        if (e != null) {
+            ToastUtils.showToast(
+                    activity.getApplicationContext(),
+                    e.getCode());
+        }
+    }
+
+    @Override
+    public void onMessage(String message) {
+        Log.d(IssueDetailActivity.TAG, message);
+        // Down to up moves the total by 2.
+        issue.getIssue().setVotes(issue.getIssue().getVotes() + 2);
+        Vote v = issue.getVote();
+        v.setUp(true);
+        issue.setVote(v);
+        activity.updateHotGlobalStatus(issue);
+    }
+}

@@ -1,0 +1,25 @@
+package fm.lele.app.adapter;
+
+import android.view.View;
+
+import fm.lele.app.model.IssueData;
+
+/**
+ * Passes the IssueData stored in the view tag to onDownClick.
+ */
+class DownClickListener implements View.OnClickListener {
+
+    final IssueAdapter owner;
+
+    DownClickListener(IssueAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.actionListener != null) {
+            IssueData issueData = (IssueData) v.getTag();
+            owner.actionListener.onDownClick(issueData);
+        }
+    }
+}

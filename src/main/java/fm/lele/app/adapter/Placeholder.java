@@ -1,0 +1,7 @@
+package fm.lele.app.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,10 @@
+package fm.lele.app.adapter;
+
+/**
+ * Action run when a topic span is tapped.
+ */
+interface TopicClickCallback {
+
+    void onClick();
+
+}

@@ -1,0 +1,23 @@
+package fm.lele.app.api;
+
+import org.json.JSONObject;
+
+/**
+ * Carries the handler and response into the posted token parse task.
+ */
+class GeoFetchTask implements Runnable {
+
+    final GeoFaultHandler handler;
+    final JSONObject json;
+
+    GeoFetchTask(GeoFaultHandler handler, JSONObject json) {
+        this.handler = handler;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        // Parsing runs wherever the handler's post delivers it.
+        handler.post(new TokenParseTask(this));
+    }
+}

@@ -1,0 +1,44 @@
+package fm.lele.app.api;
+
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.ReplyIssue;
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Response handler for the issue list request. Callers override handleResult and handleError; the
+ * defaults do nothing.
+ */
+public class IssueListHandler extends JsonResponseHandler {
+
+    public IssueListHandler() {
+        this("UTF-8");
+    }
+
+    public IssueListHandler(String charSet) {
+        super(charSet);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // The HTTP status becomes the error code.
+        handleError(new ApiException(statusCode, throwable));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        handleError(new ApiException(statusCode, throwable));
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        // A thread per response posts parsing back through the handler.
+        new Thread(new IssueListFetchTask(this, response)).start();
+    }
+
+    public void handleResult(ReplyIssue issue) {
+    }
+
+    public void handleError(ApiException ex) {
+    }
+}

@@ -1,0 +1,47 @@
+package fm.lele.app.api;
+
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.IssueImageList;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class ItemHandler extends JsonResponseHandler {
+    public ItemHandler() {
+        this("UTF-8");
+    }
+
+    public ItemHandler(String charSet) {
+        super(charSet);
+    }
+
+    public void onItem(IssueImageList item) {
+    }
+
+    public void onItemError(ApiException e) {
+    }
+
+    /**
+     * Transport failures keep the HTTP status as the error code and pass the cause through
+     * unchanged.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        ApiException e = new ApiException(statusCode, throwable);
+        onItemError(e);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+        ApiException e = new ApiException(statusCode, throwable);
+        onItemError(e);
+    }
+
+    /**
+     * Parsing runs off the calling thread; the callback thread is whatever the task chooses.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        new Thread(new ItemTask(this, response)).start();
+    }
+}

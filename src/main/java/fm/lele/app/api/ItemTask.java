@@ -1,0 +1,21 @@
+package fm.lele.app.api;
+
+import org.json.JSONObject;
+
+/**
+ * Runs on its own thread and hands a parse job to the handler's a method.
+ */
+class ItemTask implements Runnable {
+    final ItemHandler handler;
+    final JSONObject response;
+
+    ItemTask(ItemHandler handler, JSONObject response) {
+        this.handler = handler;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        handler.a(new PoiParseTask3(this));
+    }
+}

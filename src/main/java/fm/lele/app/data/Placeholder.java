@@ -1,0 +1,7 @@
+package fm.lele.app.data;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

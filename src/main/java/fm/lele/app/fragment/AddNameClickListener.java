@@ -1,0 +1,39 @@
+/*
+ * Submits the name typed into DiscoverFragment's usernameEdit for the pin held in the static
+ * DiscoverFragment.instance. The name goes to appConfig.updatePin together with that pin's
+ * coordinates and the stored token, and the outcome is handled by the fragment's newSaveCallback.
+ */
+package fm.lele.app.fragment;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.a.a.a.ah;
+
+import fm.lele.app.R;
+import fm.lele.app.g.ToastUtils;
+import fm.lele.app.data.AppPreferences;
+
+class AddNameClickListener implements DialogInterface.OnClickListener {
+    final DiscoverFragment fragment;
+
+    AddNameClickListener(DiscoverFragment discoverFragment) {
+        this.fragment = discoverFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty field sends no request and shows the add_name string as a toast instead.
+        if (!TextUtils.isEmpty(this.fragment.usernameEdit.getText())) {
+            ah requestParams = new ah();
+            requestParams.a("name", this.fragment.usernameEdit.getText().toString());
+            // This reads the static DiscoverFragment.instance rather than a Pin passed in, so the
+            // long-press handler must have stored the pin before this dialog is confirmed.
+            requestParams.a("geo.lat", Double.valueOf(DiscoverFragment.instance.getLat()));
+            requestParams.a("geo.lng", Double.valueOf(DiscoverFragment.instance.getLng()));
+            this.fragment.appConfig.updatePin(requestParams, DiscoverFragment.instance.getId(), AppPreferences.getToken(this.fragment.prefs), this.fragment.newSaveCallback());
+            return;
+        }
+        ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.add_name));
+    }
+}

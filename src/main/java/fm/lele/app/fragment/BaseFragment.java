@@ -1,0 +1,83 @@
+/*
+ * Shared base for the app's fragments. onCreate collects the default SharedPreferences, the
+ * clipboard service, one image option set, and the application's database and API client into
+ * protected fields. It also restores the last saved latitude and longitude from preferences.
+ * Subclasses read these fields, so they must call super.onCreate before using them.
+ */
+package fm.lele.app.fragment;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+
+import fm.lele.app.ApiClient;
+import fm.lele.app.BaseApplication;
+import fm.lele.app.data.AppPreferences;
+
+public class BaseFragment extends Fragment {
+
+    protected SharedPreferences prefs;
+
+    protected ClipboardManager clipboard;
+    protected ClipData clipData;
+
+    protected d_2 imageOptions;
+
+    protected SQLiteDatabase database = null;
+
+    protected ApiClient appConfig;
+
+    protected BaseApplication app;
+
+    /**
+     * Stays 0.0 when no latitude is saved in preferences.
+     */
+    protected double savedLatitude;
+
+    protected double savedLongitude;
+
+    public WeakRefreshHandler helper = new WeakRefreshHandler(this);
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d("BaseFragment", "onCreate()...");
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+
+        imageOptions = new f_2()
+            .a(true)
+            .b(true)
+            .c(true)
+            .a(Bitmap.Config.ARGB_8888)
+            .a();
+
+        app = BaseApplication.getInstance();
+        database = app.getDatabase();
+        appConfig = app.getApiClient();
+        // An empty or missing preference value leaves the coordinate at 0.0, and a non-numeric
+        // value makes parseDouble throw NumberFormatException.
+        if (!TextUtils.isEmpty(AppPreferences.getGeoLat(prefs)))
+            savedLatitude = Double.parseDouble(AppPreferences.getGeoLat(prefs));
+        if (!TextUtils.isEmpty(AppPreferences.getGeoLng(prefs)))
+            savedLongitude = Double.parseDouble(AppPreferences.getGeoLng(prefs));
+    }
+
+    /**
+     * Empty hook; a subclass that needs refreshing overrides it.
+     */
+    public void refresh() {
+
+    }
+}

@@ -1,0 +1,42 @@
+package fm.lele.app.fragment;
+
+import android.util.Log;
+
+import fm.lele.app.api.DeleteResponseHandler;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.IssueData;
+import fm.lele.app.model.Vote;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Turns an existing up vote into a down vote after the server confirms.
+ */
+class DownVoteCallback extends DeleteResponseHandler {
+    final IssueFragment fragment;
+    final IssueData issue;
+
+    DownVoteCallback(IssueFragment issueFragment, IssueData issueData) {
+        this.fragment = issueFragment;
+        this.issue = issueData;
+    }
+
+    @Override // fm.lele.app.api.DeleteResponseHandler
+    public void onError(ApiException apiException) {
+        if (apiException != null) {
+            Log.d(IssueFragment.TAG, apiException.getCode() + "<----->" + apiException.getMessage());
+            ToastUtils.showToast(this.fragment.getActivity(), apiException.getCode());
+        }
+    }
+
+    @Override // fm.lele.app.api.DeleteResponseHandler
+    public void onMessage(String str) {
+        Log.d(IssueFragment.TAG, str);
+        // Minus two: one to cancel the up vote and one for the down vote, e.g. 6 becomes 4.
+        this.issue.getIssue().setVotes(this.issue.getIssue().getVotes() - 2);
+        // The existing Vote object is changed in place, so it must not be null.
+        Vote vote = this.issue.getVote();
+        vote.setUp(false);
+        this.issue.setVote(vote);
+        this.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,113 @@
+package fm.lele.app.fragment;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.a.a.a.ah;
+
+import fm.lele.app.activity.IssueDetailActivity;
+import fm.lele.app.activity.OriginalImageActivity;
+import fm.lele.app.activity.PoiDetailActivity;
+import fm.lele.app.adapter.IssueActionListener;
+import fm.lele.app.model.Issue;
+import fm.lele.app.model.IssueData;
+import fm.lele.app.model.IssueImage;
+import fm.lele.app.model.Poi;
+import fm.lele.app.data.AppPreferences;
+
+/**
+ * Handles actions on hot issue rows; the callbacks it pairs with each request differ from the
+ * topic list's.
+ */
+class HotIssueListListener implements IssueActionListener {
+    final HotIssueFragment fragment;
+
+    HotIssueListListener(HotIssueFragment hotIssueFragment) {
+        this.fragment = hotIssueFragment;
+    }
+
+    @Override
+    public void onOpenImage(Issue issue) {
+        fragment.startActivity(new Intent(fragment.getActivity(),
+                OriginalImageActivity.class).putExtra("pics",
+                issue.getImages()).putExtra("position", 0));
+    }
+
+    @Override
+    public void onOpenImageAt(Issue issue, IssueImage image) {
+        fragment.startActivity(new Intent(fragment.getActivity(),
+                OriginalImageActivity.class).putExtra("pics",
+                issue.getImages()).putExtra("position", issue
+                .getImages().indexOf(image)));
+    }
+
+    @Override
+    public void onVoteUp(IssueData data) {
+        // "cilck" is the analytics event name as sent; renaming it splits the event data.
+        com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
+
+        // The branches match the topic list's conditions, but each request here goes with the
+        // callback built by HotIssueFragment's factories.
+        if (data.getVote() != null) {
+            if (data.getVote().isUp()) {
+                fragment.apiClient.cancelVote(new ah(),
+                        AppPreferences.getToken(fragment.context), data.getIssue()
+                                .getId(), fragment.newVoteResultCallback(data));
+            } else {
+                ah params = new ah();
+                params.a("up", Boolean.valueOf(true));
+                fragment.apiClient.vote(params,
+                        AppPreferences.getToken(fragment.context), data.getIssue()
+                                .getId(), fragment.newCancelVoteUpCallback(data));
+            }
+        } else {
+            ah params = new ah();
+            params.a("up", Boolean.valueOf(true));
+            fragment.apiClient.vote(params,
+                    AppPreferences.getToken(fragment.context), data.getIssue().getId(),
+                    fragment.newVoteUpCallback(data));
+
+        }
+
+    }
+
+    @Override
+    public void onPoiClick(Poi poi) {
+        Log.d(HotIssueFragment.TAG, poi.toString());
+        fragment.startActivity(new Intent(fragment.getActivity(),
+                PoiDetailActivity.class).putExtra("poi", poi));
+    }
+
+    @Override
+    public void onVoteDown(IssueData data) {
+        // Same event name as the topic list, so counts from both lists are merged.
+        com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
+        // A cast without the "up" parameter is sent for the no-vote case here too.
+        if (data.getVote() != null) {
+            if (data.getVote().isUp()) {
+                fragment.apiClient.vote(new ah(),
+                        AppPreferences.getToken(fragment.context), data.getIssue()
+                                .getId(), fragment.newVoteDownCallback(data));
+            } else {
+                fragment.apiClient.cancelVote(new ah(),
+                        AppPreferences.getToken(fragment.context), data.getIssue()
+                                .getId(), fragment.newVoteResultCallback(data));
+            }
+        } else {
+            fragment.apiClient.vote(new ah(),
+                    AppPreferences.getToken(fragment.context), data.getIssue().getId(),
+                    fragment.newVoteUpCallback(data));
+
+        }
+
+    }
+
+    @Override
+    public void onIssueClick(IssueData data) {
+
+        fragment.startActivity(new Intent(fragment.getActivity(),
+                IssueDetailActivity.class).putExtra("issue", data));
+
+    }
+
+}

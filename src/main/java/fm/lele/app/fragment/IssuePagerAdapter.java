@@ -1,0 +1,56 @@
+/*
+ * Supplies two pages to TabNearbyFragment, titled from issue_new and issue_hot: position 0 gives a
+ * NearbyIssueFragment and position 1 a HotIssueFragment. Both are kept in fields of
+ * TabNearbyFragment, so each is built once and reused whenever its page is requested again.
+ */
+package fm.lele.app.fragment;
+
+import android.support.v4.app.Fragment;
+
+import fm.lele.app.R;
+
+public class IssuePagerAdapter extends android.support.v4.app.aa {
+    final TabNearbyFragment fragment;
+    private final String[] titles;
+
+    public IssuePagerAdapter(TabNearbyFragment tabNearbyFragment, android.support.v4.app.r fragmentManager) {
+        super(fragmentManager);
+        this.fragment = tabNearbyFragment;
+        // The page count returned by b comes from this array's length, so adding a page means
+        // adding a title here and a case below together.
+        this.titles = new String[]{this.fragment.getResources().getString(R.string.issue_new), this.fragment.getResources().getString(R.string.issue_hot)};
+    }
+
+    @Override
+    public Fragment a(int position) {
+        BaseFragment currentFragment = null;
+        // Any position other than 0 or 1 returns null.
+        switch (position) {
+            case 0:
+                if (this.fragment.nearbyLoader == null) {
+                    this.fragment.nearbyLoader = new NearbyIssueFragment();
+                }
+                currentFragment = this.fragment.nearbyLoader;
+                com.c.a.b.a(this.fragment.getActivity(), "issue_new_click");
+                break;
+            case 1:
+                if (this.fragment.nearbyPoller == null) {
+                    this.fragment.nearbyPoller = new HotIssueFragment();
+                }
+                currentFragment = this.fragment.nearbyPoller;
+                com.c.a.b.a(this.fragment.getActivity(), "issue_hot_click");
+                break;
+        }
+        return currentFragment;
+    }
+
+    @Override
+    public int b() {
+        return this.titles.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return this.titles[position];
+    }
+}

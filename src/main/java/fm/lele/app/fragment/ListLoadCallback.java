@@ -1,0 +1,68 @@
+package fm.lele.app.fragment;
+
+import android.util.Log;
+
+import fm.lele.app.R;
+import fm.lele.app.api.IssuesResponseHandler;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.IssueImageList;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Fills the list from a load result, or shows an empty or error panel worded for the sent or
+ * replied view.
+ */
+class ListLoadCallback extends IssuesResponseHandler {
+    final IssueListFragment fragment;
+
+    ListLoadCallback(IssueListFragment issueListFragment) {
+        this.fragment = issueListFragment;
+    }
+
+    @Override // fm.lele.app.api.IssuesResponseHandler
+    public void onIssuesLoaded(IssueImageList issueImageList) {
+        Log.d("hot---->", issueImageList.toString());
+        // A non-empty result hides the panel and replaces the list. An empty result leaves the old
+        // rows in place.
+        if (issueImageList.size() > 0) {
+            this.fragment.resultLayout.setVisibility(8);
+            this.fragment.adapter.setIssues(issueImageList);
+            return;
+        }
+        this.fragment.resultLayout.setVisibility(0);
+        // The empty message depends on which list this fragment shows.
+        if (this.fragment.showSent) {
+            this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_sended_title));
+        } else {
+            this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_replyed_title));
+        }
+    }
+
+    @Override // fm.lele.app.api.IssuesResponseHandler
+    public void onError(ApiException apiException) {
+        if (apiException != null) {
+            Log.d(IssueListFragment.TAG, apiException.getCode() + "<----->" + apiException.getMessage());
+            ToastUtils.showToast(this.fragment.getActivity(), apiException.getCode());
+            // A 401 shows the no-internet title. Other codes show the same empty message as an
+            // empty result. A null exception changes nothing.
+            if (apiException.getCode() == 401) {
+                this.fragment.resultLayout.setVisibility(0);
+                this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_internet_title));
+                return;
+            }
+            this.fragment.resultLayout.setVisibility(0);
+            if (this.fragment.showSent) {
+                this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_sended_title));
+            } else {
+                this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_replyed_title));
+            }
+        }
+    }
+
+    @Override // fm.lele.app.api.IssuesResponseHandler
+    public void onLoadFinished() {
+        // Stops the pull-to-refresh spinner when the load finishes, whether it succeeded or
+        // failed.
+        this.fragment.listView.finishRefreshing();
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Handles the replies response for MessageFragment. It stores each issue and reply not already in
+ * the local tables, resets the unread count to zero, then shows every stored reply, or an
+ * empty-state message when there are none. Errors are logged and shown as a toast keyed by their
+ * code.
+ */
+package fm.lele.app.fragment;
+
+import android.util.Log;
+
+import fm.lele.app.api.IssueListHandler;
+import fm.lele.app.g.ToastUtils;
+import fm.lele.app.data.AppPreferences;
+import fm.lele.app.data.IssueDao;
+import fm.lele.app.data.ReplyDao;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.IssueRecord;
+import fm.lele.app.model.Reply;
+import fm.lele.app.model.ReplyIssue;
+
+class ReplyLoadCallback extends IssueListHandler {
+    final MessageFragment fragment;
+
+    ReplyLoadCallback(MessageFragment messageFragment) {
+        this.fragment = messageFragment;
+    }
+
+    @Override
+    public void handleResult(ReplyIssue result) {
+        for (IssueRecord issue : result.getIssues()) {
+            // The DAOs are also created on demand here, so storing still works if poiStore or
+            // issueStore is null when the response arrives.
+            if (this.fragment.poiStore == null) {
+                this.fragment.poiStore = new IssueDao(fragment.database);
+            }
+            // A record is inserted only when its id is absent, so fetching the same issue again
+            // adds no duplicate and leaves the stored row unchanged.
+            if (this.fragment.poiStore.findById(issue.getId()) == null) {
+                this.fragment.poiStore.insert(issue);
+            }
+        }
+        for (Reply reply : result.getReplys()) {
+            if (this.fragment.issueStore == null) {
+                this.fragment.issueStore = new ReplyDao(fragment.database);
+            }
+            if (this.fragment.issueStore.findById(reply.getId()) == null) {
+                this.fragment.issueStore.insert(reply);
+            }
+        }
+        // The unread count is zeroed on every successful load, even when the response held nothing
+        // new.
+        AppPreferences.setUnreadCount(this.fragment.prefs, 0);
+        // The list comes from the whole local table, so replies saved by earlier loads stay
+        // visible alongside new ones.
+        this.fragment.replies = this.fragment.issueStore.findAll();
+        this.fragment.adapter.setData(this.fragment.replies);
+        if (this.fragment.replies.size() == 0) {
+            this.fragment.resultLayout.setVisibility(0);
+            this.fragment.reasonTitle.setText("还没有收到回复");
+            return;
+        }
+        this.fragment.resultLayout.setVisibility(8);
+    }
+
+    @Override
+    public void handleError(ApiException ex) {
+        // A null exception is ignored, with no log or toast.
+        if (ex != null) {
+            Log.d("failure state--->", ex.getCode() + "<----->" + ex.getMessage());
+            ToastUtils.showToast(this.fragment.getActivity(), ex.getCode());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package fm.lele.app.fragment;
+
+import android.util.Log;
+
+import fm.lele.app.api.DeleteResponseHandler;
+import fm.lele.app.error.ApiException;
+import fm.lele.app.model.IssueData;
+import fm.lele.app.model.Vote;
+import fm.lele.app.g.ToastUtils;
+
+/**
+ * Switches a down vote to up, a swing of 2. For example, -1 becomes 1. The existing vote must be
+ * non-null.
+ */
+class VoteUpCallback extends DeleteResponseHandler {
+    final TopicIssueFragment topicFragment;
+    final IssueData issue;
+
+    VoteUpCallback(TopicIssueFragment topicIssueFragment, IssueData issue) {
+        this.topicFragment = topicIssueFragment;
+        this.issue = issue;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        if (e != null) {
+            Log.d(TopicIssueFragment.TAG, e.getCode() + "<----->"
+                    + e.getMessage());
+            ToastUtils.showMessage(topicFragment.getActivity(), e.getCode());
+        }
+    }
+
+    @Override
+    public void onMessage(String e) {
+        Log.d(TopicIssueFragment.TAG, e);
+        issue.getIssue().setVotes(
+                issue.getIssue().getVotes() + 2);
+        Vote vote = issue.getVote();
+        vote.setUp(true);
+        issue.setVote(vote);
+        topicFragment.adapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,110 @@
+package fm.lele.app.json;
+
+import fm.lele.app.model.Issue;
+import fm.lele.app.model.IssueImage;
+import fm.lele.app.model.IssueImageList;
+import fm.lele.app.model.Poi;
+import fm.lele.app.model.Topic;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps one issue with its geo point, attached images, topic, counts and point of interest. Every
+ * key is optional.
+ */
+public class IssueParser {
+
+    public static Issue parse(JSONObject root) throws JSONException {
+        Issue issue = new Issue();
+
+        if (root.has("id") && !root.isNull("id")) {
+            issue.a(root.getString("id"));
+        }
+
+        if (root.has("user") && !root.isNull("user")) {
+            issue.b(root.getString("user"));
+        }
+
+        if (root.has("issuedAt") && !root.isNull("issuedAt")) {
+            issue.a(root.getLong("issuedAt"));
+        }
+
+        // Here "geo" is an object with "lat" and "lng" keys, unlike the "lng,lat" string read
+        // elsewhere.
+        if (root.has("geo") && !root.isNull("geo")) {
+            JSONObject array = root.getJSONObject("geo");
+            if (array.has("lat") && !array.isNull("lat")) {
+                issue.a(array.getDouble("lat"));
+            }
+            if (array.has("lng") && !array.isNull("lng")) {
+                issue.b(array.getDouble("lng"));
+            }
+        }
+
+        if (root.has("text") && !root.isNull("text")) {
+            issue.c(root.getString("text"));
+        }
+
+        if (root.has("attachment") && !root.isNull("attachment")) {
+            JSONObject a = root.getJSONObject("attachment");
+            // images stays null unless "images" holds at least one id. That null check later gates
+            // the exif step.
+            IssueImageList images = null;
+            if (a.has("images") && !a.isNull("images")) {
+                JSONArray imageArray = a.getJSONArray("images");
+                if (imageArray.length() > 0) {
+                    images = new IssueImageList();
+                    for (int k = 0; k < imageArray.length(); k++) {
+                        IssueImage img = new IssueImage();
+                        // Each image is given only as an id string, and that id is also its key in
+                        // "exif".
+                        String imgId = imageArray.getString(k);
+                        img.a(imgId);
+                        images.add(img);
+                    }
+                    issue.a(images);
+                }
+            }
+            // exif sizes are keyed by image id
+            if (a.has("exif") && !a.isNull("exif") && images != null) {
+                JSONObject ex = a.getJSONObject("exif");
+                for (IssueImage img : images) {
+                    if (ex.has(img.a()) && !ex.isNull(img.a())) {
+                        JSONObject exImg = ex.getJSONObject(img.a());
+                        if (exImg.has("width") && !exImg.isNull("width")) {
+                            img.a(exImg.getInt("width"));
+                        }
+                        if (exImg.has("height") && !exImg.isNull("height")) {
+                            img.b(exImg.getInt("height"));
+                        }
+                    }
+                }
+            }
+        }
+
+        if (root.has("topic") && !root.isNull("topic")) {
+            Topic topic = TopicParser.parseTopic(root.getJSONObject("topic"));
+            issue.a(topic);
+        }
+
+        if (root.has("votes") && !root.isNull("votes")) {
+            // "votes" and "replies" here are counts, not lists.
+            issue.a(root.getInt("votes"));
+        }
+
+        if (root.has("replies") && !root.isNull("replies")) {
+            issue.b(root.getInt("replies"));
+        }
+
+        if (root.has("poi") && !root.isNull("poi")) {
+            // "poi" uses the full PoiParser, so its location may come from "geo" or from a
+            // "location" string.
+            Poi poi = PoiParser.parse(root.getJSONObject("poi"));
+            issue.a(poi);
+        }
+
+        return issue;
+    }
+
+}

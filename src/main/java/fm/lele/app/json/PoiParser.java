@@ -1,0 +1,208 @@
+package fm.lele.app.json;
+
+import fm.lele.app.model.Agent;
+import fm.lele.app.model.Poi;
+import fm.lele.app.model.PoiKind;
+import fm.lele.app.model.Region;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps a full point of interest. It accepts two naming schemes, caption/name and street/address,
+ * and two coordinate formats, a "geo" object and a "lng,lat" string.
+ */
+public class PoiParser {
+
+    public static Poi parse(JSONObject json) throws JSONException {
+        Poi poi = new Poi();
+
+        if (json.has("id") && !json.isNull("id")) {
+            String id = json.getString("id");
+            poi.b(id);
+        }
+
+        if (json.has("caption") && !json.isNull("caption")) {
+            String caption = json.getString("caption");
+            poi.c(caption);
+            // The order matters: "name" is read after "caption", so when both exist, name wins and
+            // the source tag ends as "amap" instead of "".
+            poi.a("");
+        }
+
+        if (json.has("name") && !json.isNull("name")) {
+            String name = json.getString("name");
+            poi.c(name);
+            poi.a("amap");
+        }
+        if (json.has("landscape") && !json.isNull("landscape")) {
+            String landscape = json.getString("landscape");
+            poi.h(landscape);
+        }
+
+        if (json.has("synopsis") && !json.isNull("synopsis")) {
+            String synopsis = json.getString("synopsis");
+            poi.i(synopsis);
+        }
+
+        if (json.has("street") && !json.isNull("street")) {
+            String street = json.getString("street");
+            poi.d(street);
+        }
+        // "address" is read after "street" and overwrites it through the same setter.
+        if (json.has("address") && !json.isNull("address")) {
+            String street = json.getString("address");
+            poi.d(street);
+        }
+
+        if (json.has("tel") && !json.isNull("tel")) {
+            String telephone = json.getString("tel");
+            poi.e(telephone);
+        }
+
+        if (json.has("email") && !json.isNull("email")) {
+            String email = json.getString("email");
+            poi.f(email);
+        }
+
+        if (json.has("url") && !json.isNull("url")) {
+            String url = json.getString("url");
+            poi.g(url);
+        }
+
+        if (json.has("agent") && !json.isNull("agent")) {
+            JSONObject o = json.getJSONObject("agent");
+            Agent agent = new Agent();
+            if (o.has("id") && !o.isNull("id")) {
+                int aid = o.getInt("id");
+                agent.a(aid);
+            }
+            poi.a(agent);
+        }
+
+        if (json.has("distance") && !json.isNull("distance")) {
+            double d = json.getDouble("distance");
+            poi.c(d);
+        }
+
+        if (json.has("users") && !json.isNull("users")) {
+            // The "users" and "issues" counts go to the same int setters a and b. The local names
+            // do not match the keys.
+            int votes = json.getInt("users");
+            poi.a(votes);
+        }
+
+        if (json.has("issues") && !json.isNull("issues")) {
+            int replies = json.getInt("issues");
+            poi.b(replies);
+        }
+
+        if (json.has("geo") && !json.isNull("geo")) {
+            JSONObject g = json.getJSONObject("geo");
+            if (g.has("lat") && !g.isNull("lat")) {
+                double lat = g.getDouble("lat");
+                poi.a(lat);
+            }
+            if (g.has("lng") && !g.isNull("lng")) {
+                double lng = g.getDouble("lng");
+                poi.b(lng);
+            }
+        }
+
+        // "location" is read after "geo" and overrides it. "116.4,39.9" sets lng 116.4 and lat
+        // 39.9. Without a comma it throws ArrayIndexOutOfBoundsException.
+        if (json.has("location") && !json.isNull("location")) {
+            String location = json.getString("location");
+            String[] locations = location.split(",");
+            double lat = Double.parseDouble(locations[1]);
+            double lng = Double.parseDouble(locations[0]);
+            poi.a(lat);
+            poi.b(lng);
+        }
+
+        // The nested kind is parsed inline with the same keys as KindParser.
+        if (json.has("kind") && !json.isNull("kind")) {
+            JSONObject o = json.getJSONObject("kind");
+            PoiKind kind = new PoiKind();
+            if (o.has("id") && !o.isNull("id")) {
+                String id = o.getString("id");
+                kind.a(id);
+            }
+
+            if (o.has("caption") && !o.isNull("caption")) {
+                String caption = o.getString("caption");
+                kind.b(caption);
+            }
+
+            if (o.has("synopsis") && !o.isNull("synopsis")) {
+                String synopsis = o.getString("synopsis");
+                kind.c(synopsis);
+            }
+
+            if (o.has("open") && !o.isNull("open")) {
+                boolean open = o.getBoolean("open");
+                kind.a(open);
+            }
+
+            poi.a(kind);
+        }
+
+        // The region chain is read at most three levels deep: region, parent and grandparent.
+        // Deeper parents are ignored, and the grandparent's own parent is never read.
+        if (json.has("region") && !json.isNull("region")) {
+            JSONObject o = json.getJSONObject("region");
+
+            Region region = new Region();
+            if (o.has("id") && !o.isNull("id")) {
+                String id = o.getString("id");
+                region.a(id);
+            }
+
+            if (o.has("caption") && !o.isNull("caption")) {
+                String caption = o.getString("caption");
+                region.b(caption);
+            }
+
+            if (o.has("parent") && !o.isNull("parent")) {
+                JSONObject r1 = o.getJSONObject("parent");
+                Region r = new Region();
+                if (r1.has("id") && !r1.isNull("id")) {
+                    String id = r1.getString("id");
+                    r.a(id);
+                }
+
+                if (r1.has("caption") && !r1.isNull("caption")) {
+                    String caption = r1.getString("caption");
+                    r.b(caption);
+                }
+
+                if (r1.has("parent") && !r1.isNull("parent")) {
+                    JSONObject pp = r1.getJSONObject("parent");
+                    Region reg = new Region();
+                    if (pp.has("id") && !pp.isNull("id")) {
+                        String id = pp.getString("id");
+                        reg.a(id);
+                    }
+
+                    if (pp.has("caption") && !pp.isNull("caption")) {
+                        String caption = pp.getString("caption");
+                        reg.b(caption);
+                    }
+
+                    // Each level is linked to its parent before the region is set on the poi, so
+                    // every branch attaches the region exactly once.
+                    r.a(reg);
+                    region.a(r);
+                    poi.a(region);
+
+                } else {
+
+                    region.a(r);
+                    poi.a(region);
+                }
+            } else {
+                poi.a(region);
+            }
+        }
+        return poi;
+    }
+}

@@ -1,0 +1,28 @@
+package fm.lele.app.json;
+
+import fm.lele.app.model.User2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads a user's id and credit count. A missing key leaves that field unset.
+ */
+public class UserCreditParser {
+
+    public static User2 parse(JSONObject json) throws JSONException {
+        User2 u = new User2();
+
+        if (json.has("id") && !json.isNull("id")) {
+            String id = json.getString("id");
+            u.a(id);
+        }
+
+        if (json.has("credits") && !json.isNull("credits")) {
+            // getInt also accepts a numeric string and truncates a fractional number.
+            int credits = json.getInt("credits");
+            u.a(credits);
+        }
+
+        return u;
+    }
+}

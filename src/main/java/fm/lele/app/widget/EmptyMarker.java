@@ -1,0 +1,7 @@
+package fm.lele.app.widget;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,52 @@
+package fm.lele.app.widget;
+
+import android.support.v4.view.bq;
+
+class PageChangeListener implements bq {
+  final PagerSlidingTabStrip tabStrip;
+
+  PageChangeListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
+    tabStrip = pagerSlidingTabStrip;
+  }
+
+  @Override
+  public void a(final int position) {
+    // Stored before updateTabStyles so the restyle sees the new selection.
+    tabStrip.selectedPosition = position;
+    tabStrip.updateTabStyles();
+
+    // The delegate is notified only after the strip has updated itself.
+    if (tabStrip.delegatePageListener != null) {
+      tabStrip.delegatePageListener.a(position);
+    }
+  }
+
+  @Override
+  public void a(int position, float positionOffset, int positionOffsetPixels) {
+    tabStrip.currentPosition = position;
+    tabStrip.currentPositionOffset = positionOffset;
+
+    // Offset fraction times the current tab width gives pixels to scroll; e.g. 0.5 of a 200px tab
+    // is 100.
+    tabStrip.scrollToChild(position, (int) (positionOffset * tabStrip.tabsContainer.getChildAt(position).getWidth()));
+
+    tabStrip.invalidate();
+
+    if (tabStrip.delegatePageListener != null) {
+      tabStrip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+    }
+  }
+
+  @Override
+  public void b(int state) {
+    // 0: scroll state idle
+    if (state == 0) {
+      // Snaps the strip to the settled page with no leftover offset.
+      tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0);
+    }
+
+    if (tabStrip.delegatePageListener != null) {
+      tabStrip.delegatePageListener.b(state);
+    }
+  }
+}

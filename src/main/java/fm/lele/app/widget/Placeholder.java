@@ -1,0 +1,7 @@
+package fm.lele.app.widget;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}
