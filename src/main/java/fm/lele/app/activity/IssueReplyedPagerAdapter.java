@@ -13,18 +13,18 @@ import fm.lele.app.fragment.LatestIssueFragment;
  * Pager with two tabs, new (0) and hot (1). Fragments are kept on the activity so each is built
  * once.
  */
-public class IssueReplyedPagerAdapter extends android.support.v4.app.y {
+public class IssueReplyedPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
    final IssueReplyedActivity activity;
    private final String[] titles;
 
-   public IssueReplyedPagerAdapter(IssueReplyedActivity activity, android.support.v4.app.r fragmentManager) {
+   public IssueReplyedPagerAdapter(IssueReplyedActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
       super(fragmentManager);
       this.activity = activity;
       this.titles = new String[]{this.activity.getResources().getString(R.string.issue_new), this.activity.getResources().getString(R.string.issue_hot)};
    }
 
    @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
       BaseFragment fragment = null;
       // A position other than 0 or 1 returns null.
       switch(position) {
@@ -52,13 +52,13 @@ public class IssueReplyedPagerAdapter extends android.support.v4.app.y {
    }
 
    @Override
-   public int b() {
+   public int getCount() {
       // Equals the tab count, so it must match the switch cases.
       return this.titles.length;
    }
 
    @Override
-   public CharSequence c(int position) {
+   public CharSequence getPageTitle(int position) {
       return this.titles[position];
    }
 }

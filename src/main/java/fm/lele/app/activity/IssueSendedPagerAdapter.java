@@ -13,18 +13,18 @@ import fm.lele.app.fragment.LatestIssueFragment;
  * Same as IssueReplyedPagerAdapter apart from its event names: new is 0 and hot is 1, and each
  * fragment is built once.
  */
-public class IssueSendedPagerAdapter extends android.support.v4.app.y {
+public class IssueSendedPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
    final IssueSendedActivity activity;
    private final String[] titles;
 
-   public IssueSendedPagerAdapter(IssueSendedActivity activity, android.support.v4.app.r fragmentManager) {
+   public IssueSendedPagerAdapter(IssueSendedActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
       super(fragmentManager);
       this.activity = activity;
       this.titles = new String[]{this.activity.getResources().getString(R.string.issue_new), this.activity.getResources().getString(R.string.issue_hot)};
    }
 
    @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
       BaseFragment fragment = null;
       // A position other than 0 or 1 returns null.
       switch(position) {
@@ -52,13 +52,13 @@ public class IssueSendedPagerAdapter extends android.support.v4.app.y {
    }
 
    @Override
-   public int b() {
+   public int getCount() {
       // Must match the cases in the switch.
       return this.titles.length;
    }
 
    @Override
-   public CharSequence c(int position) {
+   public CharSequence getPageTitle(int position) {
       return this.titles[position];
    }
 }

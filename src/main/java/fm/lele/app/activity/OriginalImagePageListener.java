@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 /**
  * Page-change listener that keeps the page indicator in step with the pager.
  */
-class OriginalImagePageListener implements android.support.v4.view.bq {
+class OriginalImagePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final OriginalImageActivity activity;
 
     OriginalImagePageListener(OriginalImageActivity activity_) {
@@ -11,15 +11,15 @@ class OriginalImagePageListener implements android.support.v4.view.bq {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentPosition = position;
         // The indicator is 1-based, e.g. position 0 of 5 images shows "1 / 5".
         activity.pageIndicator.setText(activity.currentPosition + 1 + " / "

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.PoiKindAdapter;
@@ -58,8 +58,8 @@ public class PoiKindSelectActivity extends BaseActivity {
 	}
 
 	private void loadKinds() {
-		af params = new af();
-		params.a("token", UserPreferences.getToken(context));
+		RequestParams params = new RequestParams();
+		params.put("token", UserPreferences.getToken(context));
 		apiClient.getPoiKinds(params, createLoadCallback());
 	}
 

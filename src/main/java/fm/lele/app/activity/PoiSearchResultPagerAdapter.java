@@ -10,12 +10,12 @@ import fm.lele.app.fragment.IssueFragment;
 /**
  * Two tabs, new and hot issues, built from the activity's arguments.
  */
-public class PoiSearchResultPagerAdapter extends android.support.v4.app.y {
+public class PoiSearchResultPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final PoiSearchResultActivity activity;
     private final String[] titles;
 
-    public PoiSearchResultPagerAdapter(final PoiSearchResultActivity activity, android.support.v4.app.r fm) {
+    public PoiSearchResultPagerAdapter(final PoiSearchResultActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
         // The title order must match the switch positions, with 0 for new and 1 for hot.
@@ -23,7 +23,7 @@ public class PoiSearchResultPagerAdapter extends android.support.v4.app.y {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         BaseFragment baseFragment = null;
 
@@ -64,12 +64,12 @@ public class PoiSearchResultPagerAdapter extends android.support.v4.app.y {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

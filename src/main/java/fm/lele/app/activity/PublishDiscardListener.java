@@ -2,7 +2,7 @@ package fm.lele.app.activity;
 
 import android.content.DialogInterface;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ class PublishDiscardListener implements DialogInterface.OnClickListener {
       this.activity.imageList.clear();
       this.activity.contentInput.getText().clear();
       AppPreferences.setTempImageList(this.activity.context, (List)null);
-      g_2.a().b();
+      ImageLoader.getInstance().clearMemoryCache();
       this.activity.inputMethodManager.toggleSoftInput(0, 2);
       this.activity.finish();
    }

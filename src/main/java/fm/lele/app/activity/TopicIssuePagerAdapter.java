@@ -1,8 +1,8 @@
 package fm.lele.app.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.filecache.b;
 
@@ -14,7 +14,7 @@ import fm.lele.app.fragment.TopicIssueFragment2;
 /**
  * Two-page adapter for a topic's issues: position 0 is new issues, 1 is hot issues.
  */
-public class TopicIssuePagerAdapter extends y {
+public class TopicIssuePagerAdapter extends FragmentPagerAdapter {
     final TopicIssueActivity activity;
 
     private final String[] titles;
@@ -22,7 +22,7 @@ public class TopicIssuePagerAdapter extends y {
     /**
      * The title order must match the page order used by the fragment lookup below.
      */
-    public TopicIssuePagerAdapter(TopicIssueActivity activity, r fragmentManager) {
+    public TopicIssuePagerAdapter(TopicIssueActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
 
@@ -31,7 +31,7 @@ public class TopicIssuePagerAdapter extends y {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Any position other than 0 or 1 returns null.
         BaseFragment fragment = null;
 
@@ -64,12 +64,12 @@ public class TopicIssuePagerAdapter extends y {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position must be 0 or 1; any other value goes past the end of the titles array.
         return titles[position];
     }

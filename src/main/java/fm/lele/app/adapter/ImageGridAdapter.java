@@ -8,9 +8,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -25,8 +24,8 @@ public class ImageGridAdapter extends BaseAdapter {
     private fm.lele.app.model.Issue album;
     private String baseUrl;
 
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private fm.lele.app.model.IssueImageList items;
 
@@ -39,12 +38,12 @@ public class ImageGridAdapter extends BaseAdapter {
         this.album = album;
         this.items = album.getImages();
 
-        imageLoader = g_2.a();
-        displayOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.b()).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.imageView.setTag(R.id.tag_2, item);
 
         // Requests a 500x500 fill rendition of the image by id.
-        imageLoader.a(ApiClient.getInstance().fillUrl("/octet", 500, 500, item.getId(), baseUrl),
+        imageLoader.displayImage(ApiClient.getInstance().fillUrl("/octet", 500, 500, item.getId(), baseUrl),
                 holder.imageView, displayOptions);
 
         return convertView;

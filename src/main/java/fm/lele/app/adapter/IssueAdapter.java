@@ -17,9 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -62,7 +61,7 @@ public class IssueAdapter extends ItemAdapter {
 
     private AdapterView.OnItemClickListener gridItemListener = new GridItemClickListener(this);
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public IssueAdapter(Context context, String baseUrl, IssueActionListener actionListener) {
         super(context);
@@ -71,10 +70,10 @@ public class IssueAdapter extends ItemAdapter {
         this.baseUrl = baseUrl;
         this.actionListener = actionListener;
 
-        this.displayOptions = new f_2().a(true)
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.ARGB_8888).a();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).build();
     }
 
     private void setClickSpan(TextView tv, SpannableString s, int start, int end,
@@ -192,8 +191,8 @@ public class IssueAdapter extends ItemAdapter {
                     holder.imageView.setMinimumHeight(max);
                 }
                 holder.imageView.setTag(issue);
-                g_2.a()
-                    .a(
+                ImageLoader.getInstance()
+                    .displayImage(
                         ApiClient.getInstance().fillUrl("/octet", 500, 500,
                             image.getId(), baseUrl), holder.imageView,
                         displayOptions);

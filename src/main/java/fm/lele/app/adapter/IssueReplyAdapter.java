@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -26,7 +25,7 @@ import fm.lele.app.g.TimeFormatter;
  */
 public class IssueReplyAdapter extends ItemAdapter {
     private LayoutInflater inflater;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private String baseUrl;
     private IssueDao issues;
 
@@ -35,12 +34,12 @@ public class IssueReplyAdapter extends ItemAdapter {
         inflater = LayoutInflater.from(context);
         this.baseUrl = baseUrl;
         this.issues = issues;
-        this.imageOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
     }
 
     @Override
@@ -72,7 +71,7 @@ public class IssueReplyAdapter extends ItemAdapter {
         holder.body.setText(item.getBody());
         holder.time.setText(TimeFormatter.formatRelativeTime(item.getRepliedAt()));
 
-        g_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), this.baseUrl),
                 holder.avatar, this.imageOptions);
 
@@ -82,7 +81,7 @@ public class IssueReplyAdapter extends ItemAdapter {
         if (issue != null) {
             // A non-empty user value makes the preview an 80x80 cropped image in place of text.
             if (!TextUtils.isEmpty(issue.getUser())) {
-                g_2.a().a(ApiClient.getInstance().cropUrl("/octet", 80, 80, issue.getUser(), this.baseUrl),
+                ImageLoader.getInstance().displayImage(ApiClient.getInstance().cropUrl("/octet", 80, 80, issue.getUser(), this.baseUrl),
                         holder.image, this.imageOptions);
                 holder.image.setVisibility(View.VISIBLE);
                 holder.text.setVisibility(View.GONE);

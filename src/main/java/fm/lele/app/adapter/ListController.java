@@ -10,9 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -30,7 +29,7 @@ public class ListController extends PagerAdapter {
     private Context context;
     private String baseUrl;
     ActionCallback callback;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     public int screenWidth;
     public int screenHeight;
 
@@ -43,10 +42,10 @@ public class ListController extends PagerAdapter {
         this.baseUrl = baseUrl;
         this.callback = callback;
 
-        this.displayOptions = new f_2().a(true)
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.ARGB_8888).a();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
         // The screen size is read once and used as the requested size for the zoomable image.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -81,15 +80,15 @@ public class ListController extends PagerAdapter {
 
         // small preview first, then the screen-sized image in the zoomable view
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        g_2
-            .a()
-            .a(ApiClient.getInstance().fillUrl("/octet", 500, 500, image.getId(),
+        ImageLoader
+            .getInstance()
+            .displayImage(ApiClient.getInstance().fillUrl("/octet", 500, 500, image.getId(),
                 baseUrl), imageView, displayOptions);
 
         ZoomImageView zoomImageView = (ZoomImageView) view.findViewById(R.id.image_view);
-        g_2
-            .a()
-            .a(ApiClient.getInstance().fillUrl("/octet", screenWidth, screenHeight, image.getId(),
+        ImageLoader
+            .getInstance()
+            .displayImage(ApiClient.getInstance().fillUrl("/octet", screenWidth, screenHeight, image.getId(),
                 baseUrl), zoomImageView, displayOptions);
 
         zoomImageView.setOnClickListener(clickListener);

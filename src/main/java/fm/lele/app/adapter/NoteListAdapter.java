@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -29,7 +28,7 @@ public class NoteListAdapter extends ItemAdapter {
     private LayoutInflater inflater;
     private String currentUserId;
     private NoteDao noteDao;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private IssueStore issueStore;
 
     public NoteListAdapter(Context context, IssueStore issueStore, NoteDao noteDao, String currentUserId) {
@@ -39,11 +38,11 @@ public class NoteListAdapter extends ItemAdapter {
         this.noteDao = noteDao;
         this.issueStore = issueStore;
 
-        displayOptions = new f_2()
-            .a(true)
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.ARGB_8888).a();
+        displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
     }
 
@@ -89,13 +88,13 @@ public class NoteListAdapter extends ItemAdapter {
 
             // show the avatar of the other participant
             if (!((Participant) threads.get(0)).getUserId().equals(currentUserId)) {
-                g_2.a()
-                    .a(ApiClient.getInstance()
+                ImageLoader.getInstance()
+                    .displayImage(ApiClient.getInstance()
                             .fillUrl("/octet", 80, 80, ((Participant) threads.get(0)).getAvatar(), currentUserId), holder.avatarView,
                         displayOptions);
             } else {
-                g_2.a()
-                    .a(ApiClient.getInstance()
+                ImageLoader.getInstance()
+                    .displayImage(ApiClient.getInstance()
                             .fillUrl("/octet", 80, 80, ((Participant) threads.get(1)).getAvatar(), currentUserId), holder.avatarView,
                         displayOptions);
             }

@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.R;
 import fm.lele.app.model.IssueImage;
@@ -24,17 +23,17 @@ import java.util.ArrayList;
 public class PicturePagerAdapter extends PagerAdapter {
     private Context context;
     private ArrayList pictures;
-    private d_2 options;
+    private DisplayImageOptions options;
 
     public PicturePagerAdapter(Context context, ArrayList pictures) {
         this.context = context;
         this.pictures = pictures;
-        this.options = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        this.options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     /**
@@ -59,7 +58,7 @@ public class PicturePagerAdapter extends PagerAdapter {
         IssueImage image = (IssueImage) this.pictures.get(position);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-        g_2.a().a("file://" + image.getId(), imageView, this.options);
+        ImageLoader.getInstance().displayImage("file://" + image.getId(), imageView, this.options);
 
         // Index 0 puts the new page first among the container's children; the pager lays pages out
         // by position, not child order.

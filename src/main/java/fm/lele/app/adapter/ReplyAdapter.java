@@ -10,9 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -33,7 +32,7 @@ public class ReplyAdapter extends ItemAdapter {
 
     private String currentUser;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     /**
      * Package-visible so the shared up/down listeners can read it at click time; it may be null.
      */
@@ -53,12 +52,12 @@ public class ReplyAdapter extends ItemAdapter {
         this.baseUrl = baseUrl;
         this.currentUser = currentUser;
         this.voteListener = voteListener;
-        this.imageOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
     }
 
     @Override
@@ -91,7 +90,7 @@ public class ReplyAdapter extends ItemAdapter {
         Vote vote = replyVote.getVote();
 
         // Avatar URL is built from the reply's avatar id against baseUrl.
-        g_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), baseUrl),
                 holder.avatar, this.imageOptions);
         holder.body.setText(item.getBody());

@@ -96,4 +96,16 @@ public class FaultsResponseHandler extends JsonResponseHandler {
 		// override the onError to handle error
 	}	
 
+	@Override
+	public void onFinish() {
+		onLoadFinished();
+	}
+
+	/**
+	 * called when the request has ended, whether it succeeded or not
+	 */
+	public void onLoadFinished() {
+		// override to your own need
+	}
+
 }

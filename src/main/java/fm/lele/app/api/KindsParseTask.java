@@ -12,9 +12,9 @@ import org.json.JSONException;
  */
 class KindsParseTask implements Runnable {
 
-    final KindsDispatchTask response;
+    final ItemsTask response;
 
-    KindsParseTask(KindsDispatchTask dispatch) {
+    KindsParseTask(ItemsTask dispatch) {
         response = dispatch;
     }
 
@@ -22,25 +22,25 @@ class KindsParseTask implements Runnable {
     public void run() {
         try {
             // A missing or JSON-null "error" is treated as malformed rather than as success.
-            if (response.json.has("error") && !response.json.isNull("error")) {
-                int error = response.json.getInt("error");
+            if (response.response.has("error") && !response.response.isNull("error")) {
+                int error = response.response.getInt("error");
                 if (error == 0) {
-                    if (response.json.has("kinds")) {
-                        IssueImageList imageList = KindListParser.parse(response.json);
-                        response.handler.handleResult(imageList);
+                    if (response.response.has("kinds")) {
+                        IssueImageList imageList = KindListParser.parse(response.response);
+                        response.handler.onItems(imageList);
                     } else {
-                        response.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + response.json)));
+                        response.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
                     }
                 } else {
-                    response.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + response.json)));
+                    response.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
                 }
             } else {
-                response.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + response.json)));
+                response.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
             }
         } catch (JSONException e) {
             // A parse failure is also reported as -1001, so callers cannot tell it apart from an
             // unexpected shape by code alone.
-            response.handler.handleError(new ApiException(-1001, e));
+            response.handler.onItemsError(new ApiException(-1001, e));
             e.printStackTrace();
         }
     }

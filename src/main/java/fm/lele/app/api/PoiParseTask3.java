@@ -1,7 +1,7 @@
 package fm.lele.app.api;
 
 import fm.lele.app.error.ApiException;
-import fm.lele.app.model.PoiList;
+import fm.lele.app.model.IssueImageList;
 import fm.lele.app.json.PoiListParser;
 import org.json.JSONException;
 
@@ -20,14 +20,14 @@ class PoiParseTask3 implements Runnable {
     @Override
     public void run() {
         try {
-            if (response.json.has("pois") && !response.json.isNull("pois")) {
-                PoiList poiList = PoiListParser.parse(response.json);
-                response.handler.handleResult(poiList);
+            if (response.response.has("pois") && !response.response.isNull("pois")) {
+                IssueImageList poiList = PoiListParser.parse(response.response);
+                response.handler.onItem(poiList);
             } else {
-                response.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + response.json)));
+                response.handler.onItemError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
             }
         } catch (JSONException e) {
-            response.handler.handleError(new ApiException(-1001, e));
+            response.handler.onItemError(new ApiException(-1001, e));
             e.printStackTrace();
         }
     }

@@ -23,26 +23,26 @@ class TopicsParseTask implements Runnable {
 			// A missing or null "error" field means the response cannot be read, so it is reported
 			// as -1001 before any getInt call.
 			if (!context.json.has("error") || context.json.isNull("error")) {
-				context.handler.onError(new ApiException(-1001, new JSONException("Unexpected response " + context.json)));
+				context.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + context.json)));
 			} else {
 				int responseCode = context.json.getInt("error");
 				if (responseCode == 0) {
 					if (context.json.has("topics")) {
 						// The parser gets the whole response, not the "topics" value alone.
-						context.handler.onTopicsLoaded(TopicListParser.parse(context.json));
+						context.handler.handleResult(TopicListParser.parse(context.json));
 					} else {
-						context.handler.onError(new ApiException(-1001, new JSONException("Unexpected response " + context.json)));
+						context.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + context.json)));
 					}
 				} else if (responseCode == -1) {
 					// Only a server code of -1 keeps its own value; every other nonzero code
 					// becomes -1001.
-					context.handler.onError(new ApiException(-1, new JSONException("Unexpected response " + context.json)));
+					context.handler.handleError(new ApiException(-1, new JSONException("Unexpected response " + context.json)));
 				} else {
-					context.handler.onError(new ApiException(-1001, new JSONException("Unexpected response " + context.json)));
+					context.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + context.json)));
 				}
 			}
 		} catch (JSONException e) {
-			context.handler.onError(new ApiException(-1001, e));
+			context.handler.handleError(new ApiException(-1001, e));
 			e.printStackTrace();
 		}
 

@@ -18,8 +18,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.BaseApplication;
@@ -32,7 +31,7 @@ public class BaseFragment extends Fragment {
     protected ClipboardManager clipboard;
     protected ClipData clipData;
 
-    protected d_2 imageOptions;
+    protected DisplayImageOptions imageOptions;
 
     protected SQLiteDatabase database = null;
 
@@ -56,12 +55,12 @@ public class BaseFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-        imageOptions = new f_2()
-            .a(true)
-            .b(true)
-            .c(true)
-            .a(Bitmap.Config.ARGB_8888)
-            .a();
+        imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
         app = BaseApplication.getInstance();
         database = app.getDatabase();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.R;
 import fm.lele.app.activity.CreditsActivity;
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
         // The request lists longitude before latitude in both location and markers, at zoom 14 and
         // a size of 640 by 320.
         String mapUrl = "http://restapi.amap.com/v3/staticmap?key=YOUR_AMAP_KEY&size=640*320&location=" + savedLongitude + "," + savedLatitude + "&markers=mid,,A:" + savedLongitude + "," + savedLatitude + "&zoom=14";
-        g_2.a().a(mapUrl, imageView, imageOptions);
+        ImageLoader.getInstance().displayImage(mapUrl, imageView, imageOptions);
         contentView.findViewById(R.id.my_public).setOnClickListener(new MyPublicClickListener(this));
         contentView.findViewById(R.id.my_replyed).setOnClickListener(new IssueReplyedClick(this));
         ((TextView) contentView.findViewById(R.id.version_code)).setText("v" + getVersionName(getActivity()));

@@ -9,20 +9,20 @@ import android.support.v4.app.Fragment;
 
 import fm.lele.app.R;
 
-public class IssuePagerAdapter extends android.support.v4.app.aa {
+public class IssuePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final TabNearbyFragment fragment;
     private final String[] titles;
 
-    public IssuePagerAdapter(TabNearbyFragment tabNearbyFragment, android.support.v4.app.r fragmentManager) {
+    public IssuePagerAdapter(TabNearbyFragment tabNearbyFragment, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragment = tabNearbyFragment;
-        // The page count returned by b comes from this array's length, so adding a page means
+        // The page count returned by getCount comes from this array's length, so adding a page means
         // adding a title here and a case below together.
         this.titles = new String[]{this.fragment.getResources().getString(R.string.issue_new), this.fragment.getResources().getString(R.string.issue_hot)};
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment currentFragment = null;
         // Any position other than 0 or 1 returns null.
         switch (position) {
@@ -45,12 +45,12 @@ public class IssuePagerAdapter extends android.support.v4.app.aa {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 }

@@ -15,6 +15,14 @@ public class ToastUtils {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void showToast(Context context, String message) {
+		showMessage(context, message);
+	}
+
+	public static void showMessage(Context context, int status) {
+		showToast(context, status);
+	}
+
 	/**
 	 * Maps a status code to a string resource. 0 and 1 share a message, 4xx and 5xx map to ranges,
 	 * and any other code gives the unknown-status text.

@@ -50,7 +50,7 @@ public class IssueParser {
             JSONObject a = root.getJSONObject("attachment");
             // images stays null unless "images" holds at least one id. That null check later gates
             // the exif step.
-            IssueImageList images = null;
+            IssueImageList<IssueImage> images = null;
             if (a.has("images") && !a.isNull("images")) {
                 JSONArray imageArray = a.getJSONArray("images");
                 if (imageArray.length() > 0) {

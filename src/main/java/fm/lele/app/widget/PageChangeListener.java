@@ -1,8 +1,8 @@
 package fm.lele.app.widget;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bq {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
   final PagerSlidingTabStrip tabStrip;
 
   PageChangeListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
@@ -10,19 +10,19 @@ class PageChangeListener implements bq {
   }
 
   @Override
-  public void a(final int position) {
+  public void onPageSelected(final int position) {
     // Stored before updateTabStyles so the restyle sees the new selection.
     tabStrip.selectedPosition = position;
     tabStrip.updateTabStyles();
 
     // The delegate is notified only after the strip has updated itself.
     if (tabStrip.delegatePageListener != null) {
-      tabStrip.delegatePageListener.a(position);
+      tabStrip.delegatePageListener.onPageSelected(position);
     }
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     tabStrip.currentPosition = position;
     tabStrip.currentPositionOffset = positionOffset;
 
@@ -33,12 +33,12 @@ class PageChangeListener implements bq {
     tabStrip.invalidate();
 
     if (tabStrip.delegatePageListener != null) {
-      tabStrip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+      tabStrip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
     // 0: scroll state idle
     if (state == 0) {
       // Snaps the strip to the settled page with no leftover offset.
@@ -46,7 +46,7 @@ class PageChangeListener implements bq {
     }
 
     if (tabStrip.delegatePageListener != null) {
-      tabStrip.delegatePageListener.b(state);
+      tabStrip.delegatePageListener.onPageScrollStateChanged(state);
     }
   }
 }

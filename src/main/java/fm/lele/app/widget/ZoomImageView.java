@@ -64,7 +64,7 @@ public class ZoomImageView extends ImageView {
 
 	private void init(Context context) {
 		super.setScaleType(ScaleType.CENTER);
-		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
+		scaleDetector = new ScaleGestureDetector(context, new ZoomScaleListener(this));
 		imageMatrix.setTranslate(1f, 1f);
 		matrixValues = new float[9];
 		setImageMatrix(imageMatrix);

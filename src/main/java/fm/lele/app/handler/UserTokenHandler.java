@@ -1,0 +1,19 @@
+package fm.lele.app.handler;
+
+import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.error.ApiException;
+
+/**
+ * The token request's handler (GeoFaultHandler) under the name its callers extend: results arrive
+ * in handleResult(User), errors in onError.
+ */
+public class UserTokenHandler extends GeoFaultHandler {
+
+    @Override
+    public void handleError(ApiException ex) {
+        onError(ex);
+    }
+
+    public void onError(ApiException ex) {
+    }
+}

@@ -1,0 +1,42 @@
+package fm.lele.app.model;
+
+import java.io.Serializable;
+
+/**
+ * One image attached to an issue: its id on the server, which is also the local file path when
+ * the image is still on the phone, and its width and height in pixels (0 when unknown).
+ */
+public class IssueImage implements Serializable {
+    private String id;
+    private int width;
+    private int height;
+
+    public String a() {
+        return id;
+    }
+
+    public void a(String id) {
+        this.id = id;
+    }
+
+    public void a(int width) {
+        this.width = width;
+    }
+
+    public void b(int height) {
+        this.height = height;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+}

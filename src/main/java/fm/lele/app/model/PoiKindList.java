@@ -1,0 +1,7 @@
+package fm.lele.app.model;
+
+/**
+ * A list of point-of-interest kinds.
+ */
+public class PoiKindList extends IssueImageList<PoiKind> {
+}

@@ -1,0 +1,14 @@
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+/**
+ * Stand-in for an AMap camera move (the AMap SDK is not on this machine): the position to move to.
+ */
+public class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}
