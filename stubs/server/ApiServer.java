@@ -278,12 +278,13 @@ public class ApiServer {
             for (Reply r : replies.values()) if (r.user.equals(u.id)) set.add(issues.get(r.issue));
             return issueList(q, new ArrayList<>(set), false);
         });
-        on("GET", "/topics/{}/issues", q -> {
+        // a topic's issues: newest first, or most votes first under /hot
+        for (String hot : new String[]{"", "/hot"}) on("GET", "/topics/{}/issues" + hot, q -> {
             Topic t = topics.get(q.vars[0]);
             if (t == null) return fault(-1, "话题不存在");
             List<Issue> list = new ArrayList<>();
             for (Issue i : issues.values()) if (i.text != null && i.text.contains("#" + t.subject + "#")) list.add(i);
-            return issueList(q, list, false);
+            return issueList(q, list, !hot.isEmpty());
         });
         on("GET", "/pois/{}/issues", q -> {
             if (!pois.containsKey(q.vars[0])) return fault(-1, "地点不存在");

@@ -43,6 +43,8 @@ public class ApiClient {
 
     private static ApiClient instance;
 
+    private static final String MY_LISTS = "my_lists";
+
     private final AsyncHttpClient client = new AsyncHttpClient();
 
     public static synchronized ApiClient getInstance() {
@@ -221,17 +223,26 @@ public class ApiClient {
     }
 
     public void getSentIssues(RequestParams params, IssuesResponseHandler handler) {
+        handler.setTag(MY_LISTS);
         get("/issues/sent", params, handler);
     }
 
     public void getRepliedIssues(RequestParams params, IssuesResponseHandler handler) {
+        handler.setTag(MY_LISTS);
         get("/issues/replied", params, handler);
     }
 
     /**
-     * Issues whose text holds "#subject#" of the topic.
+     * Issues whose text holds "#subject#" of the topic, most votes first.
      */
     public void getTopicIssues(RequestParams params, String topicId, IssuesResponseHandler handler) {
+        get("/topics/" + topicId + "/issues/hot", params, handler);
+    }
+
+    /**
+     * The same issues, newest first.
+     */
+    public void getLatestTopicIssues(RequestParams params, String topicId, IssuesResponseHandler handler) {
         get("/topics/" + topicId + "/issues", params, handler);
     }
 
@@ -447,8 +458,11 @@ public class ApiClient {
 
     // ---- requests and image URLs
 
+    /**
+     * Cancels the pending loads of the my-issues lists, which their screens cancel when they stop.
+     */
     public void cancelRequests() {
-        client.cancelAllRequests(true);
+        client.cancelRequestsByTAG(MY_LISTS, true);
     }
 
     public void release() {

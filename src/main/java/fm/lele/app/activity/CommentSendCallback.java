@@ -47,7 +47,7 @@ class CommentSendCallback extends ReplyHandler {
       // After add(0, v) the size is at least 1, so in practice only the first branch runs.
       if(replyVotes.size() > 0) {
          this.activity.noReplyText.setVisibility(View.GONE);
-         this.activity.replyAdapter.setItems(this.activity.issueData.getReplyVotes());
+         this.activity.replyAdapter.setData(this.activity.issueData.getReplyVotes());
       } else {
          this.activity.noReplyText.setVisibility(View.VISIBLE);
          this.activity.noReplyText.setText(this.activity.getResources().getString(R.string.no_reply));

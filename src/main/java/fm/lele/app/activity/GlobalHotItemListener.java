@@ -63,7 +63,7 @@ class GlobalHotItemListener implements IssueActionListener {
     }
 
     @Override
-    public void onIssueClick(IssueData issue) {
+    public void onTextClick(IssueData issue) {
         // Passes the whole issue to the detail screen, which keeps its place when the issue
         // reloads.
         activity.startActivity(new Intent(activity,
@@ -111,7 +111,7 @@ class GlobalHotItemListener implements IssueActionListener {
     }
 
     @Override
-    public void onGalleryClick(Issue gallery) {
+    public void onIssueClick(Issue gallery) {
         // Opens the gallery at its first image.
         activity.startActivity(new Intent(activity,   
                 OriginalImageActivity.class).putExtra("pics",

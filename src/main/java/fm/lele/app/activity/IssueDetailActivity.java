@@ -1,11 +1,11 @@
 /*
  * Shows one issue in full: its text, photos, place, static map, vote buttons and replies, with a
  * reply box for adding comments. onCreate reads the issue or issue id from the launching intent
- * and asks apiClient for fresh data, handing the result to the handler from newDetailCallback.
- * initViews builds the list, with the issue as a fixed header above the ReplyAdapter rows.
- * bindIssue then fills that header and the options menu. bindIssue needs initViews to have run and
- * onCreateOptionsMenu to have set reportMenuItem and deleteMenuItem, because it writes to all of
- * them without checks.
+ * and asks apiClient for fresh data, handing the result to the handler from createIssueHandler.
+ * showIssue builds the list, with the issue as a fixed header above the ReplyAdapter rows.
+ * updateHotGlobalStatus then fills that header and the options menu. It needs showIssue to have run
+ * and onCreateOptionsMenu to have set firstActionItem and secondActionItem, because it writes to all
+ * of them without checks.
  */
 package fm.lele.app.activity;
 
@@ -72,13 +72,13 @@ public class IssueDetailActivity extends BaseActivity {
     /**
      * Shown with the no_reply string in place of the reply rows when the issue has no replies.
      */
-    TextView emptyReplyText;
+    TextView noReplyText;
 
     private ListView listView;
 
     ReplyAdapter replyAdapter;
 
-    IssueData issue;
+    IssueData issueData;
 
     private String issueId;
 
@@ -104,12 +104,12 @@ public class IssueDetailActivity extends BaseActivity {
 
     private ImageButton downButton;
 
-    EditText replyEditText;
+    EditText replyInput;
 
     Button sendButton;
 
     /**
-     * Created with the activity and passed to ReplyAdapter in initViews, so reply rows report
+     * Created with the activity and passed to ReplyAdapter in showIssue, so reply rows report
      * votes back to this activity.
      */
     private ReplyVoteListener replyListener = new IssueVoteListener(this);
@@ -132,41 +132,41 @@ public class IssueDetailActivity extends BaseActivity {
      * Copied from the "source" extra; it stays null when the extra is absent, and onNewIntent
      * overwrites it only when the new intent carries it.
      */
-    String source;
+    String sourceIssueId;
 
-    IssueStore store;
+    IssueStore noteDb;
 
-    MenuItem reportMenuItem;
+    MenuItem firstActionItem;
 
-    MenuItem deleteMenuItem;
+    MenuItem secondActionItem;
 
     /**
-     * Copied from the "reply_id" extra under the same rules as source.
+     * Copied from the "reply_id" extra under the same rules as sourceIssueId.
      */
-    String replyId;
+    String noticeId;
 
     ClipboardManager clipboardManager;
 
-    ClipData clipData2;
+    ClipData clipData;
 
     /**
      * Each factory below returns a new handler bound to this activity and the given object, so
      * every request gets its own instance.
      */
-    private VoteResponseHandler newIssueCallback(IssueData issue) {
+    VoteResponseHandler createNewVoteHandler(IssueData issue) {
         return new IssueVoteCallback(this, issue);
     }
 
-    private VoteResponseHandler newReplyCallback(ReplyVote replyVote) {
+    VoteResponseHandler createReplyNewVoteHandler(ReplyVote replyVote) {
         return new IssueDetailVoteCallback(this, replyVote);
     }
 
-    private DeleteResponseHandler newReplyOptionCallback(ReplyVote replyVote) {
+    DeleteResponseHandler createReplyCancelVoteHandler(ReplyVote replyVote) {
         return new IssueDetailErrorCallback(this, replyVote);
     }
 
-    private DeleteResponseHandler newVoteCallback(boolean voteOn) {
-        return new IssueDetailPublicCallback(this, voteOn);
+    DeleteResponseHandler createDeleteHandler(boolean finishAfter) {
+        return new IssueDetailPublicCallback(this, finishAfter);
     }
 
     /**
@@ -174,7 +174,7 @@ public class IssueDetailActivity extends BaseActivity {
      * issue on every call, so calling it again after a reload or a vote redraws the header
      * cleanly.
      */
-    private void bindIssue(IssueData issue) {
+    void updateHotGlobalStatus(IssueData issue) {
         Issue item = issue.getIssue();
         if (!TextUtils.isEmpty(item.getText())) {
             contentText.setVisibility(View.VISIBLE);
@@ -185,16 +185,16 @@ public class IssueDetailActivity extends BaseActivity {
 
         // The owner of the issue gets the delete item, everyone else the report item
         if (issue == null || item == null) {
-            reportMenuItem.setVisible(false);
-            deleteMenuItem.setVisible(false);
+            firstActionItem.setVisible(false);
+            secondActionItem.setVisible(false);
         } else {
             // Ownership is decided by comparing the issue's member id with the stored token.
             if (item.getMemberId().equals(AppPreferences.getToken(preferences))) {
-                reportMenuItem.setVisible(false);
-                deleteMenuItem.setVisible(true);
+                firstActionItem.setVisible(false);
+                secondActionItem.setVisible(true);
             } else {
-                reportMenuItem.setVisible(true);
-                deleteMenuItem.setVisible(false);
+                firstActionItem.setVisible(true);
+                secondActionItem.setVisible(false);
             }
         }
 
@@ -322,53 +322,60 @@ public class IssueDetailActivity extends BaseActivity {
         // An empty or missing reply list shows the placeholder text and leaves the adapter data
         // unchanged.
         if (issue == null || issue.getReplies() == null || issue.getReplies().size() <= 0) {
-            emptyReplyText.setVisibility(View.VISIBLE);
-            emptyReplyText.setText(getResources().getString(R.string.no_reply));
+            noReplyText.setVisibility(View.VISIBLE);
+            noReplyText.setText(getResources().getString(R.string.no_reply));
         } else {
-            emptyReplyText.setVisibility(View.GONE);
+            noReplyText.setVisibility(View.GONE);
             replyAdapter.setData(issue.getReplies());
         }
 
         // Resets the report item's title to the "more" string on every bind.
-        reportMenuItem.setTitle(getResources().getString(R.string.more));
+        firstActionItem.setTitle(getResources().getString(R.string.more));
+    }
+
+    /**
+     * The same redraw as updateHotGlobalStatus, under the name the vote and report callbacks use.
+     */
+    void refreshIssue(IssueData issue) {
+        updateHotGlobalStatus(issue);
     }
 
     /**
      * Factories for the remaining delete-style responses; each wraps the given issue or reply
      * together with this activity.
      */
-    private DeleteResponseHandler newIssueReplyCallback(IssueData issue) {
+    DeleteResponseHandler createCancelVoteHandler(IssueData issue) {
         return new ReplyDownvoteCallback(this, issue);
     }
 
-    private DeleteResponseHandler newReplyReportCallback(ReplyVote replyVote) {
+    DeleteResponseHandler createReplySwitchToDownHandler(ReplyVote replyVote) {
         return new IssueUnupvoteCallback(this, replyVote);
     }
 
-    private DeleteResponseHandler newIssuePoiCallback(IssueData issue) {
+    DeleteResponseHandler createSwitchToUpHandler(IssueData issue) {
         return new ReplyUpvoteCallback(this, issue);
     }
 
-    private DeleteResponseHandler newReplyDeleteCallback(ReplyVote replyVote) {
-        return new ReplyDeleteCallback(this, replyVote);
+    DeleteResponseHandler createReplySwitchToUpHandler(ReplyVote replyVote) {
+        return new IssueUpvoteCallback(this, replyVote);
     }
 
-    final DeleteResponseHandler newUnupvoteCallback(IssueData issue) {
+    final DeleteResponseHandler createSwitchToDownHandler(IssueData issue) {
         return new ReplyUnupvoteCallback(this, issue);
     }
 
     /**
-     * Requires issue to be non-null, since the adapter needs issue.getIssue().getMemberId() to
-     * tell the issue owner apart in reply rows. It wires the list, header and reply box but fills
-     * no data.
+     * Requires issueData to be non-null, since the adapter needs issueData.getIssue().getMemberId()
+     * to tell the issue owner apart in reply rows. It wires the list, header and reply box but
+     * fills no data.
      */
-    final void initViews() {
+    final void showIssue() {
 
         MobclickAgent.onEvent(this, "issue_detail_click");
-        emptyReplyText = ((TextView) findViewById(R.id.reason_subtitle));
+        noReplyText = ((TextView) findViewById(R.id.reason_subtitle));
         listView = ((ListView) findViewById(R.id.list_view));
         replyAdapter = new ReplyAdapter(getApplicationContext(),
-                AppPreferences.getToken(preferences), issue.getIssue().getMemberId(), replyListener);
+                AppPreferences.getToken(preferences), issueData.getIssue().getMemberId(), replyListener);
         // Because of the header, list positions are shifted: position 0 is headerView, and reply
         // rows start at 1.
         listView.setOnItemClickListener(new ReplyItemClickListener(this));
@@ -398,42 +405,42 @@ public class IssueDetailActivity extends BaseActivity {
         headerAdapter = new HeaderViewListAdapter(headerViews, null, replyAdapter);
         listView.setHeaderDividersEnabled(true);
         listView.setAdapter(headerAdapter);
-        replyEditText = ((EditText) findViewById(R.id.reply_text));
+        replyInput = ((EditText) findViewById(R.id.reply_text));
         InputFilter[] arrayOfInputFilter = new InputFilter[1];
         // The only filter on the reply box, so its length rule comes entirely from
         // LengthLimitFilter.
         arrayOfInputFilter[0] = new LengthLimitFilter();
-        replyEditText.setFilters(arrayOfInputFilter);
+        replyInput.setFilters(arrayOfInputFilter);
         sendButton = ((Button) findViewById(R.id.send));
         // When no issue body is loaded, the send button gets a different listener rather than the
         // comment-submit one.
-        if ((issue == null) || (issue.getIssue() == null))
+        if ((issueData == null) || (issueData.getIssue() == null))
             sendButton.setOnClickListener(new DeletedOriginalClickListener(this));
         else
             sendButton.setOnClickListener(new CommentSubmitClickListener(this));
     }
 
     /**
-     * Factories for the reply, delete, detail, thread and report requests; each returns a new
+     * Factories for the reply, notice, detail, thread and report requests; each returns a new
      * handler bound to this activity.
      */
-    final ReplyHandler newUploadCallback() {
+    final ReplyHandler createReplyHandler() {
         return new CommentSendCallback(this);
     }
 
-    final DeleteHandler newCommentCallback() {
+    final DeleteHandler createNoticeHandler() {
         return new ErrorLogCallback(this);
     }
 
-    final IssueResponseHandler newDetailCallback() {
+    final IssueResponseHandler createIssueHandler() {
         return new IssueLoadCallback(this);
     }
 
-    final ThreadHandler newChatCreateCallback() {
+    final ThreadHandler createThreadHandler() {
         return new NoteThreadLoadCallback(this);
     }
 
-    final ReportHandler newFollowCallback() {
+    final ReportHandler createReportHandler() {
         return new IssueReportCallback(this);
     }
 
@@ -443,24 +450,24 @@ public class IssueDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_issue_detail);
         // The store reads and writes through the database inherited from BaseActivity.
-        store = new IssueStore(this.database);
+        noteDb = new IssueStore(this.database);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (getIntent().getExtras() != null) {
-            issue = (IssueData) getIntent().getSerializableExtra("issue");
+            issueData = (IssueData) getIntent().getSerializableExtra("issue");
             issueId = getIntent().getStringExtra("issue_id");
             if (getIntent().getExtras().containsKey("source"))
-                source = getIntent().getStringExtra("source");
+                sourceIssueId = getIntent().getStringExtra("source");
             if (getIntent().getExtras().containsKey("reply_id"))
-                replyId = getIntent().getStringExtra("reply_id");
+                noticeId = getIntent().getStringExtra("reply_id");
             RequestParams params = new RequestParams();
             params.put("token", AppPreferences.getToken(preferences));
             // An explicit issue_id wins over the id inside a serialized issue. If neither is
             // present, no request is sent.
             if (!TextUtils.isEmpty(issueId))
-                apiClient.getIssue(params, issueId, newDetailCallback());
-            else if (issue != null)
-                apiClient.getIssue(params, issue.getIssue().getId(), newDetailCallback());
+                apiClient.getIssue(params, issueId, createIssueHandler());
+            else if (issueData != null)
+                apiClient.getIssue(params, issueData.getIssue().getId(), createIssueHandler());
         }
 
     }
@@ -469,26 +476,26 @@ public class IssueDetailActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_more, menu);
         // The indexes rely on menu_more listing the report item first and the delete item second.
-        reportMenuItem = menu.getItem(0);
-        deleteMenuItem = menu.getItem(1);
-        // Applies the same owner rule as bindIssue. Before any data arrives, issue may be null, so
-        // the report item is shown by default.
-        if (issue != null && issue.getIssue().getMemberId().equals((AppPreferences.getToken(preferences)))) {
-            reportMenuItem.setVisible(false);
-            deleteMenuItem.setVisible(true);
+        firstActionItem = menu.getItem(0);
+        secondActionItem = menu.getItem(1);
+        // Applies the same owner rule as updateHotGlobalStatus. Before any data arrives, issueData
+        // may be null, so the report item is shown by default.
+        if (issueData != null && issueData.getIssue().getMemberId().equals((AppPreferences.getToken(preferences)))) {
+            firstActionItem.setVisible(false);
+            secondActionItem.setVisible(true);
         } else {
-            reportMenuItem.setVisible(true);
-            deleteMenuItem.setVisible(false);
+            firstActionItem.setVisible(true);
+            secondActionItem.setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     protected void onDestroy() {
-        // replyEditText is null if initViews never ran, so the keyboard is hidden only when the
+        // replyInput is null if showIssue never ran, so the keyboard is hidden only when the
         // box exists.
-        if (replyEditText != null)
-            inputMethodManager.hideSoftInputFromWindow(replyEditText.getWindowToken(), 0);
+        if (replyInput != null)
+            inputMethodManager.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
         super.onDestroy();
     }
 
@@ -496,17 +503,17 @@ public class IssueDetailActivity extends BaseActivity {
     protected void onNewIntent(Intent paramIntent) {
         Log.d(TAG, "onNewIntent()...");
         // Only intents carrying issue_id reload; the new data again arrives through
-        // newDetailCallback, and issue is not replaced here.
+        // createIssueHandler, and issueData is not replaced here.
         if ((paramIntent.getExtras() != null)) {
             if (paramIntent.getExtras().containsKey("issue_id")) {
                 issueId = paramIntent.getStringExtra("issue_id");
                 if (paramIntent.getExtras().containsKey("source"))
-                    this.source = paramIntent.getStringExtra("source");
+                    this.sourceIssueId = paramIntent.getStringExtra("source");
                 if (paramIntent.getExtras().containsKey("reply_id"))
-                    this.replyId = paramIntent.getStringExtra("reply_id");
+                    this.noticeId = paramIntent.getStringExtra("reply_id");
                 RequestParams localRequestParams = new RequestParams();
                 localRequestParams.put("token", AppPreferences.getToken(this.preferences));
-                this.apiClient.getIssue(localRequestParams, this.issueId, newDetailCallback());
+                this.apiClient.getIssue(localRequestParams, this.issueId, createIssueHandler());
             }
         }
 
@@ -521,7 +528,7 @@ public class IssueDetailActivity extends BaseActivity {
             case R.id.menu_more:
                 // The "more" dialog offers different item sets depending on whether the issue
                 // already has a chat.
-                if (issue.getChat() == null) {
+                if (issueData.getChat() == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setItems(R.array.select_op_items, new ReportDialogListener(this));
                     builder.create().show();
@@ -542,7 +549,7 @@ public class IssueDetailActivity extends BaseActivity {
                 break;
             case R.id.menu_report:
                 // Reporting is offered only when the issue has no chat.
-                if (issue.getChat() == null) {
+                if (issueData.getChat() == null) {
                     builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.sure_report);
                     builder.setPositiveButton(R.string.report, new IssueDeleteListener(this));
@@ -555,8 +562,8 @@ public class IssueDetailActivity extends BaseActivity {
                 // Opens a thread with the issue's author, sent as the member[] parameter under the
                 // user's token.
                 RequestParams params = new RequestParams();
-                params.put("member[]", issue.getIssue().getMemberId());
-                apiClient.postThread(params, AppPreferences.getToken(preferences), newChatCreateCallback());
+                params.put("member[]", issueData.getIssue().getMemberId());
+                apiClient.postThread(params, AppPreferences.getToken(preferences), createThreadHandler());
                 break;
         }
         // super is called for every item, including home after finish().
@@ -587,8 +594,8 @@ public class IssueDetailActivity extends BaseActivity {
     protected void onStop() {
         // Hides the keyboard here as well as in onDestroy, so it closes when the screen leaves
         // view without being destroyed.
-        if (replyEditText != null)
-            inputMethodManager.hideSoftInputFromWindow(replyEditText.getWindowToken(), 0);
+        if (replyInput != null)
+            inputMethodManager.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
         super.onStop();
     }
 }

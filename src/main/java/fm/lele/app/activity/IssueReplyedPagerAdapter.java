@@ -7,7 +7,7 @@ import com.filecache.b;
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
 import fm.lele.app.fragment.IssueListFragment;
-import fm.lele.app.fragment.LatestIssueFragment;
+import fm.lele.app.fragment.IssueListFragment2;
 
 /**
  * Pager with two tabs, new (0) and hot (1). Fragments are kept on the activity so each is built
@@ -30,7 +30,7 @@ public class IssueReplyedPagerAdapter extends android.support.v4.app.FragmentPag
       switch(position) {
          case 0:
             if (this.activity.newIssueFragment == null) {
-               this.activity.newIssueFragment = new LatestIssueFragment();
+               this.activity.newIssueFragment = new IssueListFragment2();
                this.activity.newIssueFragment.setArguments(this.activity.fragmentArguments);
             }
 

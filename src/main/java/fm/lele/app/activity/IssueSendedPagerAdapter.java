@@ -7,7 +7,7 @@ import com.filecache.b;
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
 import fm.lele.app.fragment.IssueListFragment;
-import fm.lele.app.fragment.LatestIssueFragment;
+import fm.lele.app.fragment.IssueListFragment2;
 
 /**
  * Same as IssueReplyedPagerAdapter apart from its event names: new is 0 and hot is 1, and each
@@ -30,7 +30,7 @@ public class IssueSendedPagerAdapter extends android.support.v4.app.FragmentPage
       switch(position) {
          case 0:
             if (this.activity.newIssueFragment == null) {
-               this.activity.newIssueFragment = new LatestIssueFragment();
+               this.activity.newIssueFragment = new IssueListFragment2();
                this.activity.newIssueFragment.setArguments(this.activity.fragmentArguments);
             }
 

@@ -4,7 +4,7 @@
  * the push registration id and a build check to the API, reopens the database, builds the tabs,
  * and starts location updates that write coordinates back into preferences. A ReplayReceiver,
  * registered only between onStart and onStop, calls requestNotices on each broadcast.
- * updateNoticeCount and onResume then redraw the badge from the stored count. The stored "open"
+ * showTab and onResume then redraw the badge from the stored count. The stored "open"
  * flag is set true in onCreate and false again in onStop and onDestroy.
  */
 package fm.lele.app.activity;
@@ -50,7 +50,7 @@ import fm.lele.app.widget.FragmentTabHost;
 public class MainActivity extends BaseActivity implements AMapLocationListener {
 
 	/**
-	 * tabClasses, tabIcons and tabTitles are parallel arrays indexed by tab position and must keep
+	 * tabClasses, tabIcons and tabTitleIds are parallel arrays indexed by tab position and must keep
 	 * the same length, because initTabs loops to tabClasses.length and indexes the other two with
 	 * the same i; for example, position 1 is MessageFragment with the chat icon and the main_tab_3
 	 * title.
@@ -62,13 +62,18 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 			R.drawable.tab_indicator_image_selector_option};
 
 	static final String TAG = MainActivity.class.getSimpleName();
-	int[] tabTitles = {R.string.main_tab_1, R.string.main_tab_3, R.string.main_tab_2, R.string.main_tab_4};
+	int[] tabTitleIds = {R.string.main_tab_1, R.string.main_tab_3, R.string.main_tab_2, R.string.main_tab_4};
 	private FragmentTabHost tabHost;
 
 	private View actionBarView;
 
-	TextView titleView, noticeCountView;
-	RelativeLayout noticeLayout;
+	TextView titleView, badgeText;
+	RelativeLayout badgeView;
+
+	/**
+	 * The action bar under the name the title callback uses; it shows the user's credits.
+	 */
+	ActionBar toolbar;
 
 	/**
 	 * Holds a receiver only between onStart and onStop; it is null at other times, which is why
@@ -83,12 +88,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	private LocationManagerProxy locationManager = null;
 	
 	/**
-	 * The id must be a valid index into both tabTitles and tabIcons; the icon is set as the top
+	 * The id must be a valid index into both tabTitleIds and tabIcons; the icon is set as the top
 	 * compound drawable, so it is drawn above the title text.
 	 */
 	private View createTabView(final int id) {
 		TextView view = (TextView) View.inflate(this, R.layout.tab_indicator_text, null);
-		view.setText(tabTitles[id]);
+		view.setText(tabTitleIds[id]);
 		view.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(tabIcons[id]), null, null);
 		return view;
 	}
@@ -98,23 +103,23 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	 * Each callback factory in this class returns a new handler that receives this activity, so
 	 * the handler can call back into it when the reply arrives.
 	 */
-	final FeaturesResponseHandler createNoticeCallback() {
-		FeaturesResponseHandler handler = new MainNoticeCallback(this);
+	final FeaturesResponseHandler createFeatureCallback() {
+		FeaturesResponseHandler handler = new MainFeatureCallback(this);
 		return handler;
 	}
 
 	private void initTabs() {
 
-		noticeLayout = (RelativeLayout) findViewById(R.id.notice_2_layout);
-		noticeCountView = (TextView) findViewById(R.id.notice_2);
+		badgeView = (RelativeLayout) findViewById(R.id.notice_2_layout);
+		badgeText = (TextView) findViewById(R.id.notice_2);
 		// A stored count of zero or less hides the badge with INVISIBLE, which keeps its space in
 		// the layout rather than collapsing it.
 		int count = AppPreferences.getUnreadCount(preferences);
 		if (count > 0) {
-			noticeLayout.setVisibility(View.VISIBLE);
-			noticeCountView.setText(count + "");
+			badgeView.setVisibility(View.VISIBLE);
+			badgeText.setText(count + "");
 		} else {
-			noticeLayout.setVisibility(View.INVISIBLE);
+			badgeView.setVisibility(View.INVISIBLE);
 		}
 
 		tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
@@ -128,7 +133,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		for (int i = 0; i < tabClasses.length; i++) {
 			// The localized title serves as both the tab tag and the indicator text, so two tabs
 			// with the same title string would share a tag.
-			String tab = getResources().getString(tabTitles[i]);
+			String tab = getResources().getString(tabTitleIds[i]);
 			TabHost.TabSpec spec = tabHost.newTabSpec(tab).setIndicator(createTabView(i));
 			tabHost.addTab(spec, tabClasses[i], null);
 		}
@@ -136,7 +141,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 	}
 
-	final UserResponseHandler createChatCallback() {
+	final UserResponseHandler createTitleCallback() {
 		UserResponseHandler handler = new MainTitleCallback(this);
 		return handler;
 	}
@@ -183,7 +188,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	 * Looks up this app's own package, so the lookup is expected to succeed; a
 	 * NameNotFoundException is rethrown wrapped in an unchecked RuntimeException.
 	 */
-	protected int getVersionCode(Context ctx) {
+	protected int getAppVersionCode(Context ctx) {
 		try {
 			PackageManager manager = ctx.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
@@ -196,14 +201,14 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	 * 更新底部通知的条数
 	 */
 
-	public void updateNoticeCount(int type) {
+	public void showTab(int type) {
 		// Only type 2 is handled and other values do nothing; unlike initTabs and onResume, this
 		// branch always makes the badge visible, even when the stored count is 0.
 		switch (type) {
 		case 2:
 			int count = AppPreferences.getUnreadCount(preferences);
-			noticeCountView.setText(count + "");
-			noticeLayout.setVisibility(View.VISIBLE);
+			badgeText.setText(count + "");
+			badgeView.setVisibility(View.VISIBLE);
 			break;
 		}
 
@@ -234,7 +239,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                       ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
       titleView = (TextView) actionBarView.findViewById(R.id.title);
-      titleView.setText(getResources().getString(tabTitles[0]));
+      titleView.setText(getResources().getString(tabTitleIds[0]));
+      toolbar = actionBar;
       
       
     //Init Jpush
@@ -317,15 +323,15 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 			Log.d("lng", geoLng+"");
 			// A fix whose latitude or longitude is exactly 0 is neither stored nor used to lower
 			// the rate. Otherwise the coordinates are saved as decimal strings, for example 31.23
-			// becomes "31.23", and the city and address go to the application's setToken and
-			// setDeviceId.
+			// becomes "31.23", and the city and address go to the application's setCity and
+			// setAddress.
 			if (geoLat != 0 && geoLng != 0) {
 				AppPreferences.setGeoLat(preferences, geoLat + "");
 				AppPreferences.setGeoLng(preferences, geoLng + "");
 
 				// 集成到其他地方共用
-				BaseApplication.getInstance().setToken(location.getCity());
-				BaseApplication.getInstance().setDeviceId(location.getAddress());
+				BaseApplication.getInstance().setCity(location.getCity());
+				BaseApplication.getInstance().setAddress(location.getAddress());
 
 				// 定位成功后降频率
 				locationManager.requestLocationData(
@@ -364,10 +370,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		// foreground, so changes made while it was hidden show up.
 		int count = AppPreferences.getUnreadCount(preferences);
 		if (count > 0) {
-			noticeLayout.setVisibility(View.VISIBLE);
-			noticeCountView.setText(count + "");
+			badgeView.setVisibility(View.VISIBLE);
+			badgeText.setText(count + "");
 		} else {
-			noticeLayout.setVisibility(View.INVISIBLE);
+			badgeView.setVisibility(View.INVISIBLE);
 		}
 	}
 

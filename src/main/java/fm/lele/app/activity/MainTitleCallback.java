@@ -4,7 +4,7 @@ import android.util.Log;
 
 import fm.lele.app.error.ApiException;
 import fm.lele.app.api.UserResponseHandler;
-import fm.lele.app.model.UserInfo;
+import fm.lele.app.model.User2;
 
 /**
  * Shows the user's credits as the toolbar title.
@@ -17,7 +17,7 @@ class MainTitleCallback extends UserResponseHandler {
     }
 
     @Override
-    public void onUserLoaded(UserInfo user) {
+    public void onUserLoaded(User2 user) {
         // Concatenation turns the numeric credits into text, e.g. 120 becomes "120".
         activity.toolbar.setTitle("" + user.getCredits());
     }

@@ -19,7 +19,7 @@ class MainUnreadCallback extends ReplyCountHandler {
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void handleError(ApiException e) {
         Log.d(MainActivity.TAG, e.getCode() + "<----->" + e
                 .getMessage());
     }
@@ -35,8 +35,8 @@ class MainUnreadCallback extends ReplyCountHandler {
             activity.badgeView.setVisibility(View.INVISIBLE);
         }
         MessageFragment fragment = (MessageFragment) activity
-                .f()
-                .a(
+                .getSupportFragmentManager()
+                .findFragmentByTag(
                         activity.getResources().getString(activity.tabTitleIds[1]));
         // The fragment is refreshed only if one is found under the title at index 1.
         if (fragment != null) {

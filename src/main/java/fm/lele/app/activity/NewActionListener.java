@@ -24,7 +24,7 @@ class NewActionListener implements IssueActionListener {
     }
 
     @Override
-    public void onPicturesClick(Issue content) {
+    public void onIssueClick(Issue content) {
         // Tapping the picture group opens the viewer at the first image.
         activity.startActivity(new Intent(activity, OriginalImageActivity.class)
                 .putExtra("pics", content.getImages())
@@ -33,7 +33,7 @@ class NewActionListener implements IssueActionListener {
     }
 
     @Override
-    public void onPictureClick(Issue content, IssueImage image) {
+    public void onImageClick(Issue content, IssueImage image) {
         activity.startActivity(new Intent(activity, OriginalImageActivity.class)
                 .putExtra("pics", content.getImages())
                 .putExtra("position", content.getImages().indexOf(image))
@@ -42,7 +42,7 @@ class NewActionListener implements IssueActionListener {
 
 
     @Override
-    public void onVoteUp(IssueData issue) {
+    public void onUpClick(IssueData issue) {
         // The analytics event is logged before the vote request, whatever the outcome.
         b.a(activity, "issue_up_cilck");
 
@@ -76,7 +76,7 @@ class NewActionListener implements IssueActionListener {
 
 
     @Override
-    public void onVoteDown(IssueData issue) {
+    public void onDownClick(IssueData issue) {
         // Same three paths as up vote, mirrored for down.
         b.a(activity, "issue_down_cilck");
 
@@ -118,7 +118,7 @@ class NewActionListener implements IssueActionListener {
     }
 
     @Override
-    public void onIssueClick(IssueData issue) {
+    public void onTextClick(IssueData issue) {
         activity.startActivity(new Intent(activity, IssueDetailActivity.class)
                 .putExtra("issue", issue));
     }

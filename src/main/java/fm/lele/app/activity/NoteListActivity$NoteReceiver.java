@@ -25,20 +25,20 @@ public class NoteListActivity$NoteReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // A broadcast without extras is ignored. With extras, the activity's noteId is overwritten
-        // even when the note turns out to belong to another thread.
-        if(intent.getExtras() != null)
+        // A broadcast without a note id (a badge count) is ignored. With one, the activity's noteId
+        // is overwritten even when the note turns out to belong to another thread.
+        if(intent.hasExtra("note_id"))
         {
             activity.noteId = intent.getExtras().getInt("note_id");
-            Note note = activity.noteStore.findByNoteId(activity.noteId);
+            Note note = activity.noteStatus.findByNoteId(activity.noteId);
             if(note.getThreadId().equals(activity.threadId))
             {
-                activity.noteList.add(note);
-                activity.adapter.setData(activity.noteList);
+                activity.notes.add(note);
+                activity.noteAdapter.setData(activity.notes);
                 // Selects the position equal to the list size, which scrolls the list toward the
                 // row just appended.
-                activity.listView.setSelection(activity.noteList.size());
-                activity.noteStore.markThreadRead(note.getThreadId());
+                activity.listView.setSelection(activity.notes.size());
+                activity.noteStatus.markThreadRead(note.getThreadId());
             }
         }
     }

@@ -28,6 +28,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
+import fm.lele.app.model.Threads;
 
 import java.util.List;
 
@@ -36,45 +37,47 @@ public class NoteListActivity extends BaseActivity {
 	static final String TAG = NoteListActivity.class.getSimpleName();
 	private NoteListActivity$NoteReceiver noteReceiver;
 	int noteId;
-	NoteDao noteStore;
+	NoteDao noteStatus;
 	Note note = null;
 	String threadId;
-	NoteListAdapter adapter;
+	/** The thread object; the send listener takes its id when threadId is empty. Nothing sets it here. */
+	Threads thread;
+	NoteListAdapter noteAdapter;
 	/**
 	 * The receiver changes this list directly, so it must always be the same object that was
 	 * handed to the adapter.
 	 */
-	IssueImageList noteList = new IssueImageList();
+	IssueImageList notes = new IssueImageList();
 
 	ListView listView;
 	private Button sendButton;
     private InputMethodManager inputMethodManager;
-	EditText editText;
+	EditText messageInput;
 	
 	private void initViews() {
 
 		listView = (ListView) findViewById(R.id.list_view);
-		adapter = new NoteListAdapter(getApplicationContext(), AppPreferences.getToken(preferences));
-		listView.setAdapter(adapter);
+		noteAdapter = new NoteListAdapter(getApplicationContext(), AppPreferences.getToken(preferences));
+		listView.setAdapter(noteAdapter);
 		listView.setOnTouchListener(new NoteListTouchListener(this));
 		
-		editText = (EditText) findViewById(R.id.text);
+		messageInput = (EditText) findViewById(R.id.text);
 		
 		sendButton = (Button) findViewById(R.id.send);
 		sendButton.setOnClickListener(new NoteListSendListener(this));
 
 		// The list is cleared and refilled from the store each time, so a second initViews call
 		// from onNewIntent replaces the entries rather than duplicating them.
-		noteList.clear();
-		List<Note> list = noteStore.findByThreadId(threadId);
+		notes.clear();
+		List<Note> list = noteStatus.findByThreadId(threadId);
 		for (Note note: list) {
-			noteList.add(note);
+			notes.add(note);
 		}
-		adapter.setData(noteList);
+		noteAdapter.setData(notes);
 	}
 	
 
-	final NoteHandler createThreadCallback() {
+	final NoteHandler createMessageCallback() {
 		NoteHandler callback = new NoteListMessageCallback(this);
 		return callback;
 	}
@@ -85,14 +88,14 @@ public class NoteListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_list);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // noteStore must exist before the extras are handled and before initViews, because both
+        // noteStatus must exist before the extras are handled and before initViews, because both
         // query it.
-        noteStore = new NoteDao(database);
+        noteStatus = new NoteDao(database);
 
         if(getIntent().getExtras() != null){
         	
         	noteId = getIntent().getExtras().getInt("note_id");
-        	note = noteStore.findByNoteId(noteId);
+        	note = noteStatus.findByNoteId(noteId);
         	threadId = getIntent().getStringExtra("thread_id");
         	
         	// An explicit "thread_id" extra takes priority; the note's own thread is used only
@@ -102,7 +105,7 @@ public class NoteListActivity extends BaseActivity {
         			threadId = note.getThreadId();
         		}
         	}
-        	noteStore.markThreadRead(TextUtils.isEmpty(threadId) ? note.getThreadId() : threadId);
+        	noteStatus.markThreadRead(TextUtils.isEmpty(threadId) ? note.getThreadId() : threadId);
         }
         
         initViews();
@@ -112,7 +115,7 @@ public class NoteListActivity extends BaseActivity {
     protected void onDestroy() {
 		// Hides the soft keyboard attached to the input field's window before the activity is torn
 		// down.
-		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
         super.onDestroy();
     }
 	
@@ -124,7 +127,7 @@ public class NoteListActivity extends BaseActivity {
 		  if(intent.getExtras() != null){
 
 			  noteId = intent.getExtras().getInt("note_id");
-			  note = noteStore.findByNoteId(noteId);
+			  note = noteStatus.findByNoteId(noteId);
 			  threadId = intent.getStringExtra("thread_id");
 			  
 			  if(TextUtils.isEmpty(threadId)){
@@ -132,7 +135,7 @@ public class NoteListActivity extends BaseActivity {
 		        	  threadId = note.getThreadId();
 				  }
 			  }
-			  noteStore.markThreadRead(threadId);
+			  noteStatus.markThreadRead(threadId);
 			  
 			  initViews();
 		  }
@@ -165,7 +168,7 @@ public class NoteListActivity extends BaseActivity {
 	  
 		@Override
 		protected void onStop(){
-			inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
 			unregisterReceiver(noteReceiver);
 			super.onStop();
 		}

@@ -19,7 +19,7 @@ class NoteListMessageCallback extends NoteHandler {
     }
 
     @Override
-    public void onHandleNote(Note note) {
+    public void onNote(Note note) {
         // lastTime is the creation time of the previous note handled here, read from preferences.
         long lastTime = AppPreferences.getTime(activity.preferences);
         // The time is only shown when more than a minute passed since the last note
@@ -34,7 +34,7 @@ class NoteListMessageCallback extends NoteHandler {
         AppPreferences.setTime(activity.preferences, note.getCreatedAt());
         note.setReadState(true);
         Log.d(NoteListActivity.TAG, note.toString());
-        activity.noteStatus.save(note);
+        activity.noteStatus.insert(note);
         activity.messageInput.getText().clear();
         activity.notes.add(note);
         activity.noteAdapter.setNotes(activity.notes);
@@ -43,7 +43,7 @@ class NoteListMessageCallback extends NoteHandler {
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void onNoteError(ApiException e) {
         ToastUtils.showMessage(
                 activity.getApplicationContext(),
                 e.getMessage());

@@ -27,7 +27,7 @@ class NoteListSendListener implements View.OnClickListener {
                     .toString());
             // Uses threadId when it is non-empty, otherwise the id of the thread object.
             activity.apiClient.postThreadNote(params, AppPreferences.getToken(activity.preferences),
-                    !TextUtils.isEmpty(activity.threadId) ? activity.threadId : activity.thread.getId(),
+                    !TextUtils.isEmpty(activity.threadId) ? activity.threadId : activity.thread.getThreadId(),
                     activity.createMessageCallback());
         } else {
             ToastUtils.showMessage(

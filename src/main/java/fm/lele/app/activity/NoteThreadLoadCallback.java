@@ -25,7 +25,7 @@ class NoteThreadLoadCallback extends ThreadHandler {
         Log.d(IssueDetailActivity.TAG, mThreads.toString());
         // Members are saved before the screen starts, so they are available when it opens.
         for (Thread m : mThreads.getMembers()) {
-            activity.noteDb.saveMember(m);
+            activity.noteDb.insert(m);
         }
         activity.startActivity(new Intent(activity,
                 NoteListActivity.class).putExtra(

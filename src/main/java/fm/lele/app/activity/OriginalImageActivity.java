@@ -22,6 +22,7 @@ import fm.lele.app.R;
 import fm.lele.app.adapter.ActionCallback;
 import fm.lele.app.adapter.ListController;
 import fm.lele.app.data.AppPreferences;
+import fm.lele.app.model.IssueImage;
 
 import java.util.ArrayList;
 
@@ -39,21 +40,21 @@ public class OriginalImageActivity extends Activity {
 	private TextView saveView;
     
 	private ViewPager viewPager;
-	ArrayList pictures;
+	ArrayList<IssueImage> images;
 	/**
-	 * Zero-based page index, shown to the user as position + 1; for example, position 2 of 5
+	 * Zero-based page index, shown to the user as currentPosition + 1; for example, position 2 of 5
 	 * pictures gives "3 / 5".
 	 */
-	int position = 0;
+	int currentPosition = 0;
 	
     DownloadManager downloadManager;
     private OriginalImageDownloadReceiver downloadReceiver;
 	
     private BaseApplication app;
-	SharedPreferences prefs;
+	SharedPreferences preferences;
 	
 	private ListController pagerAdapter;
-	TextView indexView;
+	TextView pageIndicator;
 	
 	private void initViews(){
 		
@@ -63,18 +64,18 @@ public class OriginalImageActivity extends Activity {
 		// including while the activity is paused.
 		registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
-		indexView = (TextView) findViewById(R.id.index);
-		// Requires pictures to be non-null; it is read from the "pics" extra just before this
+		pageIndicator = (TextView) findViewById(R.id.index);
+		// Requires images to be non-null; it is read from the "pics" extra just before this
 		// call.
-		indexView.setText(position+1 + " / " + pictures.size());
+		pageIndicator.setText(currentPosition+1 + " / " + images.size());
 		saveView = (TextView) findViewById(R.id.save);
 		saveView.setOnClickListener(new OriginalImageDownloadListener(this));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-    	pagerAdapter = new ListController(this, AppPreferences.getToken(prefs), saveListener, pictures);
+    	pagerAdapter = new ListController(this, AppPreferences.getToken(preferences), saveListener, images);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(position);
+        viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new OriginalImagePageListener(this));
 	}
 
@@ -91,7 +92,7 @@ public class OriginalImageActivity extends Activity {
 
 		// Reads the default shared preferences itself; the adapter's token comes from these
 		// preferences.
-		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		
 		app = BaseApplication.getInstance();
 		// Copies the screen size from the application singleton into public fields.
@@ -99,8 +100,8 @@ public class OriginalImageActivity extends Activity {
 		screenHeight = app.getScreenHeight();
 
 		if (getIntent().getExtras() != null) {
-			pictures = (ArrayList) getIntent().getExtras().getSerializable("pics");
-			position = getIntent().getExtras().getInt("position");
+			images = (ArrayList) getIntent().getExtras().getSerializable("pics");
+			currentPosition = getIntent().getExtras().getInt("position");
 			
 			initViews();
 		}

@@ -1,7 +1,7 @@
 /*
  * Lists point-of-interest categories fetched from the API. onCreate inflates the shared list
  * layout, and initViews builds the adapter and item-click listener before calling loadCategories.
- * The PoiCategoryCallback receives the reply. showResults switches between the category list and
+ * The PoiCategoryCallback receives the reply. updateItems switches between the category list and
  * the result_layout view, depending on whether any items came back.
  */
 package fm.lele.app.activity;
@@ -31,7 +31,7 @@ public class PoiCategoryActivity extends BaseActivity {
     private PoiCategoryAdapter adapter;
     
 
-	private void showResults(IssueImageList items) {
+	void updateItems(IssueImageList items) {
 		// With null or no items, result_layout is shown and the list hidden, and the adapter keeps
 		// whatever data it had before.
 		if (items != null && items.size() > 0) {
@@ -54,7 +54,7 @@ public class PoiCategoryActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PoiCategoryItemClickListener(this));
 		
-		// The request is sent only after the views and adapter exist, because showResults writes
+		// The request is sent only after the views and adapter exist, because updateItems writes
 		// to all of them.
 		loadCategories();
 	}

@@ -23,7 +23,7 @@ class PoiCategoryCallback extends ItemsHandler {
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void onItemsError(ApiException e) {
         // A null exception is ignored silently.
         if (e != null) {
             Log.d(PoiCategoryActivity.TAG, e.getCode() + "<----->"

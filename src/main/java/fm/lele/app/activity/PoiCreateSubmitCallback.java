@@ -29,7 +29,7 @@ class PoiCreateSubmitCallback extends PoiHandler {
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void onPoiError(ApiException e) {
         // A null exception gives no log and no toast.
         if (e != null) {
             Log.d(PoiCreateActivity.TAG, e.getCode() + "<----->"
@@ -40,13 +40,13 @@ class PoiCreateSubmitCallback extends PoiHandler {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         activity.showWaitingDialog(activity,
                 R.string.waiting);
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onFinish() {
         activity.hideProgress();
     }
 }

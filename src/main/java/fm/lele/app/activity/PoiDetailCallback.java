@@ -26,7 +26,7 @@ class PoiDetailCallback implements IssueActionListener {
      * A request with no "up" parameter is sent as the dislike.
      */
     @Override
-    public void onDislikeToggle(IssueData issue) {
+    public void onDownClick(IssueData issue) {
         if (issue.getVote() != null) {
             // An existing up-vote is replaced by posting a dislike; an existing dislike is
             // deleted, so a second dislike tap cancels it.
@@ -54,13 +54,13 @@ class PoiDetailCallback implements IssueActionListener {
     }
 
     @Override
-    public void onIssueClick(IssueData issue) {
+    public void onTextClick(IssueData issue) {
         activity.startActivity(new Intent(activity,
                 IssueDetailActivity.class).putExtra("issue", issue));
     }
 
     @Override
-    public void onLikeToggle(IssueData issue) {
+    public void onUpClick(IssueData issue) {
         // An up-vote is cancelled by deleting it; a dislike is replaced by posting up=true.
         if (issue.getVote() != null) {
             if (issue.getVote().isUp()) {
@@ -89,7 +89,7 @@ class PoiDetailCallback implements IssueActionListener {
     }
 
     @Override
-    public void onPicItemClick(Issue issue, IssueImage image) {
+    public void onImageClick(Issue issue, IssueImage image) {
         // indexOf gives -1 if the image is not in the issue's list.
         activity.startActivity(new Intent(activity,
                 OriginalImageActivity.class).putExtra("pics",
@@ -98,7 +98,7 @@ class PoiDetailCallback implements IssueActionListener {
     }
 
     @Override
-    public void onPicsClick(Issue issue) {
+    public void onIssueClick(Issue issue) {
         // The viewer opens at the first picture.
         activity.startActivity(new Intent(activity,
                 OriginalImageActivity.class).putExtra("pics",

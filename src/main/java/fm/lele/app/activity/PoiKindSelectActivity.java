@@ -19,10 +19,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
-import fm.lele.app.adapter.PoiKindAdapter;
-import fm.lele.app.model.PoiKindList;
-import fm.lele.app.net.KindResultCallback;
-import fm.lele.app.util.UserPreferences;
+import fm.lele.app.adapter.PoiCategoryAdapter;
+import fm.lele.app.api.ItemsHandler;
+import fm.lele.app.data.AppPreferences;
+import fm.lele.app.model.IssueImageList;
 
 public class PoiKindSelectActivity extends BaseActivity {
 
@@ -30,10 +30,10 @@ public class PoiKindSelectActivity extends BaseActivity {
 	private ListView listView;
 	private LinearLayout resultLayout;
 
-	private PoiKindAdapter adapter;
+	private PoiCategoryAdapter adapter;
 
 	/** Shows the list when kinds were loaded, otherwise the empty result layout. */
-	private void showKinds(PoiKindList kinds) {
+	void showKinds(IssueImageList kinds) {
 		// A null list and an empty one (size 0) both count as no result, so the empty layout is
 		// shown instead of an empty list.
 		if (kinds == null || kinds.size() <= 0) {
@@ -42,14 +42,14 @@ public class PoiKindSelectActivity extends BaseActivity {
 		} else {
 			resultLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			adapter.setKinds(kinds);
+			adapter.setData(kinds);
 		}
 	}
 
 	private void initViews() {
 		resultLayout = (LinearLayout) findViewById(R.id.result_layout);
 		listView = (ListView) findViewById(R.id.list_view);
-		adapter = new PoiKindAdapter(this);
+		adapter = new PoiCategoryAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PoiKindItemClickListener(this));
 		// Runs last, once listView, resultLayout and adapter are set, since showKinds needs all
@@ -59,11 +59,11 @@ public class PoiKindSelectActivity extends BaseActivity {
 
 	private void loadKinds() {
 		RequestParams params = new RequestParams();
-		params.put("token", UserPreferences.getToken(context));
+		params.put("token", AppPreferences.getToken(context));
 		apiClient.getPoiKinds(params, createLoadCallback());
 	}
 
-	private KindResultCallback createLoadCallback() {
+	private ItemsHandler createLoadCallback() {
 		return new KindLoadCallback(this);
 	}
 

@@ -21,7 +21,7 @@ class PoiSearchResultCallback extends TipHandler {
 
     @Override
     public void handleResult(IssueImageList pois) {
-        this.activity.tipAdapter.setItems(pois);
+        this.activity.tipAdapter.setData(pois);
         this.activity.tipListView.setVisibility(View.VISIBLE);
     }
 

@@ -34,6 +34,7 @@ class PoiSelectSearchScrollListener implements AbsListView.OnScrollListener {
                 // The page is increased before the request, so the first scroll load asks for page
                 // 2.
                 params.a("page", ++this.activity.page);
+                params.a("keyword", this.activity.keyword);
                 params.a("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
 
                 this.activity.api.searchPois(params, this.activity.createSearchHandler());

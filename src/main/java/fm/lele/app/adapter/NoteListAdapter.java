@@ -1,109 +1,96 @@
 package fm.lele.app.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-
-import fm.lele.app.ApiClient;
 import fm.lele.app.R;
-import fm.lele.app.data.IssueStore;
-import fm.lele.app.data.NoteDao;
-import fm.lele.app.model.Items;
+import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
-import fm.lele.app.model.Participant;
 import fm.lele.app.g.TimeFormatter;
 
 /**
- * Lists note threads with the latest body, time, unread count and the other participant's avatar.
+ * Chat adapter with two row layouts, left for received notes and right for sent ones.
  */
 public class NoteListAdapter extends ItemAdapter {
 
     private LayoutInflater inflater;
     private String currentUserId;
-    private NoteDao noteDao;
-    private DisplayImageOptions displayOptions;
-    private IssueStore issueStore;
 
-    public NoteListAdapter(Context context, IssueStore issueStore, NoteDao noteDao, String currentUserId) {
+    public NoteListAdapter(Context context, String currentUserId) {
         super(context);
         inflater = LayoutInflater.from(context);
         this.currentUserId = currentUserId;
-        this.noteDao = noteDao;
-        this.issueStore = issueStore;
+    }
 
-        displayOptions = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .bitmapConfig(Bitmap.Config.ARGB_8888).build();
-
+    public void setNotes(IssueImageList notes) {
+        super.setData(notes);
     }
 
     @Override
-    public void setItems(Items items) {
-        super.setItems(items);
+    public int getViewTypeCount() {
+        // Must match the number of values getItemViewType can return, 0 and 1.
+        return 2;
+    }
+
+    // 1 for notes sent by the current user, 0 for received ones
+    @Override
+    public int getItemViewType(int position) {
+        Note note = (Note) getItem(position);
+        return note.getSenderId().equals(currentUserId) ? 1 : 0;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        NoteListViewHolder holder;
+
+        // Recycled views are always of the same type, because getViewTypeCount and getItemViewType
+        // keep layouts apart.
+        NoteChatViewHolder holder = null;
+
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_note, null);
-            holder = new NoteListViewHolder();
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-            holder.textView = (TextView) convertView.findViewById(R.id.text);
-            holder.timeView = (TextView) convertView.findViewById(R.id.time);
-            holder.countView = (TextView) convertView.findViewById(R.id.num);
-            convertView.setTag(holder);
+            holder = new NoteChatViewHolder();
+            switch (getItemViewType(position)) {
+
+                case 0:
+                    convertView = inflater.inflate(R.layout.item_note_l_text, null);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text);
+                    holder.timeView = (TextView) convertView.findViewById(R.id.time);
+                    convertView.setTag(holder);
+                    break;
+                case 1:
+                    convertView = inflater.inflate(R.layout.item_note_r_text, null);
+                    holder.textView = (TextView) convertView.findViewById(R.id.text);
+                    holder.timeView = (TextView) convertView.findViewById(R.id.time);
+                    convertView.setTag(holder);
+                    break;
+                default:
+                    break;
+            }
         } else {
-            holder = (NoteListViewHolder) convertView.getTag();
+            holder = (NoteChatViewHolder) convertView.getTag();
         }
 
         Note note = (Note) getItem(position);
         holder.textView.setText(note.getBody());
-        holder.timeView.setText(TimeFormatter.formatRelativeTime(note.getCreatedAt()));
-
-        // Runs a DAO query for every row bound.
-        int count = noteDao.countUnread(note.getThreadId());
-
-        if (count > 0) {
-            holder.countView.setVisibility(View.VISIBLE);
-            holder.countView.setText("" + count);
+        // Notes marked for a time stamp show the full date and time; others hide it.
+        if (note.isTimeShowState()) {
+            holder.timeView.setVisibility(View.VISIBLE);
+            holder.timeView.setText(TimeFormatter.formatDateTime(note.getCreatedAt()));
         } else {
-            holder.countView.setVisibility(View.GONE);
+            holder.timeView.setVisibility(View.GONE);
         }
 
-        Items threads = issueStore.getThreads(note.getThreadId());
+        if (getItemViewType(position) == 0) {
 
-        // With fewer than two participants the avatar is hidden; otherwise the first participant
-        // not equal to the current user is shown, falling back to the second.
-        if (threads.size() >= 2) {
+        } else {
+            if (getItemViewType(position) == 1) {
 
-            // show the avatar of the other participant
-            if (!((Participant) threads.get(0)).getUserId().equals(currentUserId)) {
-                ImageLoader.getInstance()
-                    .displayImage(ApiClient.getInstance()
-                            .fillUrl("/octet", 80, 80, ((Participant) threads.get(0)).getAvatar(), currentUserId), holder.avatarView,
-                        displayOptions);
             } else {
-                ImageLoader.getInstance()
-                    .displayImage(ApiClient.getInstance()
-                            .fillUrl("/octet", 80, 80, ((Participant) threads.get(1)).getAvatar(), currentUserId), holder.avatarView,
-                        displayOptions);
+
             }
-            holder.avatarView.setVisibility(View.VISIBLE);
-        } else {
-
-            holder.avatarView.setVisibility(View.GONE);
         }
-
         return convertView;
     }
 }

@@ -50,7 +50,7 @@ public class IssueStore {
 		return thread;
 	}
 
-	public IssueImageList findByThreadId(String threadId) {
+	public IssueImageList getThreads(String threadId) {
 		// String.valueOf turns a null threadId into the text null, which is then bound as the t_id
 		// argument.
 		Cursor cursor = database.query("t_thread", null, "t_id=?", new String[] { String.valueOf(threadId) }, null, null, null);

@@ -77,7 +77,7 @@ public class NoteDao {
     /**
      * @return A Note-item list, one per thread, newest first.
      */
-    public Items findLatestPerThread() {
+    public Items findAll() {
         // 2. query
         final String queryStr = "SELECT _id, note_id, thread_id, sender_id, body, MAX(createdAt) AS createdAt, readState, timeShowState FROM t_note GROUP BY thread_id ORDER BY createdAt DESC;";
         Cursor cursor = database.rawQuery(queryStr, null);
@@ -152,7 +152,7 @@ public class NoteDao {
     /**
      * Returns true even when no rows matched; false only when an exception was thrown.
      */
-    public boolean deleteByThreadId(String thread_id) {
+    public boolean deleteById(String thread_id) {
 
         database.beginTransaction();
         try {

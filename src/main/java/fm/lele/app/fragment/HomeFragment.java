@@ -9,6 +9,7 @@ package fm.lele.app.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.CreditsActivity;
 import fm.lele.app.api.BuildResponseHandler;
@@ -33,6 +35,12 @@ public class HomeFragment extends BaseFragment {
     private RelativeLayout bindLayout;
     private TextView arrowView;
     private TextView phoneView;
+
+    /**
+     * The base class's API client and preferences under the names this fragment's listeners use.
+     */
+    ApiClient apiClient;
+    SharedPreferences context;
 
     /**
      * The lookup is for this app's own package, so NameNotFoundException is wrapped in a
@@ -55,15 +63,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, this returns an UpdateCheckCallback bound to this fragment.
+     * Returns an UpdateCheckCallback bound to this fragment, for the update check.
      */
-    final BuildResponseHandler createLogoutCallback() {
+    final BuildResponseHandler newSubmitCallback() {
         return new UpdateCheckCallback(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiClient = appConfig;
+        context = prefs;
         setHasOptionsMenu(true);
     }
 

@@ -1,7 +1,9 @@
 package fm.lele.app.fragment;
 
 import android.app.ActionBar;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.a.ah;
+import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.adapter.IssueActionListener;
@@ -44,6 +47,10 @@ public class HotFragment extends BaseFragment implements AdapterView.OnItemClick
 	DownPullRefreshListView listView;
 	IssueAdapter adapter;
 	private View view;
+
+	ApiClient api;
+	SharedPreferences preferences;
+	ClipboardManager clipboardManager;
 
 	/**
 	 * One listener for the fragment's whole life, handed to every adapter this fragment creates.
@@ -79,15 +86,15 @@ public class HotFragment extends BaseFragment implements AdapterView.OnItemClick
 	}
 
 	final DeleteResponseHandler newCancelVoteCallback(IssueData issue) {
-		return new HotCancelVoteCallback(this, issue);
+		return new ToggleVoteCallback(this, issue);
 	}
 
 	final DeleteResponseHandler newUpVoteCallback(IssueData issue) {
-		return new HotUpVoteCallback(this, issue);
+		return new UpvoteCallback(this, issue);
 	}
 
 	final DeleteResponseHandler newDownVoteCallback(IssueData issue) {
-		return new HotDownVoteCallback(this, issue);
+		return new DownvoteCallback(this, issue);
 	}
 
 	@Override
@@ -101,6 +108,9 @@ public class HotFragment extends BaseFragment implements AdapterView.OnItemClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(false);
+		api = appConfig;
+		preferences = prefs;
+		clipboardManager = clipboard;
 		// With no arguments, lat and lng stay 0.0 and the action bar title is not set.
 		if (getArguments() != null) {
 			latitude = getArguments().getDouble("lat");

@@ -25,7 +25,7 @@ class HotFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void openPictures(Issue issue) {
+	public void onIssueClick(Issue issue) {
 		Intent i = new Intent(fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", issue.getImages())
 				.putExtra("position", 0);
 		fragment.startActivity(i);
@@ -33,7 +33,7 @@ class HotFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void openPicture(Issue issue, IssueImage picture) {
+	public void onImageClick(Issue issue, IssueImage picture) {
 		// A picture that is not in the list gives position -1.
 		Intent i = new Intent(fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", issue.getImages())
 				.putExtra("position", issue.getImages().indexOf(picture));
@@ -42,13 +42,13 @@ class HotFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void openIssueDetail(IssueData issue) {
+	public void onTextClick(IssueData issue) {
 		Intent i = new Intent(fragment.getActivity(), IssueDetailActivity.class).putExtra("issue", issue);
 		fragment.startActivity(i);
 	}
 
 	@Override
-	public void openPoi(Poi poi) {
+	public void onPoiClick(Poi poi) {
 		Log.d(HotFragment.TAG, poi.toString());
 		Intent i = new Intent(fragment.getActivity(), PoiDetailActivity.class).putExtra("poi", poi);
 		fragment.startActivity(i);
@@ -58,7 +58,7 @@ class HotFragmentListener implements IssueActionListener {
 	 * Up on an up vote cancels it; up on a down vote switches to up, sending "up"=true.
 	 */
 	@Override
-	public void onVoteUp(IssueData issue) {
+	public void onUpClick(IssueData issue) {
 		com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
 		if (issue.getVote() != null) {
 			if (issue.getVote().isUp())
@@ -79,7 +79,7 @@ class HotFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void onVoteDown(IssueData issue) {
+	public void onDownClick(IssueData issue) {
 		com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
 		if (issue.getVote() != null) {
 			// Down on an up vote switches to down by voting without "up"; down on a down vote

@@ -2,12 +2,13 @@
  * Shows a pull-to-refresh list of issues near the saved location. loadIssues runs from
  * onActivityCreated and on every pull; it sends the stored latitude, longitude and token to
  * appConfig.fetchHotIssues and hands the answer to a NearbyIssueListCallback. Without saved
- * coordinates it shows an explanation and a toast instead. The create factories give the adapter's
- * HotIssueListListener and the long-press handler fresh per-item callbacks.
+ * coordinates it shows an explanation and a toast instead. The new...Callback factories give the
+ * adapter's HotIssueListListener and the long-press handler fresh per-item callbacks.
  */
 package fm.lele.app.fragment;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 
 import com.a.a.a.ah;
 
+import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.adapter.IssueActionListener;
@@ -28,6 +30,7 @@ import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.IssuesResponseHandler;
 import fm.lele.app.api.VoteResponseHandler;
 import fm.lele.app.data.AppPreferences;
+import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueItem;
 import fm.lele.app.widget.DownPullRefreshListView;
 import fm.lele.app.widget.RefreshListener;
@@ -45,6 +48,12 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
     TextView titleView;
     TextView subtitleView;
 
+    /**
+     * The base class's API client and preferences under the names this fragment's listeners use.
+     */
+    ApiClient apiClient;
+    SharedPreferences context;
+
     public HotIssueFragment() {
         this.adapterListener = new HotIssueListListener(this);
     }
@@ -54,15 +63,15 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
      * The class returned decides the behaviour, not the factory's name: for example, this one
      * returns NearbyRemoveVoteCallback.
      */
-    final DeleteResponseHandler createFollowCallback(IssueItem item) {
+    final DeleteResponseHandler newVoteResultCallback(IssueData item) {
         return new NearbyRemoveVoteCallback(this, item);
     }
 
-    final DeleteResponseHandler createUnfollowCallback(IssueItem item) {
+    final DeleteResponseHandler newCancelVoteUpCallback(IssueData item) {
         return new NearbySwitchToUpCallback(this, item);
     }
 
-    final DeleteResponseHandler createLikeCallback(IssueItem item) {
+    final DeleteResponseHandler newVoteDownCallback(IssueData item) {
         return new NearbySwitchToDownCallback(this, item);
     }
 
@@ -70,7 +79,7 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
         return new NearbyIssueListCallback(this);
     }
 
-    final VoteResponseHandler createDeleteCallback(IssueItem item) {
+    final VoteResponseHandler newVoteUpCallback(IssueData item) {
         return new NearbyNewVoteCallback(this, item);
     }
 
@@ -119,6 +128,8 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiClient = appConfig;
+        context = prefs;
         setHasOptionsMenu(false);
     }
 

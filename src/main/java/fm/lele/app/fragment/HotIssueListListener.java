@@ -27,14 +27,14 @@ class HotIssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onOpenImage(Issue issue) {
+    public void onIssueClick(Issue issue) {
         fragment.startActivity(new Intent(fragment.getActivity(),
                 OriginalImageActivity.class).putExtra("pics",
                 issue.getImages()).putExtra("position", 0));
     }
 
     @Override
-    public void onOpenImageAt(Issue issue, IssueImage image) {
+    public void onImageClick(Issue issue, IssueImage image) {
         fragment.startActivity(new Intent(fragment.getActivity(),
                 OriginalImageActivity.class).putExtra("pics",
                 issue.getImages()).putExtra("position", issue
@@ -42,7 +42,7 @@ class HotIssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onVoteUp(IssueData data) {
+    public void onUpClick(IssueData data) {
         // "cilck" is the analytics event name as sent; renaming it splits the event data.
         com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
 
@@ -79,7 +79,7 @@ class HotIssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onVoteDown(IssueData data) {
+    public void onDownClick(IssueData data) {
         // Same event name as the topic list, so counts from both lists are merged.
         com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
         // A cast without the "up" parameter is sent for the no-vote case here too.
@@ -103,7 +103,7 @@ class HotIssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onIssueClick(IssueData data) {
+    public void onTextClick(IssueData data) {
 
         fragment.startActivity(new Intent(fragment.getActivity(),
                 IssueDetailActivity.class).putExtra("issue", data));

@@ -30,14 +30,14 @@ class IssueActionHandler implements IssueActionListener {
   }
 
   @Override
-  public void onPicClick(Issue curIssueData) {
+  public void onIssueClick(Issue curIssueData) {
     // Position 0 opens the image viewer on the first picture of the issue.
     this.fragment.startActivity(new Intent(this.fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", curIssueData.getImages()).putExtra("position", 0));
   }
 
   @Override
-  public void onPicClickWithInfo(Issue curIssueData, IssueImage img) {
-    this.fragment.startActivity(new Intent(this.fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", curIssueData.getImages()).putExtra("position", 0));
+  public void onImageClick(Issue curIssueData, IssueImage img) {
+    this.fragment.startActivity(new Intent(this.fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", curIssueData.getImages()).putExtra("position", curIssueData.getImages().indexOf(img)));
   }
 
   /**
@@ -45,7 +45,7 @@ class IssueActionHandler implements IssueActionListener {
    * -1); a down vote is changed with up=true by SwitchToUpCallback (one +2, so 3 becomes 5).
    */
   @Override
-  public void onVoteUpClick(IssueData issueData) {
+  public void onUpClick(IssueData issueData) {
     com.c.a.b.a(this.fragment.getActivity(), "issue_up_cilck");
 
     // getVote() is null when the user has not voted, and that case takes the final else branch.
@@ -83,7 +83,7 @@ class IssueActionHandler implements IssueActionListener {
    * because the stored vote is not up. No vote goes to VoteCallback2.
    */
   @Override
-  public void onVoteDownClick(IssueData issueData) {
+  public void onDownClick(IssueData issueData) {
     com.c.a.b.a(this.fragment.getActivity(), "issue_down_cilck");
 
     if (issueData.getVote() != null) {
@@ -103,7 +103,7 @@ class IssueActionHandler implements IssueActionListener {
   }
 
   @Override
-  public void onIssueClick(IssueData issue) {
+  public void onTextClick(IssueData issue) {
     this.fragment.startActivity(new Intent(this.fragment.getActivity(), IssueDetailActivity.class).putExtra("issue", issue));
   }
 }

@@ -2,13 +2,14 @@
  * Shows a pull-to-refresh list of issues around a latitude and longitude taken from the fragment
  * arguments. It fetches them with the stored token each time the fragment resumes or the user
  * pulls down. A tap opens IssueDetailActivity with the whole IssueData, while long presses and
- * item actions go to separate listener objects. The package-private create methods build response
- * callbacks, each bound to this fragment and one IssueData. The root view is inflated once and
- * reused when the view is recreated.
+ * item actions go to separate listener objects. The package-private new...Callback methods build
+ * response callbacks, each bound to this fragment and one IssueData. The root view is inflated
+ * once and reused when the view is recreated.
  */
 package fm.lele.app.fragment;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.a.a.a.ah;
 
+import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.adapter.IssueActionListener;
@@ -38,11 +40,15 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 	static final String TAG = IssueFragment.class.getSimpleName();
 
 	LinearLayout resultLayout;
-	TextView titleView;
+	TextView reasonTitle;
 
 	DownPullRefreshListView listView;
 
 	IssueAdapter adapter;
+
+	ApiClient api;
+
+	ClipData clip;
 
 	/**
 	 * Both stay 0.0 when no arguments were supplied.
@@ -56,19 +62,19 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 	 * Built with this fragment when the fragment is constructed, before any view exists, and
 	 * passed to every new adapter.
 	 */
-	private IssueActionListener listener = new IssueItemActionHandler(this);
+	private IssueActionListener listener = new fm.lele.app.fragment.IssueActionListener(this);
 
-	final VoteResponseHandler createRefreshCallback(IssueData data)
+	final VoteResponseHandler newVoteCallback(IssueData data)
 	{
-		return new IssueRefreshCallback(this, data);
+		return new VoteCallback(this, data);
 	}
 
-	final DeleteResponseHandler createUpvoteCallback(IssueData data)
+	final DeleteResponseHandler newUpVoteCallback(IssueData data)
 	{
 		return new IssueUpvoteCallback(this, data);
 	}
 
-	final DeleteResponseHandler createDownvoteCallback(IssueData data)
+	final DeleteResponseHandler newDownVoteCallback(IssueData data)
 	{
 		return new IssueDownvoteCallback(this, data);
 	}
@@ -78,9 +84,9 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 		return new IssueListCallback(this);
 	}
 
-	final DeleteResponseHandler createToggleCallback(IssueData data)
+	final DeleteResponseHandler newVoteUndoCallback(IssueData data)
 	{
-		return new IssueToggleVoteCallback(this, data);
+		return new VoteUndoCallback(this, data);
 	}
 
 	/**
@@ -121,6 +127,7 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 		super.onCreate(savedInstanceState);
 
 		setHasOptionsMenu(false);
+		api = appConfig;
 
 		if (getArguments() != null)
 		{
@@ -144,7 +151,7 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 		}
 
 		resultLayout = (LinearLayout) rootView.findViewById(R.id.result_layout);
-		titleView = (TextView) rootView.findViewById(R.id.reason_title);
+		reasonTitle = (TextView) rootView.findViewById(R.id.reason_title);
 
 		listView = (DownPullRefreshListView) rootView.findViewById(R.id.list_view);
 		listView.setOnItemClickListener(this);

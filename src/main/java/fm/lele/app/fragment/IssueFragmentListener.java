@@ -30,7 +30,7 @@ class IssueFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void openPictures(Issue issue) {
+	public void onIssueClick(Issue issue) {
 		// Always starts the viewer at the first image of the issue.
 		Intent i = new Intent(fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", issue.getImages())
 				.putExtra("position", 0);
@@ -39,7 +39,7 @@ class IssueFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void openPicture(Issue issue, IssueImage picture) {
+	public void onImageClick(Issue issue, IssueImage picture) {
 		// If the picture is not in the issue's list, indexOf gives -1 and that is passed on as the
 		// position.
 		Intent i = new Intent(fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", issue.getImages())
@@ -49,20 +49,20 @@ class IssueFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void openIssueDetail(IssueData issue) {
+	public void onTextClick(IssueData issue) {
 		Intent i = new Intent(fragment.getActivity(), IssueDetailActivity.class).putExtra("issue", issue);
 		fragment.startActivity(i);
 	}
 
 	@Override
-	public void openPoi(Poi poi) {
+	public void onPoiClick(Poi poi) {
 		Log.d(NearbyIssueFragment.TAG, poi.toString());
 		Intent i = new Intent(fragment.getActivity(), PoiDetailActivity.class).putExtra("poi", poi);
 		fragment.startActivity(i);
 	}
 
 	@Override
-	public void onVoteDown(IssueData issue) {
+	public void onDownClick(IssueData issue) {
 		// Logs the tap before the request, so taps are counted even when the vote later fails.
 		com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
 		if (issue.getVote() != null) {
@@ -82,7 +82,7 @@ class IssueFragmentListener implements IssueActionListener {
 	}
 
 	@Override
-	public void onVoteUp(IssueData issue) {
+	public void onUpClick(IssueData issue) {
 		com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
 		// Tapping up on an existing up vote removes it; tapping up on an existing down vote
 		// switches it to up.

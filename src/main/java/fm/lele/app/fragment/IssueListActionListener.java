@@ -27,20 +27,20 @@ class IssueListActionListener implements IssueActionListener {
     }
 
     @Override // fm.lele.app.adapter.IssueActionListener
-    public void onImageOpen(Issue issue) {
+    public void onIssueClick(Issue issue) {
         // Opens the image viewer at the first picture, whichever one was shown.
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", issue.getImages()).putExtra("position", 0));
     }
 
     @Override // fm.lele.app.adapter.IssueActionListener
-    public void onImageSelected(Issue item, IssueImage issueImage) {
+    public void onImageClick(Issue item, IssueImage issueImage) {
         // indexOf gives -1 if the image is not in this issue's list, and that value is passed
         // through as the position.
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), OriginalImageActivity.class).putExtra("pics", item.getImages()).putExtra("position", item.getImages().indexOf(issueImage)));
     }
 
     @Override // fm.lele.app.adapter.IssueActionListener
-    public void onVoteUp(IssueData issueData) {
+    public void onUpClick(IssueData issueData) {
         b.a(this.fragment.getActivity(), "issue_up_cilck");
         // No vote yet: post an up vote. Up already: cancel it. Down: post an up vote to switch
         // sides.
@@ -69,7 +69,7 @@ class IssueListActionListener implements IssueActionListener {
     }
 
     @Override // fm.lele.app.adapter.IssueActionListener
-    public void onVoteDown(IssueData issueData) {
+    public void onDownClick(IssueData issueData) {
         b.a(this.fragment.getActivity(), "issue_down_cilck");
         if (issueData.getVote() != null) {
             if (issueData.getVote().isUp()) {
@@ -87,7 +87,7 @@ class IssueListActionListener implements IssueActionListener {
     }
 
     @Override // fm.lele.app.adapter.IssueActionListener
-    public void onIssueClick(IssueData issueData) {
+    public void onTextClick(IssueData issueData) {
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), IssueDetailActivity.class).putExtra("issue", issueData));
     }
 }

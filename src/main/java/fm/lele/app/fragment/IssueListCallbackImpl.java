@@ -1,7 +1,7 @@
 /*
  * Applies the reply to IssueListFragment2.loadIssues. A non-empty list hides resultLayout and
  * replaces the adapter's data. An empty list or an error shows resultLayout with a reason chosen
- * by sentMode or by the error code. finishRefresh stops the pull indicator.
+ * by sentMode or by the error code. onLoadFinished stops the pull indicator.
  */
 package fm.lele.app.fragment;
 
@@ -64,7 +64,7 @@ class IssueListCallbackImpl extends IssuesResponseHandler {
   }
 
   @Override
-  public void finishRefresh()
+  public void onLoadFinished()
   {
     fragment.listView.finishRefreshing();
   }

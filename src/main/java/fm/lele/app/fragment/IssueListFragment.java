@@ -1,5 +1,6 @@
 package fm.lele.app.fragment;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.a.a.a.ah;
 import com.filecache.b;
 
+import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.adapter.IssueActionListener;
@@ -40,6 +42,8 @@ public class IssueListFragment extends BaseFragment implements AdapterView.OnIte
     DownPullRefreshListView listView;
     private View rootView;
     boolean showSent;
+    ApiClient api;
+    ClipData clip;
 
     final VoteResponseHandler newVoteCallback(IssueData issueData) {
         return new ListVoteCallback(this, issueData);
@@ -94,6 +98,7 @@ public class IssueListFragment extends BaseFragment implements AdapterView.OnIte
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(false);
+        api = appConfig;
         if (getArguments() != null) {
             // Without arguments, showSent stays false and the replied list is shown.
             this.showSent = getArguments().getBoolean("flag");

@@ -27,7 +27,7 @@ class IssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onOpenImage(Issue issue) {
+    public void onIssueClick(Issue issue) {
         // Opens the image viewer at the first picture.
         fragment.startActivity(new Intent(fragment.getActivity(),
                 OriginalImageActivity.class).putExtra("pics",
@@ -35,7 +35,7 @@ class IssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onOpenImageAt(Issue issue, IssueImage image) {
+    public void onImageClick(Issue issue, IssueImage image) {
         // indexOf gives -1 if the image is not in the issue's list.
         fragment.startActivity(new Intent(fragment.getActivity(),
                 OriginalImageActivity.class).putExtra("pics",
@@ -44,7 +44,7 @@ class IssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onVoteUp(IssueData data) {
+    public void onUpClick(IssueData data) {
         com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
         // Tapping up on an issue already voted up cancels the vote; on a down vote it switches to
         // up; with no vote it casts a new up vote.
@@ -79,7 +79,7 @@ class IssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onVoteDown(IssueData data) {
+    public void onDownClick(IssueData data) {
         // "cilck" is the analytics event name as sent; renaming it splits the event data.
         com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
         // On an up vote, down switches the vote to down; on a down vote, down cancels it; with no
@@ -106,7 +106,7 @@ class IssueListListener implements IssueActionListener {
     }
 
     @Override
-    public void onIssueClick(IssueData data) {
+    public void onTextClick(IssueData data) {
         fragment.startActivity(new Intent(fragment.getActivity(),
                 IssueDetailActivity.class).putExtra("issue", data));
     }

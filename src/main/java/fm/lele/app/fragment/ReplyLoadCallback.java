@@ -14,7 +14,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.data.IssueDao;
 import fm.lele.app.data.ReplyDao;
 import fm.lele.app.error.ApiException;
-import fm.lele.app.model.IssueRecord;
+import fm.lele.app.model.Issue;
 import fm.lele.app.model.Reply;
 import fm.lele.app.model.ReplyIssue;
 
@@ -27,7 +27,7 @@ class ReplyLoadCallback extends IssueListHandler {
 
     @Override
     public void handleResult(ReplyIssue result) {
-        for (IssueRecord issue : result.getIssues()) {
+        for (Issue issue : result.getIssues()) {
             // The DAOs are also created on demand here, so storing still works if poiStore or
             // issueStore is null when the response arrives.
             if (this.fragment.poiStore == null) {

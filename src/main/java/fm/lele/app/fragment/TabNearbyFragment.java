@@ -124,9 +124,9 @@ public class TabNearbyFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.pager);
 
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
-        // The child fragment manager ties the pager's pages to this fragment rather than to the
-        // activity.
-        viewPager.setAdapter(new IssuePagerAdapter(this, getChildFragmentManager()));
+        // The support library in use has no child fragment manager, so the pager's pages belong to
+        // the activity's fragment manager.
+        viewPager.setAdapter(new IssuePagerAdapter(this, getFragmentManager()));
 
         tabStrip.setViewPager(viewPager);
 

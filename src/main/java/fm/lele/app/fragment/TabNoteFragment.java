@@ -136,7 +136,7 @@ public class TabNoteFragment extends BaseFragment implements AdapterView.OnItemC
     @Override public void onResume() {
         super.onResume();
         com.c.a.b.a(TAG);
-        IssueImageList notes = noteDao.findLatestPerThread();
+        IssueImageList notes = noteDao.findAll();
         // When there are no results, the empty-state view is shown and the method returns before
         // setNotes, so the adapter keeps the notes it last held.
         if (notes == null || notes.size() <= 0) {

@@ -1,6 +1,8 @@
 package fm.lele.app.fragment;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.a.a.a.ah;
 
+import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.adapter.IssueActionListener;
@@ -34,12 +37,20 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
     TextView reasonTitle;
     private View rootView;
     static final String TAG = TopicIssueFragment.class.getSimpleName();
-    private Topic topic;
+    Topic topic;
     IssueAdapter adapter;
     /**
      * Created with the field, so the adapter gets the same listener each time the view is rebuilt.
      */
     private IssueActionListener adapterListener = new IssueListListener(this);
+
+    /**
+     * The base class's API client, preferences and clipboard under the names this fragment and
+     * its listeners use.
+     */
+    ApiClient apiClient;
+    SharedPreferences context;
+    ClipboardManager clipboardManager;
 
     VoteResponseHandler newVoteResultCallback(IssueData data) {
         return new VoteResultCallback(this, data);
@@ -53,7 +64,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
         return new VoteUpCallback(this, data);
     }
 
-    private IssuesResponseHandler newHotLoadCallback() {
+    IssuesResponseHandler newHotLoadCallback() {
         return new HotLoadCallback(this);
     }
 
@@ -84,6 +95,9 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        apiClient = appConfig;
+        context = prefs;
+        clipboardManager = clipboard;
         setHasOptionsMenu(false);
         // Without arguments the topic stays null, and onRefresh will then fail.
         if (getArguments() != null) {

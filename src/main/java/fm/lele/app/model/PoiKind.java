@@ -28,6 +28,10 @@ public class PoiKind implements Serializable {
         this.open = open;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getCaption() {
         return caption;
     }

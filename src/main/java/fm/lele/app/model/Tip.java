@@ -11,6 +11,10 @@ public class Tip implements Serializable {
     private String district;
     private String adcode;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

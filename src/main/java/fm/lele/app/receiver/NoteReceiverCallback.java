@@ -16,7 +16,7 @@ import fm.lele.app.error.ApiException;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.g.DeviceUtils;
-import fm.lele.app.model.Items;
+import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
 
 /**
@@ -33,10 +33,14 @@ class NoteReceiverCallback extends NotesHandler {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onNotes(Items<Note> notes) {
+	public void onNotes(IssueImageList notes) {
+		// NoteListParser gives null when the answer held no notes.
+		if (notes == null) {
+			return;
+		}
 		Log.d(RespReceiver.TAG, notes.toString());
 		long currentTime = AppPreferences.getTime(receiver.prefs);
-		for (Note note : notes) {
+		for (Note note : (IssueImageList<Note>) notes) {
 			// The time is shown only when the note is more than a minute after the previous note.
 			// For example, created 90000 ms after the stored time means it is shown.
 			if (note.getCreatedAt() - currentTime <= 60000) {

@@ -11,11 +11,11 @@ import fm.lele.app.g.ToastUtils;
 /**
  * Turns an existing up vote into a down vote after the server confirms.
  */
-class DownVoteCallback extends DeleteResponseHandler {
+class IssueDownvoteCallback extends DeleteResponseHandler {
     final IssueFragment fragment;
     final IssueData issue;
 
-    DownVoteCallback(IssueFragment issueFragment, IssueData issueData) {
+    IssueDownvoteCallback(IssueFragment issueFragment, IssueData issueData) {
         this.fragment = issueFragment;
         this.issue = issueData;
     }

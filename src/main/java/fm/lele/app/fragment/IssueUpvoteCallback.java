@@ -11,11 +11,11 @@ import fm.lele.app.g.ToastUtils;
 /**
  * Turns an existing down vote into an up vote after the server confirms.
  */
-class UpVoteCallback extends DeleteResponseHandler {
+class IssueUpvoteCallback extends DeleteResponseHandler {
     final IssueFragment fragment;
     final IssueData issue;
 
-    UpVoteCallback(IssueFragment issueFragment, IssueData issueData) {
+    IssueUpvoteCallback(IssueFragment issueFragment, IssueData issueData) {
         this.fragment = issueFragment;
         this.issue = issueData;
     }

@@ -19,12 +19,12 @@ import java.util.List;
  * Grid adapter for picking up to nine images; while fewer than nine are chosen, an extra "add"
  * cell follows the last image.
  */
-public class ImageAdapter extends BaseAdapter {
+public class PublishImageAdapter extends BaseAdapter {
 
     private List images = new ArrayList();
     private Context context;
 
-    public ImageAdapter(Context context, List images) {
+    public PublishImageAdapter(Context context, List images) {
         this.context = context;
         this.images = images;
     }

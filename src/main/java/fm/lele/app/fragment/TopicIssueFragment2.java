@@ -1,0 +1,20 @@
+/*
+ * A topic's new issues, the first page of TopicIssueActivity: TopicIssueFragment (its list, pull
+ * to refresh, votes and copy, with their helper classes) asking for the topic's issues newest first
+ * (apiClient.getLatestTopicIssues) instead of most voted first.
+ */
+package fm.lele.app.fragment;
+
+import com.a.a.a.ah;
+
+import fm.lele.app.data.AppPreferences;
+
+public class TopicIssueFragment2 extends TopicIssueFragment {
+
+    @Override
+    public void onRefresh() {
+        ah params = new ah();
+        params.a("token", AppPreferences.getToken(context));
+        apiClient.getLatestTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
+    }
+}
