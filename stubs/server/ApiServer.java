@@ -252,6 +252,8 @@ public class ApiServer {
             List<Reply> list = received(u);
             list.sort(Comparator.comparingLong((Reply r) -> r.at).reversed());
             for (Reply r : list) {
+                // only the new ones: the app keeps what it fetched (ReplyDao), and may delete it there
+                if (r.read) continue;
                 r.read = true;
                 rs.add(replyJson(r));
                 if (ids.add(r.issue)) is.add(issueJson(issues.get(r.issue)));

@@ -178,7 +178,7 @@ public class ApiClient {
     }
 
     /**
-     * Fetches the replies to the user's issues, with those issues, and marks them read.
+     * Fetches the unread replies to the user's issues, with those issues, and marks them read.
      */
     public void fetchReplies(RequestParams params, String token, IssueListHandler handler) {
         get("/replies/received", withToken(params, token), handler);
@@ -222,14 +222,15 @@ public class ApiClient {
         get("/issues/hot", params, handler);
     }
 
+    // The client keeps, and so can cancel by tag, only requests sent with a context.
     public void getSentIssues(RequestParams params, IssuesResponseHandler handler) {
         handler.setTag(MY_LISTS);
-        get("/issues/sent", params, handler);
+        client.get(BaseApplication.getInstance(), baseUrl() + "/issues/sent", params, handler);
     }
 
     public void getRepliedIssues(RequestParams params, IssuesResponseHandler handler) {
         handler.setTag(MY_LISTS);
-        get("/issues/replied", params, handler);
+        client.get(BaseApplication.getInstance(), baseUrl() + "/issues/replied", params, handler);
     }
 
     /**

@@ -4,13 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.concurrent.Callable;
+import com.a.a.a.ah;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.SmsCodeResponseHandler;
+import fm.lele.app.data.AppPreferences;
+import fm.lele.app.model.User;
 import server.ApiServer;
 
 /**
- * Starts the API stand-in on a free port, points ApiClient's base URL setting at it, and runs the
- * paused main looper until an answer has been handled.
+ * Starts the API stand-in on a free port, points ApiClient's base URL setting at it, signs users
+ * up through ApiClient, and runs the paused main looper until an answer has been handled.
  */
 public final class ApiTestSupport {
 
@@ -32,5 +39,41 @@ public final class ApiTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Signs a new user up with the SMS code the stand-in sent, and returns the user's token.
+     */
+    public static String newUser(ApiServer server, String phone) throws Exception {
+        final AtomicReference<String> sent = new AtomicReference<>();
+        ah params = new ah();
+        params.a("number", phone);
+        ApiClient.getInstance().sendCode(params, null, new SmsCodeResponseHandler() {
+            @Override
+            public void onMessage(String message) {
+                sent.set(message);
+            }
+        });
+        waitFor(() -> sent.get() != null);
+        final AtomicReference<User> user = new AtomicReference<>();
+        params.a("code", server.lastCode(phone));
+        ApiClient.getInstance().signIn(params, new GeoFaultHandler() {
+            @Override
+            public void handleResult(User result) {
+                user.set(result);
+            }
+        });
+        waitFor(() -> user.get() != null);
+        return user.get().getToken();
+    }
+
+    /**
+     * Signs a new user up and stores the token and phone as the app does after sign-in.
+     */
+    public static String signedIn(ApiServer server, String phone) throws Exception {
+        String token = newUser(server, phone);
+        AppPreferences.setToken(BaseApplication.getInstance().getPreferences(), token);
+        AppPreferences.setPhone(BaseApplication.getInstance().getPreferences(), phone);
+        return token;
     }
 }

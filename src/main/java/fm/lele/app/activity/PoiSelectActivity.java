@@ -1,10 +1,13 @@
 /*
  * Picks the place of a new issue. The list starts with a "header" row (show no place) and a
- * "footer" row (still searching). onCreate asks for the hot places (PoiSelectLoadCallback), whose
- * end starts the first page of nearby places (PoiSelectListCallback); scrolling to the end asks
- * for the next page (PoiSelectScrollListener). A tapped place goes back in the "poi" extra with
- * RESULT_OK; the header goes back without one. The search row opens PoiSelectSearchActivity, and
- * the place found or created there is passed on the same way.
+ * "footer" row (still searching). onCreate asks for the first page of nearby places
+ * (PoiSelectListCallback, which replaces the footer with the page); scrolling to the end asks for
+ * the next page (PoiSelectScrollListener). PoiSelectLoadCallback is not used: its batch would land
+ * after the footer, which PoiSelectListCallback then drops as if it were the footer, and no
+ * endpoint gives places apart from the nearby ones (the hot places came back twice). A tapped
+ * place goes back in the "poi" extra with RESULT_OK; the header goes back without one. The search
+ * row opens PoiSelectSearchActivity, and the place found or created there is passed on the same
+ * way.
  */
 package fm.lele.app.activity;
 
@@ -46,16 +49,13 @@ public class PoiSelectActivity extends BaseActivity {
         return new PoiSelectListCallback(this);
     }
 
-    private KindsHandler createLoadHandler() {
-        return new PoiSelectLoadCallback(this);
-    }
-
     private void loadPois() {
+        loadingView.setVisibility(View.VISIBLE);
         ah params = new ah();
         params.a("token", AppPreferences.getToken(preferences));
-        params.a("lat", AppPreferences.getGeoLat(preferences));
-        params.a("lng", AppPreferences.getGeoLng(preferences));
-        api.getHotPois(params, createLoadHandler());
+        params.a("page", page);
+        params.a("location", AppPreferences.getGeoLng(preferences) + "," + AppPreferences.getGeoLat(preferences));
+        api.getNearbyPois(params, createPoiHandler());
     }
 
     private void onPoiClick(Poi poi) {

@@ -44,14 +44,13 @@ class ReplyListCallback extends IssueListHandler {
       }
 
       iterator = data.getReplys().iterator();
+      // Created before the loop, so that findAll below also has it when data holds no replies.
+      if (this.activity.replyDao == null) {
+         this.activity.replyDao = new ReplyDao(this.activity.dbHelper);
+      }
 
       while(iterator.hasNext()) {
          Reply r = (Reply)iterator.next();
-         // If data has no replies, replyDao may still be null when findAll is called below.
-         if (this.activity.replyDao == null) {
-            this.activity.replyDao = new ReplyDao(this.activity.dbHelper);
-         }
-
          if (this.activity.replyDao.findById(r.getId()) == null) {
             this.activity.replyDao.insert(r);
          }

@@ -44,7 +44,7 @@ public class IssueAdapter extends ItemAdapter {
     /**
      * Matches a word wrapped in '#' signs, such as "#name#".
      */
-    private Pattern topicPattern = Pattern.compile("#\\w+#");
+    private Pattern topicPattern = Pattern.compile("#\\w+#", Pattern.UNICODE_CHARACTER_CLASS);
     private LayoutInflater inflater;
     Context context;
     private String baseUrl;

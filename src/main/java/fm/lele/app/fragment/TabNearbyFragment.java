@@ -1,10 +1,11 @@
 /*
  * Hosts a tabbed ViewPager of issue lists with a styled tab strip and sets up the action bar. Once
  * the activity is created, it requests the current user with the stored token and passes the reply
- * to a NearbyTitleCallback bound to this fragment. A RefreshReceiver is registered in onAttach for
- * the ISSUEPUBLIC action and unregistered in onDestroyView; it refreshes the nearbyLoader and
- * nearbyPoller fields. The options menu opens the credits screen, or, for creating an issue,
- * either the publish screen or the rules screen, depending on a stored preference.
+ * to a NearbyTitleCallback bound to this fragment. A RefreshReceiver, made in onAttach, is
+ * registered in onCreateView for the ISSUEPUBLIC action and unregistered in onDestroyView; it
+ * refreshes the nearbyLoader and nearbyPoller fields. The options menu opens the credits screen,
+ * or, for creating an issue, either the publish screen or the rules screen, depending on a stored
+ * preference.
  */
 package fm.lele.app.fragment;
 
@@ -45,6 +46,8 @@ public class TabNearbyFragment extends BaseFragment {
     HotIssueFragment nearbyPoller;
 
     NearbyIssueFragment nearbyLoader;
+
+    private View contentView;
 
     private ViewPager viewPager;
 
@@ -100,8 +103,6 @@ public class TabNearbyFragment extends BaseFragment {
         super.onAttach(activity);
         // The field keeps this instance so that onDestroyView can unregister the same object.
         refreshReceiver = new RefreshReceiver(this);
-
-        activity.registerReceiver(refreshReceiver, new IntentFilter("fm.lele.app.activity.ISSUEPUBLIC"));
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -119,20 +120,28 @@ public class TabNearbyFragment extends BaseFragment {
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.common_viewpager_tab, container, false);
-
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
-
-        tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         // The support library in use has no child fragment manager, so the pager's pages belong to
-        // the activity's fragment manager.
-        viewPager.setAdapter(new IssuePagerAdapter(this, getFragmentManager()));
+        // the activity's fragment manager and stay in this pager when the tab is left; the view is
+        // therefore kept and shown again, as a new pager would come back empty.
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.common_viewpager_tab, container, false);
 
-        tabStrip.setViewPager(viewPager);
+            viewPager = (ViewPager) contentView.findViewById(R.id.pager);
 
-        configureTabStrip();
+            tabStrip = (PagerSlidingTabStrip) contentView.findViewById(R.id.tabs);
+            viewPager.setAdapter(new IssuePagerAdapter(this, getFragmentManager()));
 
-        return view;
+            tabStrip.setViewPager(viewPager);
+
+            configureTabStrip();
+        } else if (contentView.getParent() != null) {
+            // still inside the wrapper the fragment manager put around the last view
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
+
+        // Registered with each view, as onDestroyView unregisters it each time the tab is left.
+        getActivity().registerReceiver(refreshReceiver, new IntentFilter("fm.lele.app.activity.ISSUEPUBLIC"));
+        return contentView;
     }
 
     @Override public void onDestroy() {

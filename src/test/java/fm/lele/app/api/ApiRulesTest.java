@@ -53,7 +53,7 @@ public class ApiRulesTest {
 
     @Test
     public void secondIdenticalVoteIsRefused() throws Exception {
-        String token = newUser("13800000002");
+        String token = ApiTestSupport.newUser(server, "13800000002");
         String issueId = publish(token, "路口的灯坏了");
 
         assertNull(vote(token, issueId, true).error);
@@ -64,8 +64,8 @@ public class ApiRulesTest {
 
     @Test
     public void onlyTheAuthorMayDeleteAnIssue() throws Exception {
-        String author = newUser("13800000003");
-        String other = newUser("13800000004");
+        String author = ApiTestSupport.newUser(server, "13800000003");
+        String other = ApiTestSupport.newUser(server, "13800000004");
         String issueId = publish(author, "丢了一只猫");
 
         assertEquals(-1, delete(other, issueId).error.getCode());
@@ -76,11 +76,6 @@ public class ApiRulesTest {
         T value;
         ApiException error;
         boolean done;
-    }
-
-    private String newUser(String phone) throws Exception {
-        requestCode(phone);
-        return signIn(phone, server.lastCode(phone)).value.getToken();
     }
 
     private void requestCode(String phone) throws Exception {
