@@ -38,11 +38,14 @@ import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.R;
+import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.FaultsResponseHandler;
+import fm.lele.app.api.IssueResponseHandler;
 import fm.lele.app.api.ReplyCountHandler;
 import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.data.IssueStore;
 import fm.lele.app.model.Issue;
+import fm.lele.app.model.IssueData;
 import fm.lele.app.model.Reply;
 import server.ApiServer;
 
@@ -177,9 +180,20 @@ public class IssueDetailTest {
     public void theIssueShowsWithItsRepliesInOrder() throws Exception {
         String issue = publish(author, "路口的灯坏了");
         reply(other, issue, "第一条回复");
+        // opened from a list row, which holds the issue as it was when the list loaded
+        AtomicReference<IssueData> row = new AtomicReference<>();
+        ApiClient.getInstance().getIssue(new ah(), issue, new IssueResponseHandler() {
+            @Override
+            public void onIssueLoaded(IssueData loaded) {
+                row.set(loaded);
+            }
+        });
+        waitFor(() -> row.get() != null);
         reply(author, issue, "第二条回复");
 
-        IssueDetailActivity screen = openIssue(issue);
+        IssueDetailActivity screen = Robolectric.buildActivity(IssueDetailActivity.class,
+                new Intent().putExtra("issue", row.get())).setup().get();
+        waitFor(() -> list(screen).getAdapter() != null);
 
         assertEquals("路口的灯坏了", text(row(screen, 0), R.id.text));
         assertEquals("2条回复", text(row(screen, 0), R.id.reply_count));
@@ -227,40 +241,32 @@ public class IssueDetailTest {
     }
 
     @Test
-    public void votingOnTheIssueUpSwitchAndCancelShowInTheCount() throws Exception {
+    public void votingOnTheIssueNewSwitchAndCancelShowInTheCount() throws Exception {
         String issue = publish(author, "小区门口在修路");
         IssueDetailActivity screen = openIssue(issue);
         View header = row(screen, 0);
 
-        header.findViewById(R.id.up).performClick();
-        waitFor(() -> "1".equals(text(header, R.id.vote_count)));
-        header.findViewById(R.id.down).performClick();
-        waitFor(() -> "-1".equals(text(header, R.id.vote_count)));
-        header.findViewById(R.id.up).performClick();
-        waitFor(() -> "1".equals(text(header, R.id.vote_count)));
-        header.findViewById(R.id.up).performClick();
-        waitFor(() -> "0".equals(text(header, R.id.vote_count)));
-        header.findViewById(R.id.down).performClick();
-        waitFor(() -> "-1".equals(text(header, R.id.vote_count)));
+        String[][] steps = {{"up", "1"}, {"down", "-1"}, {"up", "1"}, {"up", "0"}, {"down", "-1"}};
+        for (String[] step : steps) {
+            header.findViewById("up".equals(step[0]) ? R.id.up : R.id.down).performClick();
+            waitFor(() -> step[1].equals(text(header, R.id.vote_count)));
+        }
 
         // the stand-in kept the down vote: a fresh screen shows it
         assertEquals("-1", text(row(openIssue(issue), 0), R.id.vote_count));
     }
 
     @Test
-    public void votingOnAReplyUpSwitchAndCancelShowInItsRow() throws Exception {
+    public void votingOnAReplyNewSwitchAndCancelShowInItsRow() throws Exception {
         String issue = publish(author, "停车位不够");
         reply(other, issue, "同意");
         IssueDetailActivity screen = openIssue(issue);
 
-        row(screen, 1).findViewById(R.id.up).performClick();
-        waitFor(() -> "1".equals(text(row(screen, 1), R.id.vote_count)));
-        row(screen, 1).findViewById(R.id.down).performClick();
-        waitFor(() -> "-1".equals(text(row(screen, 1), R.id.vote_count)));
-        row(screen, 1).findViewById(R.id.down).performClick();
-        waitFor(() -> "0".equals(text(row(screen, 1), R.id.vote_count)));
-        row(screen, 1).findViewById(R.id.up).performClick();
-        waitFor(() -> "1".equals(text(row(screen, 1), R.id.vote_count)));
+        String[][] steps = {{"down", "-1"}, {"up", "1"}, {"down", "-1"}, {"down", "0"}, {"up", "1"}};
+        for (String[] step : steps) {
+            row(screen, 1).findViewById("up".equals(step[0]) ? R.id.up : R.id.down).performClick();
+            waitFor(() -> step[1].equals(text(row(screen, 1), R.id.vote_count)));
+        }
 
         assertEquals("1", text(row(openIssue(issue), 1), R.id.vote_count));
     }
@@ -284,6 +290,23 @@ public class IssueDetailTest {
         assertEquals("九点|几点开始", replies(screen));
         // the stand-in got one reply, not an empty one as well
         assertEquals("几点开始|九点", replies(openIssue(issue)));
+
+        // the issue deleted meanwhile: the reply is refused, kept in the box, and may be sent again
+        AtomicReference<String> deleted = new AtomicReference<>();
+        ApiClient.getInstance().deleteIssue(author, issue, new DeleteResponseHandler() {
+            @Override
+            public void onMessage(String message) {
+                deleted.set(message);
+            }
+        });
+        waitFor(() -> deleted.get() != null);
+        input.setText("还有吗");
+        screen.findViewById(R.id.send).performClick();
+        assertFalse(screen.findViewById(R.id.send).isEnabled());
+        toastSays("请求出错，请稍后重试");
+        assertEquals("还有吗", input.getText().toString());
+        assertTrue(screen.findViewById(R.id.send).isEnabled());
+        assertEquals("九点|几点开始", replies(screen));
     }
 
     @Test

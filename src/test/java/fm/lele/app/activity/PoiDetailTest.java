@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.a.a.a.ah;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +92,10 @@ public class PoiDetailTest {
         GlobalListsTest.voteCycle(list, "鱼很新鲜");
         DiscoverSupport.tapVote(list, "鱼很新鲜", true, "1");
         assertEquals("0", votes(list, "停车难"));
+
+        ListView again = (ListView) open(poi).findViewById(R.id.list_view);
+        waitFor(() -> "1".equals(votes(again, "鱼很新鲜")));
+        DiscoverSupport.tapVote(again, "鱼很新鲜", true, "0");
     }
 
     @Test
@@ -110,6 +116,9 @@ public class PoiDetailTest {
         assertEquals(PoiMapActivity.class.getName(), map.getComponent().getClassName());
         PoiMapActivity shown = Robolectric.buildActivity(PoiMapActivity.class, map).setup().get();
         assertEquals("图书馆", shown.getActionBar().getTitle().toString());
+        AMap camera = ((MapView) shown.findViewById(R.id.map)).getMap();
+        assertEquals(LAT, camera.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(LNG, camera.getCameraPosition().target.longitude, 1e-9);
 
         screen.findViewById(R.id.publish).performClick();
         Intent rules = next();
@@ -169,6 +178,16 @@ public class PoiDetailTest {
         assertEquals("老名字", screen.getActionBar().getTitle().toString());
         screen.findViewById(R.id.phone).performClick();
         assertEquals("tel:021-7777", next().getData().toString());
+    }
+
+    @Test
+    public void aPlaceTheServerDoesNotKnowSaysTheRequestFailedAndListsNothing() throws Exception {
+        Poi gone = new Poi();
+        gone.setId("p-none");
+        PoiDetailActivity screen = open(gone);
+        waitFor(() -> "请求出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.commentContainer.getVisibility());
+        assertEquals(View.GONE, screen.emptyView.getVisibility());
     }
 
     private PoiDetailActivity open(Poi poi) {
