@@ -110,9 +110,9 @@ public class NoteThreadTest {
 
     @Test
     public void notePushStoresTheNewNotesAndMembersAndAdvancesTheCursor() throws Exception {
-        int n1 = postNote(b, "一楼的快递");
-        int n2 = postNote(b, "是你的吗");
-        int n3 = postNote(b, "放门口了");
+        int n1 = postNote(b, thread, "一楼的快递");
+        int n2 = postNote(b, thread, "是你的吗");
+        int n3 = postNote(b, thread, "放门口了");
         onPhoneOf(a, PHONE_A);
         NoteDao notes = new NoteDao(app.getDatabase());
         IssueStore members = new IssueStore(app.getDatabase());
@@ -139,7 +139,7 @@ public class NoteThreadTest {
 
     @Test
     public void notePushWhileTheAppIsOpenPostsNoNotification() throws Exception {
-        int n1 = postNote(b, "在家吗");
+        int n1 = postNote(b, thread, "在家吗");
         onPhoneOf(a, PHONE_A);
         AppPreferences.setOpen(prefs, true);
 
@@ -199,17 +199,17 @@ public class NoteThreadTest {
     }
 
     /** Delivers the push service's custom message for a new note. */
-    private static void pushNote(int noteId) {
+    public static void pushNote(int noteId) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .addCategory("fm.lele.app")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"_c\":\"note\",\"note\":" + noteId + "}"));
     }
 
-    private String openThread(String token, String member) throws Exception {
+    public static String openThread(String token, String member) throws Exception {
         final AtomicReference<Threads> opened = new AtomicReference<>();
         ah params = new ah();
         params.a("member[]", member);
-        api.postThread(params, token, new ThreadHandler() {
+        ApiClient.getInstance().postThread(params, token, new ThreadHandler() {
             @Override
             public void handleResult(Threads threads) {
                 opened.set(threads);
@@ -219,11 +219,11 @@ public class NoteThreadTest {
         return opened.get().getThreadId();
     }
 
-    private int postNote(String token, String body) throws Exception {
+    public static int postNote(String token, String thread, String body) throws Exception {
         final AtomicReference<Note> sent = new AtomicReference<>();
         ah params = new ah();
         params.a("body", body);
-        api.postThreadNote(params, token, thread, new NoteHandler() {
+        ApiClient.getInstance().postThreadNote(params, token, thread, new NoteHandler() {
             @Override
             public void onNote(Note note) {
                 sent.set(note);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,19 +26,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import cn.jpush.android.api.JPushInterface;
-import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.R;
+import fm.lele.app.activity.NoteThreadTest;
 import fm.lele.app.activity.NoteListActivity;
-import fm.lele.app.api.NoteHandler;
-import fm.lele.app.api.ThreadHandler;
 import fm.lele.app.data.NoteDao;
-import fm.lele.app.model.Note;
-import fm.lele.app.model.Threads;
 import server.ApiServer;
 
 /**
@@ -50,7 +43,6 @@ import server.ApiServer;
 public class NoteThreadListTest {
 
     private ApiServer server;
-    private final ApiClient api = ApiClient.getInstance();
     private final BaseApplication app = BaseApplication.getInstance();
     private String withB;
     private String withC;
@@ -65,12 +57,12 @@ public class NoteThreadListTest {
         c = ApiTestSupport.newUser(server, "13400000003");
         String a = ApiTestSupport.signedIn(server, "13400000001");
         app.reopenDatabase();
-        withB = openThread(a, b);
-        withC = openThread(a, c);
-        int first = postNote(b, withB, "借个梯子");
-        postNote(b, withB, "用完就还");
-        int last = postNote(c, withC, "猫找到了");
-        push(first);
+        withB = NoteThreadTest.openThread(a, b);
+        withC = NoteThreadTest.openThread(a, c);
+        int first = NoteThreadTest.postNote(b, withB, "借个梯子");
+        NoteThreadTest.postNote(b, withB, "用完就还");
+        int last = NoteThreadTest.postNote(c, withC, "猫找到了");
+        NoteThreadTest.pushNote(first);
         waitFor(() -> new NoteDao(app.getDatabase()).findByNoteId(last) != null);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -98,8 +90,8 @@ public class NoteThreadListTest {
 
     @Test
     public void aNewNoteRefreshesTheList() throws Exception {
-        int note = postNote(c, withC, "谢谢大家");
-        push(note);
+        int note = NoteThreadTest.postNote(c, withC, "谢谢大家");
+        NoteThreadTest.pushNote(note);
 
         waitFor(() -> texts(R.id.text).equals(Arrays.asList("谢谢大家", "用完就还")));
         assertEquals(Arrays.asList("2", "2"), texts(R.id.num));
@@ -134,41 +126,5 @@ public class NoteThreadListTest {
             out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
         return out;
-    }
-
-    /** Delivers the push service's custom message for a new note. */
-    private static void push(int noteId) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .addCategory("fm.lele.app")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"_c\":\"note\",\"note\":" + noteId + "}"));
-    }
-
-    private String openThread(String token, String member) throws Exception {
-        final AtomicReference<Threads> opened = new AtomicReference<>();
-        ah params = new ah();
-        params.a("member[]", member);
-        api.postThread(params, token, new ThreadHandler() {
-            @Override
-            public void handleResult(Threads threads) {
-                opened.set(threads);
-            }
-        });
-        waitFor(() -> opened.get() != null);
-        return opened.get().getThreadId();
-    }
-
-    private int postNote(String token, String thread, String body) throws Exception {
-        final AtomicReference<Note> sent = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        api.postThreadNote(params, token, thread, new NoteHandler() {
-            @Override
-            public void onNote(Note note) {
-                sent.set(note);
-            }
-        });
-        waitFor(() -> sent.get() != null);
-        Thread.sleep(5);
-        return sent.get().getNoteId();
     }
 }
