@@ -42,6 +42,15 @@ public final class ApiTestSupport {
     }
 
     /**
+     * Runs the main looper for half a second, so that answers still on their way (lists load
+     * twice on first display, each answer parsed on a thread of its own) land before the next step.
+     */
+    public static void settle() throws Exception {
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    /**
      * Signs a new user up with the SMS code the stand-in sent, and returns the user's token.
      */
     public static String newUser(ApiServer server, String phone) throws Exception {

@@ -137,6 +137,7 @@ public final class DiscoverSupport {
 
     /** Taps the up or down button of the row of text, then waits until the row shows expected. */
     public static void tapVote(ListView list, String text, boolean up, String expected) throws Exception {
+        ApiTestSupport.settle();
         row(list, text).findViewById(up ? R.id.up : R.id.down).performClick();
         waitFor(() -> expected.equals(votes(list, text)));
     }

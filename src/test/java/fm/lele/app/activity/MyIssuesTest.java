@@ -86,7 +86,7 @@ public class MyIssuesTest {
         for (ListView page : pages) {
             waitFor(() -> "您还没有回复过帖子".equals(reason(page)) && visible(page));
         }
-        settle();
+        ApiTestSupport.settle();
 
         reply(asked, "菜场门口");
         controller.pause().resume();
@@ -103,7 +103,7 @@ public class MyIssuesTest {
         IssueSendedActivity screen = Robolectric.buildActivity(IssueSendedActivity.class).setup().get();
         for (ListView page : pages(screen.newIssueFragment, screen.hotIssueFragment)) {
             waitFor(() -> row(page, "电梯又停了") != null);
-            settle();
+            ApiTestSupport.settle();
             GlobalListsTest.voteCycle(page, "电梯又停了");
             GlobalListsTest.assertCopies(page, "电梯又停了", "电梯又停了");
         }
@@ -117,7 +117,7 @@ public class MyIssuesTest {
         IssueSendedActivity screen = controller.get();
         for (ListView page : pages(screen.newIssueFragment, screen.hotIssueFragment)) {
             waitFor(() -> row(page, "小区门口施工") != null);
-            settle();
+            ApiTestSupport.settle();
             View row = row(page, "小区门口施工");
             row.findViewById(R.id.image).performClick();
             assertEquals(OriginalImageActivity.class.getName(), next().getComponent().getClassName());
@@ -202,14 +202,5 @@ public class MyIssuesTest {
             }
         });
         waitFor(() -> sent.get() != null);
-    }
-
-    /**
-     * Each page sends two loads on its first display, and each answer is parsed on a thread of its
-     * own: waits until all have landed, so a late one does not overwrite what a later step shows.
-     */
-    private static void settle() throws Exception {
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
     }
 }
