@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.a.a.a.ah;
+import com.loopj.android.http.AsyncHttpClient;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import fm.lele.app.api.GeoFaultHandler;
@@ -28,6 +31,18 @@ public final class ApiTestSupport {
         ApiServer server = ApiServer.start(0);
         System.setProperty("lele.api.url", server.url());
         return server;
+    }
+
+    /**
+     * Lets the requests still on their way get their answers before the server stops, so that none
+     * fails later into the next test's looper.
+     */
+    public static void stopServer(ApiServer server) throws Exception {
+        Field client = ApiClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(ApiClient.getInstance())).getThreadPool();
+        waitFor(() -> pool.getActiveCount() == 0);
+        server.stop();
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

@@ -70,8 +70,8 @@ public class IssueDetailTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     // ---- seeding through ApiClient

@@ -65,8 +65,8 @@ public class IssuePhotosAndMapTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     private String upload() throws Exception {

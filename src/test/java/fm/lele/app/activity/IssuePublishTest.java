@@ -82,8 +82,8 @@ public class IssuePublishTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     @Test

@@ -66,9 +66,9 @@ public class MainScreenTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         System.clearProperty("lele.location.lat");
-        server.stop();
+        ApiTestSupport.stopServer(server);
     }
 
     /** The runtime permissions MainActivity asks for, granted as a user would. */

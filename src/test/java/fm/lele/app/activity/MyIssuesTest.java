@@ -57,8 +57,8 @@ public class MyIssuesTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     @Test

@@ -67,8 +67,8 @@ public class PoiPickTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     @Test

@@ -56,9 +56,9 @@ public class SignInUpTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         System.clearProperty("lele.location.lat");
-        server.stop();
+        ApiTestSupport.stopServer(server);
     }
 
     private static SharedPreferences prefs() {

@@ -61,8 +61,8 @@ public class DiscoverTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     @Test

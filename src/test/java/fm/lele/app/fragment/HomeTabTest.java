@@ -59,8 +59,8 @@ public class HomeTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
     }
 
     private Activity open(Class<? extends Activity> screen) {

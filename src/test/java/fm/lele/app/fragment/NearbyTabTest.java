@@ -91,8 +91,8 @@ public class NearbyTabTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        ApiTestSupport.stopServer(server);
         System.clearProperty("lele.location.lat");
         System.clearProperty("lele.location.lng");
     }
