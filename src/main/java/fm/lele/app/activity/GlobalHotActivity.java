@@ -1,23 +1,11 @@
 /*
- * All hot issues: one list of every issue, most votes first (apiClient.getHotIssues =>
- * HotListCallback), opened from DiscoverFragment's global-hot row. A loading dialog shows until the
- * answer comes; with no rows the empty panel says why. Row actions go to GlobalHotItemListener,
- * which gets its vote handlers from the create factories; a long press offers to copy the text
- * (HotItemLongClickListener); a tap opens IssueDetailActivity.
+ * All hot issues: every issue, most votes first (apiClient.getHotIssues => HotListCallback), on
+ * GlobalListActivity's list. Row actions go to GlobalHotItemListener, which gets its vote handlers
+ * from the create factories; a long press offers to copy the text (HotItemLongClickListener).
  */
 package fm.lele.app.activity;
 
-import android.app.ProgressDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.a.a.a.ah;
 
@@ -29,20 +17,18 @@ import fm.lele.app.api.VoteResponseHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
 
-public class GlobalHotActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class GlobalHotActivity extends GlobalListActivity {
 
     static final String TAG = GlobalHotActivity.class.getSimpleName();
 
     /**
-     * One list adapter under the three names the callbacks use.
+     * The list adapter under the two other names the callbacks use.
      */
-    IssueAdapter adapter, issueAdapter, hotAdapter;
-    LinearLayout emptyView;
-    TextView emptyTitle;
-    TextView emptySubtitle;
-    ProgressDialog loadingView;
-    ClipboardManager clipboard;
-    ClipData clipData;
+    IssueAdapter issueAdapter, hotAdapter;
+
+    public GlobalHotActivity() {
+        super(R.string.global_hot);
+    }
 
     VoteResponseHandler createNewVoteHandler(IssueData issue) {
         return new HotIssueVoteCallback(this, issue);
@@ -65,61 +51,17 @@ public class GlobalHotActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_list_view);
-        actionBar.setTitle(R.string.global_hot);
-        clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+    IssueAdapter createAdapter() {
+        return issueAdapter = hotAdapter = new IssueAdapter(this, AppPreferences.getToken(preferences), new GlobalHotItemListener(this));
+    }
 
-        emptyView = (LinearLayout) findViewById(R.id.result_layout);
-        emptyTitle = (TextView) findViewById(R.id.reason_title);
-        emptySubtitle = (TextView) findViewById(R.id.reason_subtitle);
-        ListView listView = (ListView) findViewById(R.id.list_view);
-        adapter = issueAdapter = hotAdapter = new IssueAdapter(this, AppPreferences.getToken(preferences), new GlobalHotItemListener(this));
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this);
-        listView.setOnItemLongClickListener(new HotItemLongClickListener(this));
+    @Override
+    AdapterView.OnItemLongClickListener createLongClickListener() {
+        return new HotItemLongClickListener(this);
+    }
 
-        loadingView = new ProgressDialog(this);
-        loadingView.setMessage(getString(R.string.loading));
-        loadingView.show();
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
+    @Override
+    void loadIssues(ah params) {
         apiClient.getHotIssues(params, createListHandler());
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(this, IssueDetailActivity.class).putExtra("issue", (IssueData) parent.getItemAtPosition(position)));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                break;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        loadingView.dismiss();
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
     }
 }

@@ -1,71 +1,22 @@
 /*
- * Issues I replied to: a tab strip over two pages of the issues the user replied to, new and hot.
- * The pages are built by IssueReplyedPagerAdapter with fragmentArguments, whose "flag" false makes
- * both lists load getRepliedIssues. Opened from HomeFragment (IssueReplyedClick) with no extras.
+ * Issues I replied to: the issues the user replied to, new and hot (getRepliedIssues), on
+ * MyIssuesActivity's tab strip with IssueReplyedPagerAdapter. Opened from HomeFragment
+ * (IssueReplyedClick) with no extras.
  */
 package fm.lele.app.activity;
 
-import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
+import android.support.v4.view.PagerAdapter;
 
 import fm.lele.app.R;
-import fm.lele.app.fragment.IssueListFragment;
-import fm.lele.app.fragment.IssueListFragment2;
-import fm.lele.app.widget.PagerSlidingTabStrip;
 
-public class IssueReplyedActivity extends BaseActivity {
+public class IssueReplyedActivity extends MyIssuesActivity {
 
-    static final String TAG = IssueReplyedActivity.class.getSimpleName();
-
-    /**
-     * The pager builds each page once and keeps it here.
-     */
-    IssueListFragment2 newIssueFragment;
-
-    IssueListFragment hotIssueFragment;
-
-    Bundle fragmentArguments;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_viewpager_tab);
-        actionBar.setTitle(R.string.my_replyed);
-
-        fragmentArguments = new Bundle();
-        fragmentArguments.putBoolean("flag", false);
-
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(new IssueReplyedPagerAdapter(this, getSupportFragmentManager()));
-
-        PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        tabStrip.setShouldExpand(true);
-        tabStrip.setIndicatorColor(getResources().getColor(R.color.base_color));
-        tabStrip.setViewPager(viewPager);
+    public IssueReplyedActivity() {
+        super(R.string.my_replyed, false);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                break;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+    PagerAdapter createPagerAdapter() {
+        return new IssueReplyedPagerAdapter(this, getSupportFragmentManager());
     }
 }
