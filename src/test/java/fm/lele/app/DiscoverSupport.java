@@ -16,14 +16,16 @@ import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.FaultsResponseHandler;
 import fm.lele.app.api.PinHandler;
 import fm.lele.app.api.PoiHandler;
+import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.api.VoteResponseHandler;
 import fm.lele.app.model.Issue;
 import fm.lele.app.model.Pin;
 import fm.lele.app.model.Poi;
+import fm.lele.app.model.Reply;
 import fm.lele.app.model.Vote;
 
 /**
- * Seeds the stand-in through ApiClient (issues, votes, places, pins) and finds the rows of an
+ * Seeds the stand-in through ApiClient (issues, replies, votes, places, pins) and finds the rows of an
  * issue list as the user sees them, for the tests of the discover tab and the screens it opens.
  */
 public final class DiscoverSupport {
@@ -52,6 +54,23 @@ public final class DiscoverSupport {
         });
         waitFor(() -> issue.get() != null);
         return issue.get().getId();
+    }
+
+    /** Replies to the issue as the user of token; returns the reply's id. */
+    public static String reply(String token, String issueId, String body) throws Exception {
+        final AtomicReference<Reply> sent = new AtomicReference<>();
+        ah params = new ah();
+        params.a("body", body);
+        ApiClient.getInstance().sendReply(params, token, issueId, new ReplyHandler() {
+            @Override
+            public void handleResult(Reply reply) {
+                sent.set(reply);
+            }
+        });
+        waitFor(() -> sent.get() != null);
+        // replies a few milliseconds apart, so that newest first is one order
+        Thread.sleep(5);
+        return sent.get().getId();
     }
 
     /** Votes up on the issue as the user of token. */

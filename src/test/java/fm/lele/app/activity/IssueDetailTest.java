@@ -1,6 +1,8 @@
 package fm.lele.app.activity;
 
 import static fm.lele.app.ApiTestSupport.waitFor;
+import static fm.lele.app.DiscoverSupport.publish;
+import static fm.lele.app.DiscoverSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,14 +41,10 @@ import fm.lele.app.ApiTestSupport;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.R;
 import fm.lele.app.api.DeleteResponseHandler;
-import fm.lele.app.api.FaultsResponseHandler;
 import fm.lele.app.api.IssueResponseHandler;
 import fm.lele.app.api.ReplyCountHandler;
-import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.data.IssueStore;
-import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
-import fm.lele.app.model.Reply;
 import server.ApiServer;
 
 /**
@@ -75,36 +73,6 @@ public class IssueDetailTest {
     }
 
     // ---- seeding through ApiClient
-
-    static String publish(String token, String body) throws Exception {
-        AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", "31.23");
-        params.a("geo.lng", "121.47");
-        ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
-            @Override
-            public void onFaultsLoaded(Issue published) {
-                issue.set(published);
-            }
-        });
-        waitFor(() -> issue.get() != null);
-        return issue.get().getId();
-    }
-
-    static String reply(String token, String issueId, String body) throws Exception {
-        AtomicReference<Reply> reply = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        ApiClient.getInstance().sendReply(params, token, issueId, new ReplyHandler() {
-            @Override
-            public void handleResult(Reply sent) {
-                reply.set(sent);
-            }
-        });
-        waitFor(() -> reply.get() != null);
-        return reply.get().getId();
-    }
 
     // ---- the screen as the user sees it
 
@@ -178,7 +146,7 @@ public class IssueDetailTest {
 
     @Test
     public void theIssueShowsWithItsRepliesInOrder() throws Exception {
-        String issue = publish(author, "路口的灯坏了");
+        String issue = publish(author, "路口的灯坏了", null);
         reply(other, issue, "第一条回复");
         // opened from a list row, which holds the issue as it was when the list loaded
         AtomicReference<IssueData> row = new AtomicReference<>();
@@ -208,7 +176,7 @@ public class IssueDetailTest {
 
     @Test
     public void anIssueWithoutRepliesSaysSoAndOpeningFromANoticeMarksItRead() throws Exception {
-        String issue = publish(me, "谁家的狗丢了");
+        String issue = publish(me, "谁家的狗丢了", null);
         IssueDetailActivity screen = openIssue(issue);
         assertEquals("还没有回复，快来说两句吧", text(screen.getWindow().getDecorView(), R.id.reason_subtitle));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reason_subtitle).getVisibility());
@@ -242,7 +210,7 @@ public class IssueDetailTest {
 
     @Test
     public void votingOnTheIssueNewSwitchAndCancelShowInTheCount() throws Exception {
-        String issue = publish(author, "小区门口在修路");
+        String issue = publish(author, "小区门口在修路", null);
         IssueDetailActivity screen = openIssue(issue);
         View header = row(screen, 0);
 
@@ -258,7 +226,7 @@ public class IssueDetailTest {
 
     @Test
     public void votingOnAReplyNewSwitchAndCancelShowInItsRow() throws Exception {
-        String issue = publish(author, "停车位不够");
+        String issue = publish(author, "停车位不够", null);
         reply(other, issue, "同意");
         IssueDetailActivity screen = openIssue(issue);
 
@@ -273,7 +241,7 @@ public class IssueDetailTest {
 
     @Test
     public void aReplyIsSentAndAnEmptyOneIsNot() throws Exception {
-        String issue = publish(author, "周末有集市");
+        String issue = publish(author, "周末有集市", null);
         reply(other, issue, "几点开始");
         IssueDetailActivity screen = openIssue(issue);
         EditText input = (EditText) screen.findViewById(R.id.reply_text);
@@ -311,7 +279,7 @@ public class IssueDetailTest {
 
     @Test
     public void ownReplyCanBeDeletedButAnotherUsersReplyCannot() throws Exception {
-        String issue = publish(author, "楼上装修太吵");
+        String issue = publish(author, "楼上装修太吵", null);
         reply(other, issue, "确实吵");
         reply(me, issue, "我也觉得");
         IssueDetailActivity screen = openIssue(issue);
@@ -337,7 +305,7 @@ public class IssueDetailTest {
 
     @Test
     public void reportingAReplySendsTheOnlyOptionAndThanksTheUser() throws Exception {
-        String issue = publish(author, "有人乱扔垃圾");
+        String issue = publish(author, "有人乱扔垃圾", null);
         reply(other, issue, "广告：低价出售");
         IssueDetailActivity screen = openIssue(issue);
 
@@ -358,7 +326,7 @@ public class IssueDetailTest {
 
     @Test
     public void reportingTheIssueIsRecordedAndThenTheAuthorCanBeMessaged() throws Exception {
-        String issue = publish(author, "这家店卖假货");
+        String issue = publish(author, "这家店卖假货", null);
         IssueDetailActivity screen = openIssue(issue);
 
         shadowOf(screen).clickMenuItem(R.id.menu_more);
@@ -390,7 +358,7 @@ public class IssueDetailTest {
 
     @Test
     public void theIssueAndAReplyTextCanBeCopied() throws Exception {
-        String issue = publish(author, "电梯又坏了");
+        String issue = publish(author, "电梯又坏了", null);
         reply(other, issue, "报修电话 12345");
         IssueDetailActivity screen = openIssue(issue);
         ListView list = list(screen);
@@ -427,7 +395,7 @@ public class IssueDetailTest {
 
     @Test
     public void theOwnerDeletesTheIssueAndTheListsAreToldToRefresh() throws Exception {
-        String issue = publish(me, "已经找到了，谢谢大家");
+        String issue = publish(me, "已经找到了，谢谢大家", null);
         IssueDetailActivity screen = openIssue(issue);
 
         shadowOf(screen).clickMenuItem(R.id.menu_delete);

@@ -1,6 +1,8 @@
 package fm.lele.app.activity;
 
 import static fm.lele.app.ApiTestSupport.waitFor;
+import static fm.lele.app.DiscoverSupport.publish;
+import static fm.lele.app.DiscoverSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,17 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.R;
-import fm.lele.app.api.FaultsResponseHandler;
-import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.model.Issue;
-import fm.lele.app.model.Reply;
 import server.ApiServer;
 
 /**
@@ -124,38 +118,9 @@ public class MainScreenTest {
         }
     }
 
-    private String publish(String author, String body) throws Exception {
-        final AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", "31.23");
-        params.a("geo.lng", "121.47");
-        ApiClient.getInstance().publishIssue(params, author, new FaultsResponseHandler() {
-            @Override
-            public void onFaultsLoaded(Issue faults) {
-                issue.set(faults);
-            }
-        });
-        waitFor(() -> issue.get() != null);
-        return issue.get().getId();
-    }
-
-    private void reply(String author, String issueId, String body) throws Exception {
-        final AtomicReference<Reply> reply = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        ApiClient.getInstance().sendReply(params, author, issueId, new ReplyHandler() {
-            @Override
-            public void handleResult(Reply result) {
-                reply.set(result);
-            }
-        });
-        waitFor(() -> reply.get() != null);
-    }
-
     @Test
     public void badgeShowsTheUnreadCount() throws Exception {
-        String issueId = publish(token, "楼下的面包店开张了");
+        String issueId = publish(token, "楼下的面包店开张了", null);
         String neighbour = ApiTestSupport.newUser(server, "13900003333");
         reply(neighbour, issueId, "好吃吗");
         reply(neighbour, issueId, "几点关门");
@@ -180,7 +145,7 @@ public class MainScreenTest {
 
     @Test
     public void eachTabShowsItsTitleAndTheUsersCredits() throws Exception {
-        publish(token, "小区门口在修路");
+        publish(token, "小区门口在修路", null);
         MainActivity main = openMain();
         assertTrue(shownTexts(main).containsAll(Arrays.asList("附近", "消息", "发现", "我的")));
 

@@ -2,6 +2,7 @@ package fm.lele.app.activity;
 
 import static fm.lele.app.ApiTestSupport.waitFor;
 import static fm.lele.app.DiscoverSupport.publish;
+import static fm.lele.app.DiscoverSupport.reply;
 import static fm.lele.app.DiscoverSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,8 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,18 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.DiscoverSupport;
 import fm.lele.app.R;
-import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.Poi;
-import fm.lele.app.model.Reply;
 import server.ApiServer;
 
 /**
@@ -88,7 +82,7 @@ public class MyIssuesTest {
         }
         ApiTestSupport.settle();
 
-        reply(asked, "菜场门口");
+        reply(token, asked, "菜场门口");
         controller.pause().resume();
         for (ListView page : pages) {
             waitFor(() -> row(page, "哪里修鞋") != null);
@@ -189,18 +183,5 @@ public class MyIssuesTest {
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private void reply(String issueId, String body) throws Exception {
-        AtomicReference<Reply> sent = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        ApiClient.getInstance().sendReply(params, token, issueId, new ReplyHandler() {
-            @Override
-            public void handleResult(Reply reply) {
-                sent.set(reply);
-            }
-        });
-        waitFor(() -> sent.get() != null);
     }
 }

@@ -1,6 +1,7 @@
 package fm.lele.app.api;
 
 import static fm.lele.app.ApiTestSupport.waitFor;
+import static fm.lele.app.DiscoverSupport.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,12 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
 import fm.lele.app.error.ApiException;
-import fm.lele.app.model.Issue;
 import fm.lele.app.model.User;
 import fm.lele.app.model.Vote;
 import server.ApiServer;
@@ -54,7 +52,7 @@ public class ApiRulesTest {
     @Test
     public void secondIdenticalVoteIsRefused() throws Exception {
         String token = ApiTestSupport.newUser(server, "13800000002");
-        String issueId = publish(token, "路口的灯坏了");
+        String issueId = publish(token, "路口的灯坏了", null);
 
         assertNull(vote(token, issueId, true).error);
         Result<Vote> again = vote(token, issueId, true);
@@ -66,7 +64,7 @@ public class ApiRulesTest {
     public void onlyTheAuthorMayDeleteAnIssue() throws Exception {
         String author = ApiTestSupport.newUser(server, "13800000003");
         String other = ApiTestSupport.newUser(server, "13800000004");
-        String issueId = publish(author, "丢了一只猫");
+        String issueId = publish(author, "丢了一只猫", null);
 
         assertEquals(-1, delete(other, issueId).error.getCode());
         assertEquals("删除成功", delete(author, issueId).value);
@@ -112,22 +110,6 @@ public class ApiRulesTest {
         });
         waitFor(() -> r.done);
         return r;
-    }
-
-    private String publish(String token, String body) throws Exception {
-        final AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", "31.23");
-        params.a("geo.lng", "121.47");
-        api.publishIssue(params, token, new FaultsResponseHandler() {
-            @Override
-            public void onFaultsLoaded(Issue faults) {
-                issue.set(faults);
-            }
-        });
-        waitFor(() -> issue.get() != null);
-        return issue.get().getId();
     }
 
     private Result<Vote> vote(String token, String issueId, boolean up) throws Exception {

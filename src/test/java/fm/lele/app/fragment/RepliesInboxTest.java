@@ -1,6 +1,8 @@
 package fm.lele.app.fragment;
 
 import static fm.lele.app.ApiTestSupport.waitFor;
+import static fm.lele.app.DiscoverSupport.publish;
+import static fm.lele.app.DiscoverSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.a.a.a.ah;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
@@ -36,11 +35,7 @@ import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.activity.IssueReplyActivity;
 import fm.lele.app.activity.MainActivity;
-import fm.lele.app.api.FaultsResponseHandler;
-import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.model.Issue;
-import fm.lele.app.model.Reply;
 import fm.lele.app.widget.FragmentTabHost;
 import server.ApiServer;
 
@@ -63,7 +58,7 @@ public class RepliesInboxTest {
         server = ApiTestSupport.startServer();
         neighbour = ApiTestSupport.newUser(server, "13700000002");
         me = ApiTestSupport.signedIn(server, "13700000001");
-        issueId = publish(me, "楼下垃圾没人收");
+        issueId = publish(me, "楼下垃圾没人收", null);
         reply(neighbour, issueId, "物业说明天收");
         reply(neighbour, issueId, "已经收走了");
     }
@@ -167,36 +162,5 @@ public class RepliesInboxTest {
             out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
         return out;
-    }
-
-    private String publish(String token, String body) throws Exception {
-        final AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", "31.23");
-        params.a("geo.lng", "121.47");
-        api.publishIssue(params, token, new FaultsResponseHandler() {
-            @Override
-            public void onFaultsLoaded(Issue faults) {
-                issue.set(faults);
-            }
-        });
-        waitFor(() -> issue.get() != null);
-        return issue.get().getId();
-    }
-
-    private void reply(String token, String issue, String body) throws Exception {
-        final AtomicReference<Reply> sent = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        api.sendReply(params, token, issue, new ReplyHandler() {
-            @Override
-            public void handleResult(Reply reply) {
-                sent.set(reply);
-            }
-        });
-        waitFor(() -> sent.get() != null);
-        // replies a few milliseconds apart, so that newest first is one order
-        Thread.sleep(5);
     }
 }
