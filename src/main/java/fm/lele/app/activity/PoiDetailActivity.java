@@ -1,6 +1,6 @@
 /*
  * Shows one place: its name, street and phone, a map area that opens PoiMapActivity, buttons to
- * post an issue here or save the place, and the issues posted at it. The place arrives as the
+ * post an issue here or save the place as a pin, and the issues posted at it. The place arrives as the
  * "poi" extra and is shown at once; getPoi then fetches it again (PoiDetailLoadCallback), which
  * shows the fresh copy and loads its issues with getPoiIssues (PoiDetailCommentCallback). Row
  * actions go to PoiDetailCallback, which votes with the callbacks made by the create*Callback
@@ -26,6 +26,7 @@ import fm.lele.app.R;
 import fm.lele.app.adapter.IssueAdapter;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.IssuesResponseHandler;
+import fm.lele.app.api.PinHandler;
 import fm.lele.app.api.PoiHandler;
 import fm.lele.app.api.VoteResponseHandler;
 import fm.lele.app.data.AppPreferences;
@@ -101,6 +102,10 @@ public class PoiDetailActivity extends BaseActivity implements AdapterView.OnIte
 
     private IssuesResponseHandler createCommentCallback() {
         return new PoiDetailCommentCallback(this);
+    }
+
+    PinHandler createPinHandler() {
+        return new PoiSearchResultSaveCallback(this);
     }
 
     final VoteResponseHandler createNewVoteCallback(IssueData issue) {

@@ -2,10 +2,10 @@ package fm.lele.app.activity;
 
 import android.view.View;
 
-import fm.lele.app.g.ToastUtils;
+import fm.lele.app.data.AppPreferences;
 
 /**
- * Only shows the success toast; nothing is saved here.
+ * Saves the shown place as a pin under its name, as the place search result's save does.
  */
 class PoiSaveClickListener implements View.OnClickListener {
 
@@ -17,6 +17,10 @@ class PoiSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ToastUtils.showToast(this.activity.getApplicationContext(), "保存成功");
+        final com.a.a.a.ah params = new com.a.a.a.ah();
+        params.a("name", activity.poi.getCaption());
+        params.a("geo.lat", Double.valueOf(activity.poi.getLat()));
+        params.a("geo.lng", Double.valueOf(activity.poi.getLng()));
+        activity.api.savePin(params, AppPreferences.getToken(activity.preferences), activity.createPinHandler());
     }
 }

@@ -1,5 +1,6 @@
 package fm.lele.app.activity;
 
+import android.app.Activity;
 import android.util.Log;
 
 import fm.lele.app.R;
@@ -9,13 +10,13 @@ import fm.lele.app.g.ToastUtils;
 import fm.lele.app.model.Pin;
 
 /**
- * Confirms a saved pin.
+ * Confirms a saved pin, for the place search result and for a place's detail screen.
  */
 class PoiSearchResultSaveCallback extends PinHandler {
 
-    final PoiSearchResultActivity activity;
+    final Activity activity;
 
-    PoiSearchResultSaveCallback(final PoiSearchResultActivity activity) {
+    PoiSearchResultSaveCallback(final Activity activity) {
         this.activity = activity;
     }
 

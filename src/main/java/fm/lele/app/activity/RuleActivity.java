@@ -1,10 +1,12 @@
 /*
- * The posting rules. TabNearbyFragment opens it instead of the publish screen while
- * AppPreferences.isRules is false; the accept button stores true with AppPreferences.setRules and
- * closes the page, so the next create opens the publish screen.
+ * The posting rules. TabNearbyFragment and PoiIssueClickListener open it instead of the publish
+ * screen while AppPreferences.isRules is false; the accept button stores true with
+ * AppPreferences.setRules, goes on to the publish screen with the extras this page was given (a
+ * place and its coordinates, or none) and closes the page.
  */
 package fm.lele.app.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,6 +28,7 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppPreferences.setRules(preferences, true);
+        startActivity(new Intent(this, IssuePublishActivity.class).putExtras(getIntent()));
         finish();
     }
 

@@ -34,15 +34,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
-import fm.lele.app.BaseApplication;
 import fm.lele.app.DiscoverSupport;
 import fm.lele.app.R;
 import fm.lele.app.api.FaultsResponseHandler;
+import fm.lele.app.api.PinsHandler;
 import fm.lele.app.api.PoiHandler;
 import fm.lele.app.api.VoteHandler;
-import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
+import fm.lele.app.model.IssueImageList;
+import fm.lele.app.model.Pin;
 import fm.lele.app.model.Poi;
 import server.ApiServer;
 
@@ -123,18 +124,31 @@ public class PoiDetailTest {
         screen.findViewById(R.id.publish).performClick();
         Intent rules = next();
         assertEquals(RuleActivity.class.getName(), rules.getComponent().getClassName());
-        AppPreferences.setRules(BaseApplication.getInstance().getPreferences(), true);
+        Robolectric.buildActivity(RuleActivity.class, rules).setup().get().findViewById(R.id.accept).performClick();
+        Intent accepted = next();
+        assertEquals(IssuePublishActivity.class.getName(), accepted.getComponent().getClassName());
         screen.findViewById(R.id.publish).performClick();
         Intent publish = next();
         assertEquals(IssuePublishActivity.class.getName(), publish.getComponent().getClassName());
-        for (Intent i : new Intent[]{rules, publish}) {
+        for (Intent i : new Intent[]{rules, accepted, publish}) {
             assertEquals(poi.getId(), ((Poi) i.getSerializableExtra("poi")).getId());
             assertEquals(LAT, i.getDoubleExtra("lat", 0), 1e-9);
             assertEquals(LNG, i.getDoubleExtra("lng", 0), 1e-9);
         }
 
         screen.findViewById(R.id.save).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> screen.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<List<Pin>> pins = new AtomicReference<>();
+        ah params = new ah();
+        params.a("token", token);
+        ApiClient.getInstance().getTopics(params, new PinsHandler() {
+            @Override
+            public void onPins(IssueImageList items) {
+                pins.set(items);
+            }
+        });
+        waitFor(() -> pins.get() != null);
+        assertEquals("图书馆", pins.get().get(0).getName());
     }
 
     @Test

@@ -224,6 +224,7 @@ public class NearbyTabTest {
         rule.findViewById(R.id.accept).performClick();
         assertTrue(rule.isFinishing());
         assertTrue(AppPreferences.isRules(prefs));
+        assertNull(next(IssuePublishActivity.class).getExtras());
 
         shadowOf(main).clickMenuItem(R.id.menu_create);
         next(IssuePublishActivity.class);
