@@ -15,10 +15,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.FaultsResponseHandler;
 import fm.lele.app.api.PinHandler;
+import fm.lele.app.api.PinsHandler;
 import fm.lele.app.api.PoiHandler;
 import fm.lele.app.api.ReplyHandler;
 import fm.lele.app.api.VoteResponseHandler;
 import fm.lele.app.model.Issue;
+import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Pin;
 import fm.lele.app.model.Poi;
 import fm.lele.app.model.Reply;
@@ -131,6 +133,21 @@ public final class DiscoverSupport {
             }
         });
         waitFor(() -> pin.get() != null);
+    }
+
+    /** The user's pins as the discover tab's request gets them. */
+    public static IssueImageList pins(String token) throws Exception {
+        final AtomicReference<IssueImageList> got = new AtomicReference<>();
+        ah params = new ah();
+        params.a("token", token);
+        ApiClient.getInstance().getTopics(params, new PinsHandler() {
+            @Override
+            public void onPins(IssueImageList items) {
+                got.set(items);
+            }
+        });
+        waitFor(() -> got.get() != null);
+        return got.get();
     }
 
     /** The shown row of an issue list whose text holds text, or null; lays the list out first. */

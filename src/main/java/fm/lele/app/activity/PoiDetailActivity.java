@@ -1,6 +1,6 @@
 /*
  * Shows one place: its name, street and phone, a map area that opens PoiMapActivity, buttons to
- * post an issue here or save the place as a pin, and the issues posted at it. The place arrives as the
+ * post an issue here or save the place, and the issues posted at it. The place arrives as the
  * "poi" extra and is shown at once; getPoi then fetches it again (PoiDetailLoadCallback), which
  * shows the fresh copy and loads its issues with getPoiIssues (PoiDetailCommentCallback). Row
  * actions go to PoiDetailCallback, which votes with the callbacks made by the create*Callback

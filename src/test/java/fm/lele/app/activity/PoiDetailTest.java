@@ -37,12 +37,10 @@ import fm.lele.app.ApiTestSupport;
 import fm.lele.app.DiscoverSupport;
 import fm.lele.app.R;
 import fm.lele.app.api.FaultsResponseHandler;
-import fm.lele.app.api.PinsHandler;
 import fm.lele.app.api.PoiHandler;
 import fm.lele.app.api.VoteHandler;
 import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
-import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Pin;
 import fm.lele.app.model.Poi;
 import server.ApiServer;
@@ -138,17 +136,7 @@ public class PoiDetailTest {
 
         screen.findViewById(R.id.save).performClick();
         waitFor(() -> screen.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
-        AtomicReference<List<Pin>> pins = new AtomicReference<>();
-        ah params = new ah();
-        params.a("token", token);
-        ApiClient.getInstance().getTopics(params, new PinsHandler() {
-            @Override
-            public void onPins(IssueImageList items) {
-                pins.set(items);
-            }
-        });
-        waitFor(() -> pins.get() != null);
-        assertEquals("图书馆", pins.get().get(0).getName());
+        assertEquals("图书馆", ((Pin) DiscoverSupport.pins(token).get(0)).getName());
     }
 
     @Test

@@ -21,8 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,16 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.DiscoverSupport;
 import fm.lele.app.R;
-import fm.lele.app.api.PinsHandler;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Pin;
 import server.ApiServer;
 
@@ -125,7 +118,7 @@ public class PoiSearchTest {
         assertEquals("阳光小区", ((EditText) save.findViewById(R.id.username_edit)).getText().toString());
         save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> place.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
-        Pin pin = (Pin) pins().get(0);
+        Pin pin = (Pin) DiscoverSupport.pins(token).get(0);
         assertEquals("阳光小区", pin.getName());
         assertEquals(LAT, pin.getLat(), 1e-9);
         assertEquals(LNG, pin.getLng(), 1e-9);
@@ -135,7 +128,7 @@ public class PoiSearchTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(place.getString(R.string.add_name), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, pins().size());
+        assertEquals(1, DiscoverSupport.pins(token).size());
     }
 
     @Test
@@ -170,20 +163,5 @@ public class PoiSearchTest {
     private static AlertDialog saveDialog(PoiSearchResultActivity place) {
         shadowOf(place).clickMenuItem(R.id.menu_save);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** The user's pins as the discover tab's request gets them. */
-    private IssueImageList pins() throws Exception {
-        AtomicReference<IssueImageList> got = new AtomicReference<>();
-        ah params = new ah();
-        params.a("token", token);
-        ApiClient.getInstance().getTopics(params, new PinsHandler() {
-            @Override
-            public void onPins(IssueImageList items) {
-                got.set(items);
-            }
-        });
-        waitFor(() -> got.get() != null);
-        return got.get();
     }
 }
