@@ -527,7 +527,10 @@ public class IssueDetailActivity extends BaseActivity {
                 break;
             case R.id.menu_more:
                 // The "more" dialog offers different item sets depending on whether the issue
-                // already has a chat.
+                // already has a chat; before the issue has loaded it offers nothing.
+                if (issueData == null) {
+                    break;
+                }
                 if (issueData.getChat() == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setItems(R.array.select_op_items, new ReportDialogListener(this));

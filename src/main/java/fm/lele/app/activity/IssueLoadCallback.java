@@ -25,6 +25,11 @@ class IssueLoadCallback extends IssueResponseHandler {
     @Override
     public void onIssueLoaded(IssueData result) {
         Log.d("issueDetail--->", result.toString());
+        // An answer without the issue body (the original was deleted) ends as a failed load.
+        if (result.getIssue() == null) {
+            onError(new ApiException(-1, null));
+            return;
+        }
         // The freshly loaded issue may lack its place, so the place already held from the intent
         // is kept.
         if (activity.issueData != null) {
@@ -43,7 +48,6 @@ class IssueLoadCallback extends IssueResponseHandler {
 
     @Override
     public void onError(ApiException e) {
-        Log.d(IssueDetailActivity.TAG, e.getCode() + "<----->" + e.getMessage());
         if (e != null) {
             Log.d(IssueDetailActivity.TAG, e.getCode() + "<----->" + e.getMessage());
             // A non-empty source id means this issue points at another one, so a failure here is

@@ -105,7 +105,7 @@ public class NoteListActivity extends BaseActivity {
         			threadId = note.getThreadId();
         		}
         	}
-        	noteStatus.markThreadRead(TextUtils.isEmpty(threadId) ? note.getThreadId() : threadId);
+        	noteStatus.markThreadRead(threadId);
         }
         
         initViews();

@@ -39,8 +39,8 @@ class PoiSelectSearchResultCallback extends KindsHandler {
 
             this.activity.adapter.setItems(this.activity.pois);
 
-        } else {
-            // An empty batch shows the create option even if earlier pages had results.
+        } else if (this.activity.pois.size() == 0) {
+            // An empty first batch shows the create option; an empty later page keeps the results.
             this.activity.createView.setVisibility(View.VISIBLE);
             this.activity.resultView.setVisibility(View.GONE);
             this.activity.createText = (TextView) this.activity.findViewById(R.id.text);

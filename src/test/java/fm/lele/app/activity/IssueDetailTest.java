@@ -6,6 +6,7 @@ import static fm.lele.app.DiscoverSupport.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -382,11 +383,19 @@ public class IssueDetailTest {
     public void aDeletedOriginalCannotBeCommentedOn() throws Exception {
         IssueDetailActivity screen = Robolectric.buildActivity(IssueDetailActivity.class,
                 new Intent().putExtra("issue_id", "i999").putExtra("source", "i1")).setup().get();
+        // "more" offers nothing while no issue is loaded
+        shadowOf(screen).clickMenuItem(R.id.menu_more);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         toastSays("原文已经被删除");
         assertFalse(screen.firstActionItem.isVisible());
         assertFalse(screen.secondActionItem.isVisible());
         screen.findViewById(R.id.send).performClick();
         assertEquals("原文已经被删除，不能再评论", ShadowToast.getTextOfLatestToast());
+
+        // an answer without the issue body ends the same way
+        Robolectric.buildActivity(IssueDetailActivity.class, new Intent().putExtra("source", "i1")).setup().get()
+                .createIssueHandler().onIssueLoaded(new IssueData());
+        assertEquals("原文已经被删除", ShadowToast.getTextOfLatestToast());
 
         // without a source the failure is told as a request error
         Robolectric.buildActivity(IssueDetailActivity.class, new Intent().putExtra("issue_id", "i999")).setup();

@@ -135,6 +135,9 @@ public class NoteThreadTest {
         NoteListActivity screen = chat(opened).get();
         assertEquals(Arrays.asList("是你的吗", "放门口了"), rows(screen));
         assertEquals(0, notes.countUnread(thread));
+        // on a phone whose store lacks the note, the notification opens an empty chat
+        onPhoneOf(b, PHONE_B);
+        assertEquals(0, rows(chat(opened).get()).size());
     }
 
     @Test

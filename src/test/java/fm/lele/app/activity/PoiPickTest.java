@@ -132,6 +132,14 @@ public class PoiPickTest {
         waitFor(() -> rows.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("星巴克"), titles(rows));
         assertEquals(View.GONE, again.findViewById(R.id.create_layout).getVisibility());
+        // scrolling to the end asks for page 2, which is empty: the results stay
+        AbsListView.OnScrollListener scroll = shadowOf(rows).getOnScrollListener();
+        scroll.onScroll(rows, 0, 1, 1);
+        scroll.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ApiTestSupport.settle();
+        assertEquals(2, again.page);
+        assertEquals(View.GONE, again.findViewById(R.id.create_layout).getVisibility());
+        assertEquals(Arrays.asList("星巴克"), titles(rows));
         rows.performItemClick(null, 0, 0);
         assertEquals("星巴克", ((Poi) shadowOf(again).getResultIntent().getSerializableExtra("poi")).getCaption());
     }
