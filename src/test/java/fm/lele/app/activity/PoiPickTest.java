@@ -132,7 +132,8 @@ public class PoiPickTest {
         waitFor(() -> rows.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("星巴克"), titles(rows));
         assertEquals(View.GONE, again.findViewById(R.id.create_layout).getVisibility());
-        // scrolling to the end asks for page 2, which is empty: the results stay
+        // scrolling to the end asks for page 2 of the same keyword, which is empty: the results stay
+        for (int i = 1; i <= 30; i++) createPoi(prefs, "地点" + i, 39.9 + i * 0.001, 116.4);
         AbsListView.OnScrollListener scroll = shadowOf(rows).getOnScrollListener();
         scroll.onScroll(rows, 0, 1, 1);
         scroll.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
