@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads images into ImageViews on background threads and keeps decoded bitmaps behind soft
@@ -28,7 +28,7 @@ public class ImageLoader {
     public final String tag = getClass().getSimpleName();
     public Handler mainHandler = new Handler();
     private Context appContext;
-    private HashMap bitmapCache = new HashMap<String,SoftReference<Bitmap>>();
+    private ConcurrentHashMap bitmapCache = new ConcurrentHashMap<String,SoftReference<Bitmap>>();
     
     /**
      * The application context is kept when there is one, so the loader does not hold an Activity
@@ -66,10 +66,11 @@ public class ImageLoader {
 
      /**
       * The tag is set together with the bitmap so later calls can tell what the view already
-      * shows.
+      * shows. A view since tagged for another image is left alone, so a late load does not
+      * overwrite it.
       */
      void setBitmapWithTag(ImageView imageView, Bitmap bitmap, String tag) {
-        if (imageView == null || bitmap == null || tag == null) {
+        if (imageView == null || bitmap == null || tag == null || !tag.equals(imageView.getTag())) {
             return;
         }
         
@@ -103,6 +104,7 @@ public class ImageLoader {
              options.inSampleSize = (int) Math.pow(2, scale);
              options.inJustDecodeBounds = false;
              bitmap = BitmapFactory.decodeStream(inputStream2, null, options);
+             inputStream2.close();
          } else {
              int scale = 0;
              while ((options.outWidth >> scale) > screenWidth || (options.outHeight >> scale) > screenHeight) {
@@ -112,6 +114,7 @@ public class ImageLoader {
              options.inSampleSize = (int) Math.pow(2, scale);
              options.inJustDecodeBounds = false;
              bitmap = BitmapFactory.decodeStream(inputStream2, null, options);
+             inputStream2.close();
          }
          
          return bitmap;
