@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -23,6 +22,9 @@ public class BitmapUtils {
      * reaches 0.
      */
     private static Bitmap compressToSize(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -96,16 +98,15 @@ public class BitmapUtils {
     }
 
     /**
-     * If the file cannot be opened, the stream stays null and is handed to compress.
+     * Returns false if the file cannot be opened or written.
      */
     public static boolean saveToFile(Bitmap bitmap, String path) {
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(path);
-        } catch (FileNotFoundException e1) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        } catch (IOException e1) {
             e1.printStackTrace();
+            return false;
         }
-        return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
     }
 
     /**
