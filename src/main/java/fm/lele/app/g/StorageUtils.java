@@ -18,6 +18,10 @@ public class StorageUtils {
         String extendedPath = "/Android/data/" + context.getPackageName() + "/cache/";
         appCacheDir =  new File(Environment.getExternalStorageDirectory().getPath() + extendedPath);
     }
+    // The platform gives no external cache dir while that storage is unavailable.
+    if (appCacheDir == null) {
+        appCacheDir = context.getCacheDir();
+    }
     return appCacheDir;
   }
   
@@ -40,8 +44,8 @@ public class StorageUtils {
   }
 
  public static String getDiskCachePath(Context context) {
-     // External cache is used when storage is mounted or cannot be removed; otherwise it falls
-     // back to internal cache.
+     // External cache is used when storage is mounted or cannot be removed, and is there; otherwise
+     // it falls back to internal cache.
      if ("mounted".equals(Environment.getExternalStorageState()) || !isExternalStorageRemovable()) {
          return getCacheDirectory(context).getPath();
      } else {
