@@ -69,14 +69,15 @@ class NoteReceiverCallback extends NotesHandler {
 			receiver.context.sendBroadcast(intent);
 			
 			if (!AppPreferences.isOpen(receiver.prefs)) {
-				// The note id is used as the notification id, so a repeated note replaces its
-				// earlier notification rather than adding a second one.
+				// The note id is used as the notification id and the request code, so a repeated note
+				// replaces its earlier notification rather than adding a second one, and each
+				// notification opens its own note.
 				int msgId = note.getNoteId();
 				Intent intent2 = new Intent(receiver.context, NoteListActivity.class);
 				intent2.putExtra("note_id", msgId);
 				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
-				PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, R.string.app_name,
+				PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, msgId,
 								intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				Notification.Builder builder = new Notification.Builder(receiver.context)
