@@ -78,7 +78,7 @@ class NoteReceiverCallback extends NotesHandler {
 				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, msgId,
-								intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+								intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				
 				Notification.Builder builder = new Notification.Builder(receiver.context)
 					.setContentTitle("您收到一条消息")
