@@ -129,15 +129,15 @@ public class ZoomImageView extends ImageView {
 		// The image sizes must be set before measuring, because onMeasure divides by them when
 		// fitting.
 		super.setImageBitmap(bm);
-		imageWidth = bm.getWidth();
-		imageHeight = bm.getHeight();
+		imageWidth = bm == null ? 0 : bm.getWidth();
+		imageHeight = bm == null ? 0 : bm.getHeight();
 	}
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
-		imageWidth = drawable.getIntrinsicWidth();
-		imageHeight = drawable.getIntrinsicHeight();
+		imageWidth = drawable == null ? 0 : drawable.getIntrinsicWidth();
+		imageHeight = drawable == null ? 0 : drawable.getIntrinsicHeight();
 	}
 
 	@Override

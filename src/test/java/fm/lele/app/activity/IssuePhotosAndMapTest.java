@@ -5,6 +5,7 @@ import static fm.lele.app.activity.IssueDetailTest.openIssue;
 import static fm.lele.app.activity.IssueDetailTest.row;
 import static fm.lele.app.activity.IssueDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
+import fm.lele.app.widget.ZoomImageView;
 import server.ApiServer;
 
 /**
@@ -123,7 +125,7 @@ public class IssuePhotosAndMapTest {
     }
 
     @Test
-    public void aPhotoOpensTheViewerWhereASwipeMovesTheIndicatorAndATapCloses() throws Exception {
+    public void aPhotoOpensTheViewerWhereASwipeMovesTheIndicatorThePhotoClearsAndATapCloses() throws Exception {
         String[] ids = {upload(), upload(), upload()};
         String issue = publish("三张照片", "image[0]", ids[0], "image[1]", ids[1], "image[2]", ids[2]);
         IssueDetailActivity screen = openIssue(issue);
@@ -142,7 +144,11 @@ public class IssuePhotosAndMapTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 / 3", text(viewer.getWindow().getDecorView(), R.id.index));
 
-        pager.findViewById(R.id.image_view).performClick();
+        ZoomImageView photo = (ZoomImageView) pager.findViewById(R.id.image_view);
+        photo.setImageBitmap(null);
+        photo.setImageDrawable(null);
+        assertNull(photo.getDrawable());
+        photo.performClick();
         assertTrue(viewer.isFinishing());
     }
 
