@@ -49,8 +49,8 @@ class IssueFragmentCallback extends IssuesResponseHandler {
 			ToastUtils.showToast(fragment.getActivity(), e.getCode());
 		}
 
-		// This reads e without a null check, so it needs e to be non-null.
-		if (e.getCode() == 401) {
+		// A null error gets the "no result" wording.
+		if (e != null && e.getCode() == 401) {
 			fragment.resultLayout.setVisibility(View.VISIBLE);
 			fragment.reasonTitle.setText(fragment.getResources().getString(R.string.no_internet_title));
 			fragment.reasonSubtitle.setText(fragment.getResources().getString(R.string.no_internet_subtitle));
