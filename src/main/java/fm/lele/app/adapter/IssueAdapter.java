@@ -42,9 +42,9 @@ import java.util.regex.Pattern;
 public class IssueAdapter extends ItemAdapter {
 
     /**
-     * Matches a word wrapped in '#' signs, such as "#name#".
+     * Matches text wrapped in '#' signs, such as "#name#" or "#Wi-Fi#".
      */
-    private Pattern topicPattern = Pattern.compile("#\\w+#", Pattern.UNICODE_CHARACTER_CLASS);
+    private Pattern topicPattern = Pattern.compile("#[^#]+#", Pattern.UNICODE_CHARACTER_CLASS);
     private LayoutInflater inflater;
     Context context;
     private String baseUrl;
@@ -137,8 +137,7 @@ public class IssueAdapter extends ItemAdapter {
                 holder.textView.setOnClickListener(textListener);
                 holder.textView.setTag(issueData);
 
-                // The topic name is wrapped in '#' so topicPattern can find it; names with
-                // non-word characters will not match and get no span.
+                // The topic name is wrapped in '#' so topicPattern can find it.
                 String topic = "#" + issue.getTopic().getName() + "#";
                 SpannableString spannableString = new SpannableString(topic + " " + issue.getText());
 

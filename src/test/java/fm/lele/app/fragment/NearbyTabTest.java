@@ -163,6 +163,14 @@ public class NearbyTabTest {
     }
 
     @Test
+    public void aRowWhoseTopicNameHasAHyphenShowsItsText() throws Exception {
+        publishAt("#Wi-Fi# 三楼没信号", LAT, LNG, null);
+        openTab();
+        ListView latest = newPage();
+        waitFor(() -> row(latest, "三楼没信号") != null);
+    }
+
+    @Test
     public void aLongPressCopiesTheTextOnBothPages() throws Exception {
         publishAt("周六义诊", LAT, LNG, null);
         openTab();
