@@ -84,15 +84,15 @@ public class IssueAdapter extends ItemAdapter {
     }
 
     /**
-     * Each match is located with indexOf, so a repeated tag always resolves to its first
-     * occurrence; the same span object is reused for every match.
+     * Only the first match, the topic tag the text starts with, gets the span; other hash-wrapped
+     * words in the text keep none.
      */
     private void applyPatternSpans(TextView tv, SpannableString s, Pattern p,
         TopicClickSpan clickSpan) {
 
         Matcher m = p.matcher(s);
 
-        while (m.find()) {
+        if (m.find()) {
             String topicStr = m.group();
             if (!"".equals(topicStr)) {
                 int index = s.toString().indexOf(topicStr);
