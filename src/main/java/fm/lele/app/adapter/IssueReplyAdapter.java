@@ -75,8 +75,7 @@ public class IssueReplyAdapter extends ItemAdapter {
                 ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), this.baseUrl),
                 holder.avatar, this.imageOptions);
 
-        // When the issue is not found, image and text keep their state from the last item bound to
-        // this recycled row.
+        // When the issue is not found, image and text are both hidden.
         Issue issue = this.issues.findById(item.getIssue());
         if (issue != null) {
             // A non-empty user value makes the preview an 80x80 cropped image in place of text.
@@ -96,6 +95,9 @@ public class IssueReplyAdapter extends ItemAdapter {
                     holder.text.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.image.setVisibility(View.GONE);
+            holder.text.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -80,6 +80,15 @@ public class RepliesInboxTest {
     }
 
     @Test
+    public void aRowReusedForAReplyWhoseIssueIsNotStoredShowsNoPreview() throws Exception {
+        ListView list = openInbox();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        BaseApplication.getInstance().getDatabase().delete("t_issue", null, null);
+        assertEquals(View.GONE, list.getAdapter().getView(1, row, list).findViewById(R.id.text).getVisibility());
+    }
+
+    @Test
     public void tappingAReplyOpensItsIssue() throws Exception {
         ListView list = openInbox();
         waitFor(() -> list.getAdapter().getCount() == 2);
