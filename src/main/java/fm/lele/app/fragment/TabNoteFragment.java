@@ -137,9 +137,9 @@ public class TabNoteFragment extends BaseFragment implements AdapterView.OnItemC
         super.onResume();
         com.c.a.b.a(TAG);
         IssueImageList notes = noteDao.findAll();
-        // When there are no results, the empty-state view is shown and the method returns before
-        // setNotes, so the adapter keeps the notes it last held.
+        // When there are no results, the adapter is emptied and the empty-state view is shown.
         if (notes == null || notes.size() <= 0) {
+            adapter.setNotes(new IssueImageList());
             resultLayout.setVisibility(View.VISIBLE);
             titleView.setText("还没有消息");
             return;

@@ -115,6 +115,15 @@ public class NoteThreadListTest {
         assertEquals("还没有消息", fragment.titleView.getText().toString());
     }
 
+    @Test
+    public void aReloadWithNoNotesLeftEmptiesTheList() {
+        new NoteDao(app.getDatabase()).deleteById(withB);
+        new NoteDao(app.getDatabase()).deleteById(withC);
+        app.sendBroadcast(new Intent("fm.lele.app.activity.NOTELIST_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     private AlertDialog longPress(int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
