@@ -45,9 +45,8 @@ public class PublishImageAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        // At nine, positions map straight onto the list; below nine, position p returns image p-1
-        // and position 0 returns null.
-        return (images != null && images.size() == 9) ? images.get(position) : ((images != null && position - 1 >= 0 && position <= images.size()) ? images.get(position - 1) : null);
+        // Positions map straight onto the list, as in getView; the "add" cell returns null.
+        return (images != null && position < images.size()) ? images.get(position) : null;
     }
 
     @Override
@@ -71,7 +70,7 @@ public class PublishImageAdapter extends BaseAdapter {
             iv.setImageResource(R.drawable.pic_add_selector);
 
         } else {
-            // Indexes by position directly, unlike getItem, which shifts by one below nine images.
+            // Indexes by position directly, as getItem does.
             ImageItem item = (ImageItem) images.get(position);
 
             ImageLoader.getInstance(context).displayImage(iv, item.title, item.path);
