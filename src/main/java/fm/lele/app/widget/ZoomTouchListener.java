@@ -25,7 +25,7 @@ class ZoomTouchListener implements View.OnTouchListener {
 
     final PointF currentPoint = new PointF(event.getX(), event.getY());
 
-    switch (event.getAction()) {
+    switch (event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
         image.lastPoint.set(event.getX(), event.getY());
         image.startPoint.set(image.lastPoint);
