@@ -204,6 +204,16 @@ public class DownPullRefreshListView extends ListView implements
 				readyToRelease = false;
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled pull hides the header again and starts no refresh.
+				if (state == 0 || state == 1) {
+					state = 3;
+					updateHeaderState();
+				}
+				touchStarted = false;
+				readyToRelease = false;
+				break;
+
 			case MotionEvent.ACTION_MOVE:
 				int tempY = (int) ev.getY();
 				if (!touchStarted && firstVisibleIndex == 0) {
