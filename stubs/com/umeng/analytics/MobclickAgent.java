@@ -28,4 +28,13 @@ public class MobclickAgent {
     public static void onPause(Context context) {
         Log.d(TAG, "onPause " + (context == null ? "null" : context.getClass().getSimpleName()));
     }
+
+    /** Whether the activities are timed by the agent itself; the app marks its pages by hand. */
+    public static void openActivityDurationTrack(boolean enabled) {
+        Log.d(TAG, "openActivityDurationTrack " + enabled);
+    }
+
+    public static void updateOnlineConfig(Context context) {
+        Log.d(TAG, "updateOnlineConfig " + (context == null ? "null" : context.getClass().getSimpleName()));
+    }
 }

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.lang.reflect.Field;
@@ -70,8 +70,8 @@ public final class ApiTestSupport {
      */
     public static String newUser(ApiServer server, String phone) throws Exception {
         final AtomicReference<String> sent = new AtomicReference<>();
-        ah params = new ah();
-        params.a("number", phone);
+        RequestParams params = new RequestParams();
+        params.put("number", phone);
         ApiClient.getInstance().sendCode(params, null, new SmsCodeResponseHandler() {
             @Override
             public void onMessage(String message) {
@@ -80,7 +80,7 @@ public final class ApiTestSupport {
         });
         waitFor(() -> sent.get() != null);
         final AtomicReference<User> user = new AtomicReference<>();
-        params.a("code", server.lastCode(phone));
+        params.put("code", server.lastCode(phone));
         ApiClient.getInstance().signIn(params, new GeoFaultHandler() {
             @Override
             public void handleResult(User result) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,12 +41,12 @@ public final class DiscoverSupport {
     /** Publishes an issue at LAT, LNG, or at the place poiId when it is given; returns its id. */
     public static String publish(String token, String body, String poiId) throws Exception {
         final AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", String.valueOf(LAT));
-        params.a("geo.lng", String.valueOf(LNG));
+        RequestParams params = new RequestParams();
+        params.put("body", body);
+        params.put("geo.lat", String.valueOf(LAT));
+        params.put("geo.lng", String.valueOf(LNG));
         if (poiId != null) {
-            params.a("poi", poiId);
+            params.put("poi", poiId);
         }
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
@@ -61,8 +61,8 @@ public final class DiscoverSupport {
     /** Replies to the issue as the user of token; returns the reply's id. */
     public static String reply(String token, String issueId, String body) throws Exception {
         final AtomicReference<Reply> sent = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
+        RequestParams params = new RequestParams();
+        params.put("body", body);
         ApiClient.getInstance().sendReply(params, token, issueId, new ReplyHandler() {
             @Override
             public void handleResult(Reply reply) {
@@ -78,8 +78,8 @@ public final class DiscoverSupport {
     /** Votes up on the issue as the user of token. */
     public static void voteUp(String token, String issueId) throws Exception {
         final AtomicReference<Vote> vote = new AtomicReference<>();
-        ah params = new ah();
-        params.a("up", true);
+        RequestParams params = new RequestParams();
+        params.put("up", true);
         ApiClient.getInstance().vote(params, token, issueId, new VoteResponseHandler() {
             @Override
             public void onVoteLoaded(Vote v) {
@@ -104,11 +104,11 @@ public final class DiscoverSupport {
     /** Creates a place with the caption at lat, lng; returns its id. */
     public static String createPoi(String token, String caption, double lat, double lng) throws Exception {
         final AtomicReference<Poi> poi = new AtomicReference<>();
-        ah params = new ah();
-        params.a("caption", caption);
-        params.a("kind", "k1");
-        params.a("geo.lat", String.valueOf(lat));
-        params.a("geo.lng", String.valueOf(lng));
+        RequestParams params = new RequestParams();
+        params.put("caption", caption);
+        params.put("kind", "k1");
+        params.put("geo.lat", String.valueOf(lat));
+        params.put("geo.lng", String.valueOf(lng));
         ApiClient.getInstance().createPoi(params, token, new PoiHandler() {
             @Override
             public void onPoi(Poi p) {
@@ -122,10 +122,10 @@ public final class DiscoverSupport {
     /** Saves a place as a pin under the name. */
     public static void savePin(String token, String name, double lat, double lng) throws Exception {
         final AtomicReference<Pin> pin = new AtomicReference<>();
-        ah params = new ah();
-        params.a("name", name);
-        params.a("geo.lat", String.valueOf(lat));
-        params.a("geo.lng", String.valueOf(lng));
+        RequestParams params = new RequestParams();
+        params.put("name", name);
+        params.put("geo.lat", String.valueOf(lat));
+        params.put("geo.lng", String.valueOf(lng));
         ApiClient.getInstance().savePin(params, token, new PinHandler() {
             @Override
             public void onPin(Pin p) {
@@ -138,8 +138,8 @@ public final class DiscoverSupport {
     /** The user's pins as the discover tab's request gets them. */
     public static IssueImageList pins(String token) throws Exception {
         final AtomicReference<IssueImageList> got = new AtomicReference<>();
-        ah params = new ah();
-        params.a("token", token);
+        RequestParams params = new RequestParams();
+        params.put("token", token);
         ApiClient.getInstance().getTopics(params, new PinsHandler() {
             @Override
             public void onPins(IssueImageList items) {

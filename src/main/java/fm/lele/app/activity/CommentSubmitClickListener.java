@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.data.AppPreferences;
 
@@ -25,8 +25,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
          // error, so a double tap can't post twice.
          this.activity.sendButton.setClickable(false);
          this.activity.sendButton.setEnabled(false);
-         ah params = new ah();
-         params.a("body", this.activity.replyInput.getText().toString());
+         RequestParams params = new RequestParams();
+         params.put("body", this.activity.replyInput.getText().toString());
          this.activity.apiClient.sendReply(params, AppPreferences.getToken(this.activity.context), this.activity.issueData.getIssue().getId(), this.activity.createReplyHandler());
       } else {
          // An empty comment is never sent; only a toast is shown.

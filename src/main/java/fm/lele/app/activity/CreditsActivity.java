@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.api.UserResponseHandler;
@@ -38,8 +38,8 @@ public class CreditsActivity extends BaseActivity {
         textView = (TextView) findViewById(R.id.text);
         textView.setText(R.string.loading);
 
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
         apiClient.getUser(params, createUserCallback());
     }
 

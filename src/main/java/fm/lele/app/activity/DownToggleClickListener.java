@@ -4,6 +4,7 @@ import android.view.View;
 
 import fm.lele.app.model.IssueData;
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Toggles the down vote on an issue. No "up" parameter is sent here, and the handler is chosen
@@ -24,20 +25,20 @@ class DownToggleClickListener implements View.OnClickListener{
             // Voted up, so this request switches the vote to down.
             if (issue.getVote().isUp()) {
                 activity.apiClient.voteIssue(
-                        new com.a.a.a.ah(),
+                        new RequestParams(),
                         AppPreferences
                                 .getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createSwitchToDownHandler(issue));
             } else {
                 // Already voted down, so this tap withdraws the vote.
-                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                activity.apiClient.cancelIssueVote(new RequestParams(),
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(), activity.createCancelVoteHandler(issue));
             }
         } else {
             activity.apiClient.voteIssue(
-                    new com.a.a.a.ah(),
+                    new RequestParams(),
                     AppPreferences
                             .getToken(activity.preferences),
                     issue.getIssue().getId(), activity.createNewVoteHandler(issue));

@@ -9,6 +9,8 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles item actions in the hot list. The vote logic matches the detail screen so counts stay
@@ -34,20 +36,20 @@ class GlobalHotItemListener implements IssueActionListener {
     @Override
     public void onDownClick(IssueData issue) {
         // Logs an analytics event before the vote request goes out.
-        com.c.a.b.a(activity,
+        MobclickAgent.onEvent(activity,
                 "issue_down_cilck");
         if (issue.getVote() != null) {
             // Voted up, so this request switches the vote to down.
             if (issue.getVote().isUp()) {
                 activity.apiClient.voteIssue(
-                        new com.a.a.a.ah(),
+                        new RequestParams(),
                         AppPreferences
                                 .getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createSwitchToDownHandler(issue));
             } else {
                 // Already voted down, so this tap withdraws the vote.
-                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                activity.apiClient.cancelIssueVote(new RequestParams(),
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createCancelVoteHandler(issue));
@@ -55,7 +57,7 @@ class GlobalHotItemListener implements IssueActionListener {
         } else {
             // There is no vote yet, so this creates a new down vote without the "up" flag.
             activity.apiClient.voteIssue(
-                    new com.a.a.a.ah(),
+                    new RequestParams(),
                     AppPreferences
                             .getToken(activity.preferences),
                     issue.getIssue().getId(), activity.createNewVoteHandler(issue));
@@ -81,19 +83,19 @@ class GlobalHotItemListener implements IssueActionListener {
     @Override
     public void onUpClick(IssueData issue) {
         // Logs an analytics event before the vote request goes out.
-        com.c.a.b.a(activity,
+        MobclickAgent.onEvent(activity,
                 "issue_up_cilck");
         if (issue.getVote() != null) {
             // Already voted up, so this tap withdraws the vote.
             if (issue.getVote().isUp()) {
-                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                activity.apiClient.cancelIssueVote(new RequestParams(),
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createCancelVoteHandler(issue));
             } else {
                 // Voted down, so this request switches the vote to up.
-                com.a.a.a.ah params = new com.a.a.a.ah();
-                params.a("up", true);
+                RequestParams params = new RequestParams();
+                params.put("up", true);
                 activity.apiClient.voteIssue(params, AppPreferences
                                 .getToken(activity.preferences),
                         issue.getIssue().getId(),
@@ -102,8 +104,8 @@ class GlobalHotItemListener implements IssueActionListener {
 
         } else {
             // There is no vote yet, so this creates a new up vote.
-            com.a.a.a.ah p = new com.a.a.a.ah();
-            p.a("up", true);
+            RequestParams p = new RequestParams();
+            p.put("up", true);
             activity.apiClient.voteIssue(p,
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(), activity.createNewVoteHandler(issue));

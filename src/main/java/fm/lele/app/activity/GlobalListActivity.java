@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.IssueAdapter;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
+import com.umeng.analytics.MobclickAgent;
 
 abstract class GlobalListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -45,7 +46,7 @@ abstract class GlobalListActivity extends BaseActivity implements AdapterView.On
     abstract AdapterView.OnItemLongClickListener createLongClickListener();
 
     /** Asks for the list with params, which hold the token. */
-    abstract void loadIssues(ah params);
+    abstract void loadIssues(RequestParams params);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ abstract class GlobalListActivity extends BaseActivity implements AdapterView.On
         loadingView = new ProgressDialog(this);
         loadingView.setMessage(getString(R.string.loading));
         loadingView.show();
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
         loadIssues(params);
     }
 
@@ -95,14 +96,14 @@ abstract class GlobalListActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(getClass().getSimpleName());
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(getClass().getSimpleName());
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 }

@@ -7,7 +7,7 @@ package fm.lele.app.activity;
 
 import android.widget.AdapterView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.IssueAdapter;
@@ -56,7 +56,7 @@ public class GlobalNewActivity extends GlobalListActivity {
     }
 
     @Override
-    void loadIssues(ah params) {
+    void loadIssues(RequestParams params) {
         api.getLatestIssues(params, createListCallback());
     }
 }

@@ -30,6 +30,7 @@ import fm.lele.app.adapter.ImageAdapter;
 import fm.lele.app.g.ToastUtils;
 import fm.lele.app.model.ImageItem;
 import fm.lele.app.model.PageResult;
+import com.umeng.analytics.MobclickAgent;
 
 public class ImageBucketChooseActivity extends BaseActivity {
 
@@ -181,14 +182,14 @@ public class ImageBucketChooseActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

@@ -21,6 +21,7 @@ import fm.lele.app.adapter.PicturePagerAdapter;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.ImageItem;
 import fm.lele.app.model.IssueImage;
+import com.umeng.analytics.MobclickAgent;
 
 public class ImageZoomActivity extends BaseActivity {
 
@@ -105,14 +106,14 @@ public class ImageZoomActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import android.content.DialogInterface;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Sends a report request for the current issue, reusing the report handler.
@@ -16,7 +17,7 @@ class IssueDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.apiClient.reportIssue(new com.a.a.a.ah(),
+        activity.apiClient.reportIssue(new RequestParams(),
                 AppPreferences.getToken(activity.preferences),
                 activity.issueData.getIssue().getId(),
                 activity.createReportHandler());

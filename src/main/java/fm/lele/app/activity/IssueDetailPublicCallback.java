@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.data.AppPreferences;
@@ -36,8 +36,8 @@ class IssueDetailPublicCallback extends DeleteResponseHandler {
          this.activity.finish();
       } else {
          // stay on the page and reload the issue
-         ah params = new ah();
-         params.a("token", AppPreferences.getToken(this.activity.context));
+         RequestParams params = new RequestParams();
+         params.put("token", AppPreferences.getToken(this.activity.context));
          this.activity.apiClient.fetchIssue(params, this.activity.issueData.getIssue().getId(), this.activity.createIssueHandler());
       }
 
@@ -53,8 +53,8 @@ class IssueDetailPublicCallback extends DeleteResponseHandler {
          this.activity.finish();
       } else {
          // Reloads with the current issue id, so issueData and its issue must be non-null here.
-         ah params = new ah();
-         params.a("token", AppPreferences.getToken(this.activity.context));
+         RequestParams params = new RequestParams();
+         params.put("token", AppPreferences.getToken(this.activity.context));
          this.activity.apiClient.fetchIssue(params, this.activity.issueData.getIssue().getId(), this.activity.createIssueHandler());
       }
 

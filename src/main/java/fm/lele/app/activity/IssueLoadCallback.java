@@ -10,6 +10,7 @@ import fm.lele.app.api.IssueResponseHandler;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.g.ToastUtils;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Loads the issue for the detail screen. On failure, the screen is left in a state where it cannot
@@ -42,7 +43,7 @@ class IssueLoadCallback extends IssueResponseHandler {
         // Marks the notice as read only when the screen was opened from a notice and the issue has
         // loaded.
         if (!TextUtils.isEmpty(activity.noticeId)) {
-            activity.apiClient.markNoticeRead(new com.a.a.a.ah(), AppPreferences.getToken(activity.preferences), activity.noticeId, activity.createNoticeHandler());
+            activity.apiClient.markNoticeRead(new RequestParams(), AppPreferences.getToken(activity.preferences), activity.noticeId, activity.createNoticeHandler());
         }
     }
 

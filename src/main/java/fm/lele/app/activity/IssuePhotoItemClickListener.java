@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.filecache.b;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.R;
 
@@ -28,7 +28,7 @@ class IssuePhotoItemClickListener implements AdapterView.OnItemClickListener {
          if (!activity.firstImageClicked) {
             activity.firstImageClicked = true;
             if (TextUtils.isEmpty(activity.contentInput.getText())) {
-               b.a(this.activity, "publish_image_frist");
+               MobclickAgent.onEvent(this.activity, "publish_image_frist");
             }
          }
 

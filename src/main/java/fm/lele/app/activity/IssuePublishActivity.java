@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,6 +39,7 @@ import fm.lele.app.g.ToastUtils;
 import fm.lele.app.model.ImageItem;
 import fm.lele.app.model.Poi;
 import fm.lele.app.widget.FixedGridView;
+import com.umeng.analytics.MobclickAgent;
 
 public class IssuePublishActivity extends BaseActivity {
 
@@ -84,7 +85,7 @@ public class IssuePublishActivity extends BaseActivity {
     /** Uploads the first photo of pending; its callback goes on with the rest. */
     void uploadImages(List pending) {
         ImageItem item = (ImageItem) pending.get(0);
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         try {
             params.put("image", new File(item.path));
         } catch (FileNotFoundException e) {
@@ -99,20 +100,20 @@ public class IssuePublishActivity extends BaseActivity {
     void publishIssue() {
         publishButton.setEnabled(false);
         showProgressDialog(this, getString(R.string.publishing));
-        ah params = new ah();
-        params.a("body", contentInput.getText().toString());
+        RequestParams params = new RequestParams();
+        params.put("body", contentInput.getText().toString());
         if (uploadedImageIds.size() > 0) {
             params.put("image", new ArrayList(uploadedImageIds));
         }
         if (selectedPoi != null) {
-            params.a("poi", selectedPoi.getId());
+            params.put("poi", selectedPoi.getId());
         }
         if (getIntent().hasExtra("lat") && getIntent().hasExtra("lng")) {
-            params.a("geo.lat", Double.valueOf(getIntent().getDoubleExtra("lat", 0)));
-            params.a("geo.lng", Double.valueOf(getIntent().getDoubleExtra("lng", 0)));
+            params.put("geo.lat", Double.valueOf(getIntent().getDoubleExtra("lat", 0)));
+            params.put("geo.lng", Double.valueOf(getIntent().getDoubleExtra("lng", 0)));
         } else {
-            params.a("geo.lat", AppPreferences.getGeoLat(preferences));
-            params.a("geo.lng", AppPreferences.getGeoLng(preferences));
+            params.put("geo.lat", AppPreferences.getGeoLat(preferences));
+            params.put("geo.lng", AppPreferences.getGeoLng(preferences));
         }
         apiClient.publishIssue(params, AppPreferences.getToken(preferences), createPublishCallback());
     }
@@ -283,14 +284,14 @@ public class IssuePublishActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

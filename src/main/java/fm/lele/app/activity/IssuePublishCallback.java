@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.filecache.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class IssuePublishCallback extends FaultsResponseHandler {
 
    @Override
    public void onFaultsLoaded(Issue data) {
-      b.a(this.activity, "issue_public");
+      MobclickAgent.onEvent(this.activity, "issue_public");
       ToastUtils.showMessage(this.activity.getApplicationContext(), "发布成功！");
       // The same broadcast as the detail page, so listeners refresh.
       this.activity.sendBroadcast(new Intent("fm.lele.app.activity.ISSUEPUBLIC"));

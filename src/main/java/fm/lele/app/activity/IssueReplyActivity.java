@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.IssueReplyAdapter;
@@ -54,6 +54,6 @@ public class IssueReplyActivity extends BaseActivity {
         listView.setAdapter(replyAdapter);
         listView.setOnItemClickListener(new ReplyItemClickListener2(this));
         listView.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
-        apiClient.fetchReplies(new ah(), AppPreferences.getToken(preferences), createReplyCallback());
+        apiClient.fetchReplies(new RequestParams(), AppPreferences.getToken(preferences), createReplyCallback());
     }
 }

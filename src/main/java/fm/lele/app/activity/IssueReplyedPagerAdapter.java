@@ -2,7 +2,7 @@ package fm.lele.app.activity;
 
 import android.support.v4.app.Fragment;
 
-import com.filecache.b;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
@@ -35,7 +35,7 @@ public class IssueReplyedPagerAdapter extends android.support.v4.app.FragmentPag
             }
 
             // Logged every time the pager asks for this page, not only on a user tap.
-            b.a(this.activity, "replyed_new_issue_click");
+            MobclickAgent.onEvent(this.activity, "replyed_new_issue_click");
             fragment = this.activity.newIssueFragment;
             break;
          case 1:
@@ -44,7 +44,7 @@ public class IssueReplyedPagerAdapter extends android.support.v4.app.FragmentPag
                this.activity.hotIssueFragment.setArguments(this.activity.fragmentArguments);
             }
 
-            b.a(this.activity, "replyed_hot_issue_click");
+            MobclickAgent.onEvent(this.activity, "replyed_hot_issue_click");
             fragment = this.activity.hotIssueFragment;
       }
 

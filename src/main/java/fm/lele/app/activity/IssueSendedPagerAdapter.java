@@ -2,7 +2,7 @@ package fm.lele.app.activity;
 
 import android.support.v4.app.Fragment;
 
-import com.filecache.b;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
@@ -35,7 +35,7 @@ public class IssueSendedPagerAdapter extends android.support.v4.app.FragmentPage
             }
 
             // Logged on each fetch of the page.
-            b.a(this.activity, "sended_new_issue_click");
+            MobclickAgent.onEvent(this.activity, "sended_new_issue_click");
             fragment = this.activity.newIssueFragment;
             break;
          case 1:
@@ -44,7 +44,7 @@ public class IssueSendedPagerAdapter extends android.support.v4.app.FragmentPage
                this.activity.hotIssueFragment.setArguments(this.activity.fragmentArguments);
             }
 
-            b.a(this.activity, "sended_hot_issue_click");
+            MobclickAgent.onEvent(this.activity, "sended_hot_issue_click");
             fragment = this.activity.hotIssueFragment;
       }
 

@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import fm.lele.app.adapter.ReplyVoteListener;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.ReplyVote;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Votes on a reply row of the issue screen. Like the issue's own toggles, the request and its
@@ -21,20 +22,20 @@ class IssueVoteListener implements ReplyVoteListener {
         if (replyVote.getVote() != null) {
             // Already voted up, so this tap withdraws the vote.
             if (replyVote.getVote().isUp()) {
-                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                activity.apiClient.cancelIssueVote(new RequestParams(),
                         AppPreferences.getToken(activity.preferences), replyId,
                         activity.createReplyCancelVoteHandler(replyVote));
             } else {
                 // Currently voted down, so this request switches the vote to up.
-                com.a.a.a.ah params = new com.a.a.a.ah();
-                params.a("up", true);
+                RequestParams params = new RequestParams();
+                params.put("up", true);
                 activity.apiClient.voteIssue(params,
                         AppPreferences.getToken(activity.preferences), replyId,
                         activity.createReplySwitchToUpHandler(replyVote));
             }
         } else {
-            com.a.a.a.ah params = new com.a.a.a.ah();
-            params.a("up", true);
+            RequestParams params = new RequestParams();
+            params.put("up", true);
             activity.apiClient.voteIssue(params,
                     AppPreferences.getToken(activity.preferences), replyId,
                     activity.createReplyNewVoteHandler(replyVote));
@@ -48,17 +49,17 @@ class IssueVoteListener implements ReplyVoteListener {
         if (replyVote.getVote() != null) {
             // Voted up, so this request switches the vote to down.
             if (replyVote.getVote().isUp()) {
-                activity.apiClient.voteIssue(new com.a.a.a.ah(),
+                activity.apiClient.voteIssue(new RequestParams(),
                         AppPreferences.getToken(activity.preferences), replyId,
                         activity.createReplySwitchToDownHandler(replyVote));
             } else {
                 // Already voted down, so this tap withdraws the vote.
-                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(),
+                activity.apiClient.cancelIssueVote(new RequestParams(),
                         AppPreferences.getToken(activity.preferences), replyId,
                         activity.createReplyCancelVoteHandler(replyVote));
             }
         } else {
-            activity.apiClient.voteIssue(new com.a.a.a.ah(),
+            activity.apiClient.voteIssue(new RequestParams(),
                     AppPreferences.getToken(activity.preferences), replyId,
                     activity.createReplyNewVoteHandler(replyVote));
         }

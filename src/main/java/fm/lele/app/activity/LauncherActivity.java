@@ -15,12 +15,13 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.amap.api.location.LocationManagerProxy;
 
 import fm.lele.app.R;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.handler.UserTokenHandler;
+import com.umeng.analytics.MobclickAgent;
 
 public class LauncherActivity extends BaseActivity implements Runnable {
 
@@ -58,9 +59,9 @@ public class LauncherActivity extends BaseActivity implements Runnable {
      */
     void onLocationFound() {
         if (TextUtils.isEmpty(AppPreferences.getToken(preferences))) {
-            ah params = new ah();
-            params.a("geo.lat", AppPreferences.getGeoLat(preferences));
-            params.a("geo.lng", AppPreferences.getGeoLng(preferences));
+            RequestParams params = new RequestParams();
+            params.put("geo.lat", AppPreferences.getGeoLat(preferences));
+            params.put("geo.lng", AppPreferences.getGeoLng(preferences));
             api.getToken(params, createUploadCallback());
         }
     }
@@ -127,13 +128,13 @@ public class LauncherActivity extends BaseActivity implements Runnable {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

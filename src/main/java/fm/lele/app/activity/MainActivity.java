@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
@@ -46,6 +46,7 @@ import fm.lele.app.fragment.HomeFragment;
 import fm.lele.app.fragment.MessageFragment;
 import fm.lele.app.fragment.TabNearbyFragment;
 import fm.lele.app.widget.FragmentTabHost;
+import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends BaseActivity implements AMapLocationListener {
 
@@ -160,8 +161,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	 * ReplayReceiver calls this on every broadcast it receives.
 	 */
 	final void requestNotices() {
-		ah params = new ah();
-		params.a("token", AppPreferences.getToken(preferences));
+		RequestParams params = new RequestParams();
+		params.put("token", AppPreferences.getToken(preferences));
 		apiClient.getReplyCount(params, createNearbyCallback());
 	}
 
@@ -252,13 +253,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		JPushInterface.setDebugMode(false);
 		// The device is registered with gateway "jpush" and the registration id as endpoint, and
 		// the stored token is passed as a separate argument.
-		ah params = new ah();
-		params.a("gateway", "jpush");
-		params.a("endpoint", rgistrationId);
+		RequestParams params = new RequestParams();
+		params.put("gateway", "jpush");
+		params.put("endpoint", rgistrationId);
 		apiClient.registerDevice(params, AppPreferences.getToken(preferences), createNoteListCallback());
 		
 		BuildResponseHandler rdccallback = createDeviceCallback();
-		ah prams = new ah();
+		RequestParams prams = new RequestParams();
 		// The build check is sent with an empty parameter object, and its reply goes to a
 		// MainUpdateCallback.
 		apiClient.checkBuild(prams, rdccallback);
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	@Override
 	protected void onPause() {		
 		super.onPause();
-		com.c.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -365,7 +366,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.b.b(this);
+		MobclickAgent.onResume(this);
 		// Repeats the badge rule from initTabs each time the activity comes back to the
 		// foreground, so changes made while it was hidden show up.
 		int count = AppPreferences.getUnreadCount(preferences);

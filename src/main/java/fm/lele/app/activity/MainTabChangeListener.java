@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.view.View;
 import android.widget.TabHost;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.data.AppPreferences;
@@ -20,8 +20,8 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
      */
     @Override
     public void onTabChanged(String tabName) {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(activity.preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(activity.preferences));
         activity.apiClient.getUser(params, activity.createTitleCallback());
         activity.apiClient.getFeatures(params, activity.createFeatureCallback());
         // Titles map by tab: tab 1 uses index 0, tab 3 index 1, tab 2 index 2, any other tab index

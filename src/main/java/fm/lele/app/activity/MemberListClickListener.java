@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import android.content.DialogInterface;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Starts a message thread with the author of the issue as its member.
@@ -16,8 +17,8 @@ class MemberListClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.a.a.a.ah params = new com.a.a.a.ah();
-        params.a("member[]", activity.issueData.getIssue().getUser());
+        RequestParams params = new RequestParams();
+        params.put("member[]", activity.issueData.getIssue().getUser());
         activity.apiClient.createThread(params, AppPreferences
                 .getToken(activity.preferences), activity.createThreadHandler());
     }

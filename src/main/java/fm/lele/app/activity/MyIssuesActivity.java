@@ -15,6 +15,7 @@ import fm.lele.app.R;
 import fm.lele.app.fragment.IssueListFragment;
 import fm.lele.app.fragment.IssueListFragment2;
 import fm.lele.app.widget.PagerSlidingTabStrip;
+import com.umeng.analytics.MobclickAgent;
 
 abstract class MyIssuesActivity extends BaseActivity {
 
@@ -65,14 +66,14 @@ abstract class MyIssuesActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(getClass().getSimpleName());
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(getClass().getSimpleName());
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
     }
 }

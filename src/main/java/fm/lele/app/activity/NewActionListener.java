@@ -3,8 +3,8 @@ package fm.lele.app.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
-import com.filecache.b;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.adapter.IssueActionListener;
 import fm.lele.app.model.Issue;
@@ -44,29 +44,29 @@ class NewActionListener implements IssueActionListener {
     @Override
     public void onUpClick(IssueData issue) {
         // The analytics event is logged before the vote request, whatever the outcome.
-        b.a(activity, "issue_up_cilck");
+        MobclickAgent.onEvent(activity, "issue_up_cilck");
 
         // No vote yet casts a new one; an existing down vote switches to up.
         if (issue.getVote() != null) {
             if (issue.getVote().isUp()) {
                 // Tapping up again withdraws the existing up vote
                 activity.api.removeVote(
-                        new ah(),
+                        new RequestParams(),
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createRemoveVoteCallback(issue));
             } else {
-                ah params = new ah();
+                RequestParams params = new RequestParams();
                 // An up vote sends "up" set to true.
-                params.a("up", true);
+                params.put("up", true);
                 activity.api.vote(params,
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createSwitchToUpCallback(issue));
             }
         } else {
-            ah params = new ah();
-            params.a("up", true);
+            RequestParams params = new RequestParams();
+            params.put("up", true);
             activity.api.vote(params,
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(),
@@ -78,20 +78,20 @@ class NewActionListener implements IssueActionListener {
     @Override
     public void onDownClick(IssueData issue) {
         // Same three paths as up vote, mirrored for down.
-        b.a(activity, "issue_down_cilck");
+        MobclickAgent.onEvent(activity, "issue_down_cilck");
 
         if (issue.getVote() != null) {
             if (!issue.getVote().isUp()) {
                 // Tapping down again withdraws the existing down vote
                 activity.api.removeVote(
-                        new ah(),
+                        new RequestParams(),
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createRemoveVoteCallback(issue));
             } else {
                 // A down vote sends no "up" parameter, unlike the up path.
                 activity.api.vote(
-                        new ah(),
+                        new RequestParams(),
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createSwitchToDownCallback(issue));
@@ -101,7 +101,7 @@ class NewActionListener implements IssueActionListener {
             // A first down vote uses the same new vote callback, which reads the direction from
             // the response.
             activity.api.vote(
-                    new ah(),
+                    new RequestParams(),
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(),
                     activity.createNewVoteCallback(issue));

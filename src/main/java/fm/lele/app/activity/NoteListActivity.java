@@ -31,6 +31,7 @@ import fm.lele.app.model.Note;
 import fm.lele.app.model.Threads;
 
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 public class NoteListActivity extends BaseActivity {
 
@@ -177,15 +178,15 @@ public class NoteListActivity extends BaseActivity {
 		@Override
 		protected void onPause() {		
 			super.onPause();
-			com.c.a.b.b(TAG);
-			com.c.a.b.a(this);
+			MobclickAgent.onPageEnd(TAG);
+			MobclickAgent.onPause(this);
 		}
 
 		@Override
 		protected void onResume() {
 			super.onResume();
-			com.c.a.b.a(TAG);
-			com.c.a.b.b(this);
+			MobclickAgent.onPageStart(TAG);
+			MobclickAgent.onResume(this);
 
 		}
 }

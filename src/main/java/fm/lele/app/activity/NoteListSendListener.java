@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.g.ToastUtils;
@@ -22,8 +22,8 @@ class NoteListSendListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty input only shows a toast and sends nothing.
         if (!TextUtils.isEmpty(activity.messageInput.getText())) {
-            ah params = new ah();
-            params.a("body", activity.messageInput.getText()
+            RequestParams params = new RequestParams();
+            params.put("body", activity.messageInput.getText()
                     .toString());
             // Uses threadId when it is non-empty, otherwise the id of the thread object.
             activity.apiClient.postThreadNote(params, AppPreferences.getToken(activity.preferences),

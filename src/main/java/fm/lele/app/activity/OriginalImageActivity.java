@@ -25,6 +25,8 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueImage;
 
 import java.util.ArrayList;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 原图浏览界面
@@ -86,9 +88,9 @@ public class OriginalImageActivity extends Activity {
 
         setContentView(R.layout.activity_img_brose);
 
-		com.c.a.b.a(false);
-		com.c.a.b.c(this);
-		com.c.a.a_2.a(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
+		AnalyticsConfig.enableEncrypt(true);
 
 		// Reads the default shared preferences itself; the adapter's token comes from these
 		// preferences.
@@ -120,14 +122,14 @@ public class OriginalImageActivity extends Activity {
     @Override
 	protected void onPause() {		
 		super.onPause();
-		com.c.a.b.b(TAG);
-		com.c.a.b.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.b.a(TAG);
-		com.c.a.b.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 }

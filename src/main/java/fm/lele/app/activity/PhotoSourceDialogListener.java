@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.filecache.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialogInterface, int item) {
       if (item == 0) {
-         b.a(this.parent.activity, "publish_camera_click");
+         MobclickAgent.onEvent(this.parent.activity, "publish_camera_click");
          try {
             Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             takePictureIntent.setAction("android.media.action.IMAGE_CAPTURE");
@@ -60,7 +60,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
          }
       } else {
-         b.a(this.parent.activity, "publish_gallery_click");
+         MobclickAgent.onEvent(this.parent.activity, "publish_gallery_click");
          Intent intent = new Intent(this.parent.activity, ImageBucketChooseActivity.class);
          // Limits how many images the gallery may add.
          intent.putExtra("can_add_image_size", this.parent.activity.getRemainingImageCount());

@@ -13,13 +13,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.PoiCategoryAdapter;
 import fm.lele.app.api.ItemsHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueImageList;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiCategoryActivity extends BaseActivity {
 
@@ -60,9 +61,9 @@ public class PoiCategoryActivity extends BaseActivity {
 	}
 
 	private void loadCategories() {
-		ah params = new ah();
+		RequestParams params = new RequestParams();
 		// Only the stored token is sent as a parameter.
-		params.a("token", AppPreferences.getToken(preferences));
+		params.put("token", AppPreferences.getToken(preferences));
 		apiClient.getPoiCategories(params, createPoiCallback());
 	}
 	
@@ -115,14 +116,14 @@ public class PoiCategoryActivity extends BaseActivity {
 		@Override
 		protected void onPause() {		
 			super.onPause();
-			com.c.a.b.b(TAG);
-			com.c.a.b.a(this);
+			MobclickAgent.onPageEnd(TAG);
+			MobclickAgent.onPause(this);
 		}
 
 		@Override
 		protected void onResume() {
 			super.onResume();
-			com.c.a.b.a(TAG);
-			com.c.a.b.b(this);
+			MobclickAgent.onPageStart(TAG);
+			MobclickAgent.onResume(this);
 		}
 }

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 
 import fm.lele.app.R;
 import fm.lele.app.data.AppPreferences;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiCoordinateSelectActivity extends BaseActivity {
 
@@ -82,16 +83,16 @@ public class PoiCoordinateSelectActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override

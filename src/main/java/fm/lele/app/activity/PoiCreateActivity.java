@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -34,6 +34,7 @@ import fm.lele.app.g.ToastUtils;
 import fm.lele.app.handler.ImageUploadHandler;
 import fm.lele.app.model.ImageItem;
 import fm.lele.app.model.PoiKind;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiCreateActivity extends BaseActivity {
 
@@ -90,7 +91,7 @@ public class PoiCreateActivity extends BaseActivity {
     }
 
     private void uploadImage(ImageItem item) {
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         try {
             params.put("image", new File(item.path));
         } catch (FileNotFoundException e) {
@@ -102,17 +103,17 @@ public class PoiCreateActivity extends BaseActivity {
     }
 
     private void submit() {
-        ah params = new ah();
-        params.a("caption", nameInput.getText().toString().trim());
+        RequestParams params = new RequestParams();
+        params.put("caption", nameInput.getText().toString().trim());
         if (kind != null) {
-            params.a("kind", kind.getId());
+            params.put("kind", kind.getId());
         }
         if (lat != null && lng != null) {
-            params.a("geo.lat", lat);
-            params.a("geo.lng", lng);
+            params.put("geo.lat", lat);
+            params.put("geo.lng", lng);
         }
         if (imageId != null) {
-            params.a("landscape", imageId);
+            params.put("landscape", imageId);
         }
         apiClient.createPoi(params, AppPreferences.getToken(preferences), createSubmitHandler());
     }
@@ -191,14 +192,14 @@ public class PoiCreateActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

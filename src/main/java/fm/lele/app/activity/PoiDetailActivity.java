@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.IssueAdapter;
@@ -32,6 +32,7 @@ import fm.lele.app.api.VoteResponseHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -85,14 +86,14 @@ public class PoiDetailActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void loadPoi() {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
         apiClient.getPoi(params, poi.getId(), createPoiCallback());
     }
 
     void loadIssues() {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
         apiClient.getPoiIssues(params, poi.getId(), createCommentCallback());
     }
 
@@ -172,14 +173,14 @@ public class PoiDetailActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.adapter.IssueActionListener;
 import fm.lele.app.model.Issue;
@@ -32,13 +32,13 @@ class PoiDetailCallback implements IssueActionListener {
             // deleted, so a second dislike tap cancels it.
             if (issue.getVote().isUp()) {
                 activity.apiClient.postIssueVote(
-                        new ah(), AppPreferences
+                        new RequestParams(), AppPreferences
                                 .getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createDislikeCallback(issue));
             } else {
                 activity.apiClient.deleteIssueVote(
-                        new ah(), AppPreferences
+                        new RequestParams(), AppPreferences
                                 .getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createCancelVoteCallback(issue));
@@ -46,7 +46,7 @@ class PoiDetailCallback implements IssueActionListener {
         } else {
             // With no vote yet, a dislike is posted with the new-vote callback.
             activity.apiClient.postIssueVote(
-                    new ah(), AppPreferences
+                    new RequestParams(), AppPreferences
                             .getToken(activity.preferences),
                     issue.getIssue().getId(),
                     activity.createNewVoteCallback(issue));
@@ -65,13 +65,13 @@ class PoiDetailCallback implements IssueActionListener {
         if (issue.getVote() != null) {
             if (issue.getVote().isUp()) {
                 activity.apiClient.deleteIssueVote(
-                        new ah(), AppPreferences
+                        new RequestParams(), AppPreferences
                                 .getToken(activity.preferences),
                         issue.getIssue().getId(),
                         activity.createCancelVoteCallback(issue));
             } else {
-                ah params = new ah();
-                params.a("up", true);
+                RequestParams params = new RequestParams();
+                params.put("up", true);
                 activity.apiClient.postIssueVote(params,
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(),
@@ -79,8 +79,8 @@ class PoiDetailCallback implements IssueActionListener {
             }
         } else {
             // With no vote yet, up=true is posted with the new-vote callback.
-            ah params = new ah();
-            params.a("up", true);
+            RequestParams params = new RequestParams();
+            params.put("up", true);
             activity.apiClient.postIssueVote(params,
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(),

@@ -16,6 +16,7 @@ import com.amap.api.maps.model.LatLng;
 
 import fm.lele.app.R;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiMapActivity extends BaseActivity {
 
@@ -71,16 +72,16 @@ public class PoiMapActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import android.view.View;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Saves the shown place as a pin under its name, as the place search result's save does.
@@ -17,10 +18,10 @@ class PoiSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final com.a.a.a.ah params = new com.a.a.a.ah();
-        params.a("name", activity.poi.getCaption());
-        params.a("geo.lat", Double.valueOf(activity.poi.getLat()));
-        params.a("geo.lng", Double.valueOf(activity.poi.getLng()));
+        final RequestParams params = new RequestParams();
+        params.put("name", activity.poi.getCaption());
+        params.put("geo.lat", Double.valueOf(activity.poi.getLat()));
+        params.put("geo.lng", Double.valueOf(activity.poi.getLng()));
         activity.api.savePin(params, AppPreferences.getToken(activity.preferences), activity.createPinHandler());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -32,6 +32,7 @@ import fm.lele.app.api.ItemHandler;
 import fm.lele.app.api.TipHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.Tip;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiSearchActivity extends BaseActivity implements TextWatcher, AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -66,9 +67,9 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, Adap
     }
 
     private void loadTips(String keywords) {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
-        params.a("keywords", keywords);
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
+        params.put("keywords", keywords);
         api.getTips(params, createTipCallback());
     }
 
@@ -76,10 +77,10 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, Adap
      * The suggestion is located by its id; its name goes along as the keywords.
      */
     private void locateTip(Tip tip) {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
-        params.a("id", tip.getId());
-        params.a("keywords", tip.getName());
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
+        params.put("id", tip.getId());
+        params.put("keywords", tip.getName());
         api.locateTip(params, createMapCallback());
     }
 
@@ -168,16 +169,16 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, Adap
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override

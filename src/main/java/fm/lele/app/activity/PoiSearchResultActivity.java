@@ -20,6 +20,7 @@ import fm.lele.app.api.PinHandler;
 import fm.lele.app.fragment.HotFragment;
 import fm.lele.app.fragment.IssueFragment;
 import fm.lele.app.widget.PagerSlidingTabStrip;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiSearchResultActivity extends BaseActivity {
 
@@ -93,14 +94,14 @@ public class PoiSearchResultActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

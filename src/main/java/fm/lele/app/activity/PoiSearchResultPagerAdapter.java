@@ -6,6 +6,7 @@ import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
 import fm.lele.app.fragment.HotFragment;
 import fm.lele.app.fragment.IssueFragment;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Two tabs, new and hot issues, built from the activity's arguments.
@@ -41,7 +42,7 @@ public class PoiSearchResultPagerAdapter extends android.support.v4.app.Fragment
 
                 // An analytics event is recorded each time a fragment is requested, not only on
                 // the first creation.
-                com.c.a.b.a(this.activity, "poi_search_new_issue_click");
+                MobclickAgent.onEvent(this.activity, "poi_search_new_issue_click");
                 issueFragment = this.activity.issueFragment;
                 baseFragment = issueFragment;
 
@@ -52,7 +53,7 @@ public class PoiSearchResultPagerAdapter extends android.support.v4.app.Fragment
                     this.activity.hotFragment.setArguments(this.activity.arguments);
                 }
 
-                com.c.a.b.a(this.activity, "poi_search_hot_issue_click");
+                MobclickAgent.onEvent(this.activity, "poi_search_hot_issue_click");
                 hotFragment = this.activity.hotFragment;
                 baseFragment = hotFragment;
 

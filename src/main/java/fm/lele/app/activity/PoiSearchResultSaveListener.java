@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import fm.lele.app.R;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.g.ToastUtils;
+import com.loopj.android.http.RequestParams;
 
 class PoiSearchResultSaveListener implements DialogInterface.OnClickListener {
 
@@ -21,12 +22,12 @@ class PoiSearchResultSaveListener implements DialogInterface.OnClickListener {
         // A blank name sends nothing and asks the user for one.
         if (!TextUtils.isEmpty(activity.nameEdit.getText())) {
 
-            final com.a.a.a.ah params = new com.a.a.a.ah();
-            params.a("name", activity.nameEdit.getText().toString());
+            final RequestParams params = new RequestParams();
+            params.put("name", activity.nameEdit.getText().toString());
             // The coordinates come from the activity's current lat and lng and are sent as geo.lat
             // and geo.lng.
-            params.a("geo.lat", Double.valueOf(activity.lat));
-            params.a("geo.lng", Double.valueOf(activity.lng));
+            params.put("geo.lat", Double.valueOf(activity.lat));
+            params.put("geo.lng", Double.valueOf(activity.lng));
 
             activity.api.savePin(params, AppPreferences.getToken(activity.preferences), activity.createPinHandler());
 

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.PoiItemAdapter;
@@ -27,6 +27,7 @@ import fm.lele.app.api.KindsHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.Items;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiSelectActivity extends BaseActivity {
 
@@ -51,10 +52,10 @@ public class PoiSelectActivity extends BaseActivity {
 
     private void loadPois() {
         loadingView.setVisibility(View.VISIBLE);
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
-        params.a("page", page);
-        params.a("location", AppPreferences.getGeoLng(preferences) + "," + AppPreferences.getGeoLat(preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
+        params.put("page", page);
+        params.put("location", AppPreferences.getGeoLng(preferences) + "," + AppPreferences.getGeoLat(preferences));
         api.getNearbyPois(params, createPoiHandler());
     }
 
@@ -130,14 +131,14 @@ public class PoiSelectActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

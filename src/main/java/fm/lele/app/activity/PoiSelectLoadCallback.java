@@ -8,6 +8,7 @@ import fm.lele.app.error.ApiException;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Poi;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Collects one batch of pois and then starts the first nearby page.
@@ -42,10 +43,10 @@ class PoiSelectLoadCallback extends KindsHandler {
     @Override
     public void onFinish() {
         // onFinish runs after success or failure alike, so page 1 is always requested next.
-        final com.a.a.a.ah params = new com.a.a.a.ah();
-        params.a("token", AppPreferences.getToken(this.activity.preferences));
-        params.a("page", 1);
-        params.a("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
+        final RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(this.activity.preferences));
+        params.put("page", 1);
+        params.put("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
         this.activity.api.getNearbyPois(params, this.activity.createPoiHandler());
     }
 }

@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import android.widget.AbsListView;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Loads the next page of nearby pois when scrolling stops at the end of the list.
@@ -32,13 +33,13 @@ class PoiSelectScrollListener implements AbsListView.OnScrollListener {
 
             if (!this.activity.isLoading) {
 
-                final com.a.a.a.ah params = new com.a.a.a.ah();
-                params.a("token", AppPreferences.getToken(this.activity.preferences));
+                final RequestParams params = new RequestParams();
+                params.put("token", AppPreferences.getToken(this.activity.preferences));
                 // The page is increased before the request, so the first scroll load asks for page
                 // 2.
-                params.a("page", ++this.activity.page);
+                params.put("page", ++this.activity.page);
                 // The location is sent as longitude first, then latitude.
-                params.a("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
+                params.put("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
 
                 this.activity.api.getNearbyPois(params, this.activity.createPoiHandler());
             }

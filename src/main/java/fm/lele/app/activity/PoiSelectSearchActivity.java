@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.PoiItemAdapter;
@@ -26,6 +26,7 @@ import fm.lele.app.api.KindsHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.Items;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 public class PoiSelectSearchActivity extends BaseActivity {
 
@@ -61,11 +62,11 @@ public class PoiSelectSearchActivity extends BaseActivity {
         pois.clear();
         adapter.setItems(pois);
 
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(preferences));
-        params.a("page", page);
-        params.a("keyword", keyword);
-        params.a("location", AppPreferences.getGeoLng(preferences) + "," + AppPreferences.getGeoLat(preferences));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(preferences));
+        params.put("page", page);
+        params.put("keyword", keyword);
+        params.put("location", AppPreferences.getGeoLng(preferences) + "," + AppPreferences.getGeoLat(preferences));
         api.searchPois(params, createSearchHandler());
     }
 
@@ -129,14 +130,14 @@ public class PoiSelectSearchActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

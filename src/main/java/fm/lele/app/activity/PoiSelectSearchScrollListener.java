@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import android.widget.AbsListView;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Loads the next page of search results when scrolling stops at the end of the list.
@@ -29,13 +30,13 @@ class PoiSelectSearchScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == 0 && this.activity.isLastItem) {
 
             if (!this.activity.isLoading) {
-                final com.a.a.a.ah params = new com.a.a.a.ah();
-                params.a("token", AppPreferences.getToken(this.activity.preferences));
+                final RequestParams params = new RequestParams();
+                params.put("token", AppPreferences.getToken(this.activity.preferences));
                 // The page is increased before the request, so the first scroll load asks for page
                 // 2.
-                params.a("page", ++this.activity.page);
-                params.a("keyword", this.activity.keyword);
-                params.a("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
+                params.put("page", ++this.activity.page);
+                params.put("keyword", this.activity.keyword);
+                params.put("location", AppPreferences.getGeoLng(this.activity.preferences) + "," + AppPreferences.getGeoLat(this.activity.preferences));
 
                 this.activity.api.searchPois(params, this.activity.createSearchHandler());
             }

@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.error.ApiException;
@@ -28,9 +28,9 @@ class RegisterStatusCallback extends FreeHandler {
         activity.isFree = result;
 
         if (result) {
-            ah params = new ah();
-            params.a("country", "86");
-            params.a("number", activity.phoneEdit.getText().toString());
+            RequestParams params = new RequestParams();
+            params.put("country", "86");
+            params.put("number", activity.phoneEdit.getText().toString());
 
             // A free number gets a registration code sent with the stored token.
             activity.api.requestRegisterCode(params, AppPreferences.getToken(activity.preferences), activity.createRequestCodeCallback());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Confirm button of the already-registered dialog: sends a code and moves the user to the sign-in
@@ -19,11 +19,11 @@ class RegisteredDialogConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ah params = new ah();
-        params.a("country", "86");
+        RequestParams params = new RequestParams();
+        params.put("country", "86");
         // The phone number is read from the sign-up field and passed on as the "number" extra so
         // sign-in starts with it.
-        params.a("number", registerCallback.activity.phoneEdit.getText().toString());
+        params.put("number", registerCallback.activity.phoneEdit.getText().toString());
 
         // Here the token argument is null, unlike the free-number path.
         registerCallback.activity.api.requestRegisterCode(params, null, registerCallback.activity.createRequestCodeCallback());

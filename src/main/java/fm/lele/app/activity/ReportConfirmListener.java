@@ -3,6 +3,7 @@ package fm.lele.app.activity;
 import android.content.DialogInterface;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Reports the reply reached through the two parent listeners.
@@ -17,7 +18,7 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         parent.parent
-                .activity.apiClient.reportReply(new com.a.a.a.ah(),
+                .activity.apiClient.reportReply(new RequestParams(),
                         AppPreferences.getToken(parent.parent.activity.preferences),
                         parent.reply.getReply().getId(),
                         parent.parent.activity.createReportHandler());

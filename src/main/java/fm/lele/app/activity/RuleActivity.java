@@ -13,6 +13,7 @@ import android.view.View;
 
 import fm.lele.app.R;
 import fm.lele.app.data.AppPreferences;
+import com.umeng.analytics.MobclickAgent;
 
 public class RuleActivity extends BaseActivity implements View.OnClickListener {
 
@@ -45,14 +46,14 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Requests an SMS code for the number typed on the sign-up screen.
@@ -19,10 +19,10 @@ class SendCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty phone field shows an error on the field and sends no request.
         if (!TextUtils.isEmpty(activity.phoneEdit.getText())) {
-            ah params = new ah();
+            RequestParams params = new RequestParams();
             // The country code is always 86.
-            params.a("country", "86");
-            params.a("number", activity.phoneEdit.getText().toString());
+            params.put("country", "86");
+            params.put("number", activity.phoneEdit.getText().toString());
 
             activity.api.sendSmsCode(params, activity.createSendCodeCallback());
         } else {

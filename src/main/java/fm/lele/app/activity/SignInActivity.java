@@ -17,6 +17,7 @@ import fm.lele.app.R;
 import fm.lele.app.api.FreeHandler;
 import fm.lele.app.api.GeoFaultHandler;
 import fm.lele.app.api.SmsCodeResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 public class SignInActivity extends BaseActivity {
 
@@ -82,12 +83,12 @@ public class SignInActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Sends a code and moves on to sign-up with the number.
@@ -19,9 +20,9 @@ class SignInDialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        final com.a.a.a.ah params = new com.a.a.a.ah();
-        params.a("country", "86");
-        params.a("number", this.callback.activity.numberEdit.getText().toString());
+        final RequestParams params = new RequestParams();
+        params.put("country", "86");
+        params.put("number", this.callback.activity.numberEdit.getText().toString());
 
         // This call passes the token, unlike the code request for a registered number.
         this.callback.activity.api.sendCode(params, AppPreferences.getToken(this.callback.activity.preferences), this.callback.activity.createCodeHandler());

@@ -2,6 +2,7 @@ package fm.lele.app.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Checks the number first; a code is sent only after the server's reply.
@@ -18,10 +19,10 @@ class SignInSendCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.activity.numberEdit.getText())) {
 
-            com.a.a.a.ah params = new com.a.a.a.ah();
+            RequestParams params = new RequestParams();
             // The country code is always 86.
-            params.a("country", "86");
-            params.a("number", this.activity.numberEdit.getText().toString());
+            params.put("country", "86");
+            params.put("number", this.activity.numberEdit.getText().toString());
 
             this.activity.api.checkNumber(params, this.activity.createCheckHandler());
 

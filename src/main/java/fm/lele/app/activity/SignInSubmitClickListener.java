@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 class SignInSubmitClickListener implements View.OnClickListener {
 
@@ -17,10 +18,10 @@ class SignInSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.activity.numberEdit.getText())) {
             if (!TextUtils.isEmpty(this.activity.codeEdit.getText())) {
-                final com.a.a.a.ah params = new com.a.a.a.ah();
-                params.a("country", "86");
-                params.a("number", this.activity.numberEdit.getText().toString());
-                params.a("code", this.activity.codeEdit.getText().toString());
+                final RequestParams params = new RequestParams();
+                params.put("country", "86");
+                params.put("number", this.activity.numberEdit.getText().toString());
+                params.put("code", this.activity.codeEdit.getText().toString());
 
                 // Free numbers are bound to the current token, and all others sign in.
                 if (this.activity.isFree)

@@ -7,6 +7,7 @@ import fm.lele.app.R;
 import fm.lele.app.api.FreeHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.g.ToastUtils;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Decides how to proceed after the number check.
@@ -35,9 +36,9 @@ class SignInVerifyCallback extends FreeHandler {
 
         if (!this.activity.isFree) {
 
-            com.a.a.a.ah params = new com.a.a.a.ah();
-            params.a("country", "86");
-            params.a("number", this.activity.numberEdit.getText().toString());
+            RequestParams params = new RequestParams();
+            params.put("country", "86");
+            params.put("number", this.activity.numberEdit.getText().toString());
 
             // Registered numbers are sent a code with no token.
             this.activity.api.sendCode(params, null, this.activity.createCodeHandler());

@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.data.AppPreferences;
 
@@ -22,10 +22,10 @@ class SignUpClickListener2 implements View.OnClickListener {
         // The phone is checked before the code, so only one field error shows at a time.
         if (!TextUtils.isEmpty(activity.phoneEdit.getText())) {
             if (!TextUtils.isEmpty(activity.codeEdit.getText())) {
-                ah params = new ah();
-                params.a("country", "86");
-                params.a("number", activity.phoneEdit.getText().toString());
-                params.a("code", activity.codeEdit.getText().toString());
+                RequestParams params = new RequestParams();
+                params.put("country", "86");
+                params.put("number", activity.phoneEdit.getText().toString());
+                params.put("code", activity.codeEdit.getText().toString());
 
                 // isFree comes from the registration status check; when it is true the number is
                 // signed in with the stored token, otherwise it is signed up.

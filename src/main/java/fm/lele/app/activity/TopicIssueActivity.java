@@ -16,6 +16,7 @@ import fm.lele.app.fragment.TopicIssueFragment;
 import fm.lele.app.fragment.TopicIssueFragment2;
 import fm.lele.app.model.Topic;
 import fm.lele.app.widget.PagerSlidingTabStrip;
+import com.umeng.analytics.MobclickAgent;
 
 public class TopicIssueActivity extends BaseActivity {
 
@@ -64,14 +65,14 @@ public class TopicIssueActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
-        com.c.a.b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
-        com.c.a.b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

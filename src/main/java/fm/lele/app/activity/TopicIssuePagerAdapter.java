@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.filecache.b;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
@@ -45,7 +45,7 @@ public class TopicIssuePagerAdapter extends FragmentPagerAdapter {
                 }
                 // An analytics event is logged each time a page fragment is requested, not only on
                 // first creation.
-                b.a(activity, "topic_new_issue_click");
+                MobclickAgent.onEvent(activity, "topic_new_issue_click");
 
                 fragment = activity.newIssueFragment;
                 break;
@@ -54,7 +54,7 @@ public class TopicIssuePagerAdapter extends FragmentPagerAdapter {
                     activity.hotIssueFragment = new TopicIssueFragment();
                     activity.hotIssueFragment.setArguments(activity.args);
                 }
-                b.a(activity, "topic_hot_issue_click");
+                MobclickAgent.onEvent(activity, "topic_hot_issue_click");
 
                 fragment = activity.hotIssueFragment;
                 break;

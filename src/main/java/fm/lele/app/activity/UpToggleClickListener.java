@@ -4,6 +4,7 @@ import android.view.View;
 
 import fm.lele.app.model.IssueData;
 import fm.lele.app.data.AppPreferences;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Toggles the up vote on an issue. The choice of handler follows the current vote so each callback
@@ -23,13 +24,13 @@ class UpToggleClickListener implements View.OnClickListener {
         if (issue.getVote() != null) {
             // Already voted up, so this tap withdraws the vote.
             if (issue.getVote().isUp()) {
-                activity.apiClient.cancelIssueVote(new com.a.a.a.ah(), AppPreferences
+                activity.apiClient.cancelIssueVote(new RequestParams(), AppPreferences
                                 .getToken(activity.preferences), issue.getIssue().getId(),
                         activity.createCancelVoteHandler(issue));
             } else {
                 // Currently voted down, so this request switches the vote to up.
-                com.a.a.a.ah params = new com.a.a.a.ah();
-                params.a("up", true);
+                RequestParams params = new RequestParams();
+                params.put("up", true);
                 activity.apiClient.voteIssue(params,
                         AppPreferences.getToken(activity.preferences),
                         issue.getIssue().getId(), activity.createSwitchToUpHandler(issue));
@@ -37,8 +38,8 @@ class UpToggleClickListener implements View.OnClickListener {
 
         } else {
             // There is no vote yet, so this creates a new up vote.
-            com.a.a.a.ah p = new com.a.a.a.ah();
-            p.a("up", true);
+            RequestParams p = new RequestParams();
+            p.put("up", true);
             activity.apiClient.voteIssue(p,
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(), activity.createNewVoteHandler(issue));

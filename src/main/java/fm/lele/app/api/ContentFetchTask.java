@@ -17,7 +17,7 @@ class ContentFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing runs wherever the handler's post delivers it.
-        handler.post(new TopicsParseTask(this));
+        // Parsing runs wherever the handler's postRunnable delivers it.
+        handler.postRunnable(new TopicsParseTask(this));
     }
 }

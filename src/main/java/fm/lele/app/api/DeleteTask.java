@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and passes a parse job to the handler's a method.
+ * Runs on its own thread and passes a parse job to the handler's postRunnable.
  */
 class DeleteTask implements Runnable {
     final DeleteHandler handler;
@@ -16,6 +16,6 @@ class DeleteTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new DeleteParseTask(this));
+        handler.postRunnable(new DeleteParseTask(this));
     }
 }

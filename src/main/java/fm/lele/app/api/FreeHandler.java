@@ -27,19 +27,19 @@ public class FreeHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ApiException e = new ApiException(statusCode, throwable);
         onFreeError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
         ApiException e = new ApiException(statusCode, throwable);
         onFreeError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Parsing is shifted onto a new thread.
         new Thread(new FreeTask(this, response)).start();
     }

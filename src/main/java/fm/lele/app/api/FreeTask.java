@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and gives a parse job to the handler's a method.
+ * Runs on its own thread and gives a parse job to the handler's postRunnable.
  */
 class FreeTask implements Runnable {
     final FreeHandler handler;
@@ -16,6 +16,6 @@ class FreeTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new FreeParseTask(this));
+        handler.postRunnable(new FreeParseTask(this));
     }
 }

@@ -17,7 +17,7 @@ class GeoFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing runs wherever the handler's post delivers it.
-        handler.post(new TokenParseTask(this));
+        // Parsing runs wherever the handler's postRunnable delivers it.
+        handler.postRunnable(new TokenParseTask(this));
     }
 }

@@ -17,7 +17,7 @@ class IssueListFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing runs wherever the handler's post delivers it.
-        handler.post(new IssueListParseTask(this));
+        // Parsing runs wherever the handler's postRunnable delivers it.
+        handler.postRunnable(new IssueListParseTask(this));
     }
 }

@@ -26,13 +26,13 @@ public class ItemHandler extends JsonResponseHandler {
      * unchanged.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ApiException e = new ApiException(statusCode, throwable);
         onItemError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
         ApiException e = new ApiException(statusCode, throwable);
         onItemError(e);
     }
@@ -41,7 +41,7 @@ public class ItemHandler extends JsonResponseHandler {
      * Parsing runs off the calling thread; the callback thread is whatever the task chooses.
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         new Thread(new ItemTask(this, response)).start();
     }
 }

@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and hands a parse job to the handler's a method.
+ * Runs on its own thread and hands a parse job to the handler's postRunnable.
  */
 class ItemTask implements Runnable {
     final ItemHandler handler;
@@ -16,6 +16,6 @@ class ItemTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new PoiParseTask3(this));
+        handler.postRunnable(new PoiParseTask3(this));
     }
 }

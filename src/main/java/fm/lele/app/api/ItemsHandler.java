@@ -28,19 +28,19 @@ public class ItemsHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ApiException e = new ApiException(statusCode, throwable);
         onItemsError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
         ApiException e = new ApiException(statusCode, throwable);
         onItemsError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Parsing runs on a new thread instead of in this callback.
         new Thread(new ItemsTask(this, response)).start();
     }

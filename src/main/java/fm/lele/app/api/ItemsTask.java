@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and gives a parse job to the handler's a method.
+ * Runs on its own thread and gives a parse job to the handler's postRunnable.
  */
 class ItemsTask implements Runnable {
     final ItemsHandler handler;
@@ -16,6 +16,6 @@ class ItemsTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new KindsParseTask(this));
+        handler.postRunnable(new KindsParseTask(this));
     }
 }

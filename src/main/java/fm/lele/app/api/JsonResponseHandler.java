@@ -2,22 +2,22 @@ package fm.lele.app.api;
 
 import android.util.Log;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class JsonResponseHandler extends r {
+public class JsonResponseHandler extends JsonHttpResponseHandler {
     public JsonResponseHandler(String charSet) {
         super(charSet);
     }
 
     @Override
-    protected Object a(byte[] response) throws JSONException {
+    protected Object parseResponse(byte[] response) throws JSONException {
         Object result = null;
         if (response != null) {
-            String jsonString = a(response, d());
-            Log.d(a().toString(), jsonString);
+            String jsonString = getResponseString(response, getCharset());
+            Log.d(getRequestURI().toString(), jsonString);
             if (jsonString != null) {
                 jsonString = jsonString.trim();
                 // A leading byte order mark would hide the opening brace, so it is dropped before
@@ -36,5 +36,11 @@ public class JsonResponseHandler extends r {
             }
         }
         return result;
+    }
+
+    /** Public, so that the parse tasks can post their results through the handler. */
+    @Override
+    public void postRunnable(Runnable runnable) {
+        super.postRunnable(runnable);
     }
 }

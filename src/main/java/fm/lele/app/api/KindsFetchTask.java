@@ -17,7 +17,7 @@ class KindsFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing is not done here; it runs wherever the handler's post delivers it.
-        handler.post(new PoiParseTask2(this));
+        // Parsing is not done here; it runs wherever the handler's postRunnable delivers it.
+        handler.postRunnable(new PoiParseTask2(this));
     }
 }

@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and passes a parse job to the handler's a method, which decides where it
+ * Runs on its own thread and passes a parse job to the handler's postRunnable, which decides where it
  * runs.
  */
 class NoteTask implements Runnable {
@@ -17,6 +17,6 @@ class NoteTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new NoteParseTask(this));
+        handler.postRunnable(new NoteParseTask(this));
     }
 }

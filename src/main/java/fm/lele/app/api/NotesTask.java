@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and gives a parse job to the handler's a method.
+ * Runs on its own thread and gives a parse job to the handler's postRunnable.
  */
 class NotesTask implements Runnable {
     final NotesHandler handler;
@@ -16,6 +16,6 @@ class NotesTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new NotesParseTask(this));
+        handler.postRunnable(new NotesParseTask(this));
     }
 }

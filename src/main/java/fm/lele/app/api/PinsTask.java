@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and passes a parse job to the handler's a method.
+ * Runs on its own thread and passes a parse job to the handler's postRunnable.
  */
 class PinsTask implements Runnable {
     final PinsHandler handler;
@@ -16,6 +16,6 @@ class PinsTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new PinsParseTask(this));
+        handler.postRunnable(new PinsParseTask(this));
     }
 }

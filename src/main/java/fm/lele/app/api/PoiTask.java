@@ -3,7 +3,7 @@ package fm.lele.app.api;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread and gives a parse job to the handler's a method.
+ * Runs on its own thread and gives a parse job to the handler's postRunnable.
  */
 class PoiTask implements Runnable {
     final PoiHandler handler;
@@ -16,6 +16,6 @@ class PoiTask implements Runnable {
 
     @Override
     public void run() {
-        handler.a(new PoiParseTask(this));
+        handler.postRunnable(new PoiParseTask(this));
     }
 }

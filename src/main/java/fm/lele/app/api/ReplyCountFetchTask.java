@@ -17,7 +17,7 @@ class ReplyCountFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing runs wherever the handler's post delivers it, not on this thread.
-        handler.post(new ReplyCountParseTask(this));
+        // Parsing runs wherever the handler's postRunnable delivers it, not on this thread.
+        handler.postRunnable(new ReplyCountParseTask(this));
     }
 }

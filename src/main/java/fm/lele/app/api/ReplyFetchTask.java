@@ -17,7 +17,7 @@ class ReplyFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing runs wherever the handler's post delivers it.
-        handler.post(new ReplyParseTask(this));
+        // Parsing runs wherever the handler's postRunnable delivers it.
+        handler.postRunnable(new ReplyParseTask(this));
     }
 }

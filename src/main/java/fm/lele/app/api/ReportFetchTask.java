@@ -17,7 +17,7 @@ class ReportFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // Parsing runs wherever the handler's post delivers it.
-        handler.post(new ReportParseTask(this));
+        // Parsing runs wherever the handler's postRunnable delivers it.
+        handler.postRunnable(new ReportParseTask(this));
     }
 }

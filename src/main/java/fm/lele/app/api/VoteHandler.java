@@ -26,19 +26,19 @@ public class VoteHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ApiException e = new ApiException(statusCode, throwable);
         onVoteError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
         ApiException e = new ApiException(statusCode, throwable);
         onVoteError(e);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Parsing is done on a new thread, not in this callback.
         new Thread(new VoteTask(this, response)).start();
     }

@@ -8,7 +8,7 @@ package fm.lele.app.fragment;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.g.ToastUtils;
@@ -25,12 +25,12 @@ class AddNameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // An empty field sends no request and shows the add_name string as a toast instead.
         if (!TextUtils.isEmpty(this.fragment.usernameEdit.getText())) {
-            ah requestParams = new ah();
-            requestParams.a("name", this.fragment.usernameEdit.getText().toString());
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("name", this.fragment.usernameEdit.getText().toString());
             // This reads the static DiscoverFragment.instance rather than a Pin passed in, so the
             // long-press handler must have stored the pin before this dialog is confirmed.
-            requestParams.a("geo.lat", Double.valueOf(DiscoverFragment.instance.getLat()));
-            requestParams.a("geo.lng", Double.valueOf(DiscoverFragment.instance.getLng()));
+            requestParams.put("geo.lat", Double.valueOf(DiscoverFragment.instance.getLat()));
+            requestParams.put("geo.lng", Double.valueOf(DiscoverFragment.instance.getLng()));
             this.fragment.appConfig.updatePin(requestParams, DiscoverFragment.instance.getId(), AppPreferences.getToken(this.fragment.prefs), this.fragment.newSaveCallback());
             return;
         }

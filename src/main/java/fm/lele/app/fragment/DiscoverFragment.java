@@ -39,9 +39,10 @@ import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Pin;
 import fm.lele.app.widget.FixedListView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Collections;
+import com.umeng.analytics.MobclickAgent;
 
 public class DiscoverFragment extends BaseFragment
 {
@@ -94,8 +95,8 @@ public class DiscoverFragment extends BaseFragment
       this.topicLabel.setVisibility(View.GONE);
       this.topicListView.setVisibility(View.GONE);
     }
-    ah params = new ah();
-    params.a("token", AppPreferences.getToken(this.prefs));
+    RequestParams params = new RequestParams();
+    params.put("token", AppPreferences.getToken(this.prefs));
     this.appConfig.getTopics(params, newTopicCallback());
   }
 
@@ -145,18 +146,18 @@ public class DiscoverFragment extends BaseFragment
   {
     super.onActivityCreated(savedInstanceState);
 
-    // Each of the two requests gets its own ah params holding the token and the saved latitude and
+    // Each of the two requests gets its own RequestParams params holding the token and the saved latitude and
     // longitude.
-    ah params = new ah();
-    params.a("token", AppPreferences.getToken(this.prefs));
-    params.a("lat", Double.valueOf(this.savedLatitude));
-    params.a("lng", Double.valueOf(this.savedLongitude));
+    RequestParams params = new RequestParams();
+    params.put("token", AppPreferences.getToken(this.prefs));
+    params.put("lat", Double.valueOf(this.savedLatitude));
+    params.put("lng", Double.valueOf(this.savedLongitude));
     this.appConfig.getPinned(params, newPinnedCallback());
 
-    ah params2 = new ah();
-    params2.a("token", AppPreferences.getToken(this.prefs));
-    params2.a("lat", Double.valueOf(this.savedLatitude));
-    params2.a("lng", Double.valueOf(this.savedLongitude));
+    RequestParams params2 = new RequestParams();
+    params2.put("token", AppPreferences.getToken(this.prefs));
+    params2.put("lat", Double.valueOf(this.savedLatitude));
+    params2.put("lng", Double.valueOf(this.savedLongitude));
     this.appConfig.getHotPois(params2, newHotPoiCallback());
   }
 
@@ -242,13 +243,13 @@ public class DiscoverFragment extends BaseFragment
   @Override
   public void onPause() {
     super.onPause();
-    com.c.a.b.b(TAG);
+    MobclickAgent.onPageEnd(TAG);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    com.c.a.b.a(TAG);
+    MobclickAgent.onPageStart(TAG);
     // Topics are reloaded every time the fragment comes back to the foreground.
     loadTopics();
   }

@@ -13,7 +13,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.model.Pin;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 class DiscoverSaveCallback extends PinHandler {
   final DiscoverFragment fragment;
@@ -32,8 +32,8 @@ class DiscoverSaveCallback extends PinHandler {
     }
     // Topics are requested again so the list reflects the saved pin, with the reply handled by a
     // new callback.
-    ah params = new ah();
-    params.a("token", AppPreferences.getToken(this.fragment.prefs));
+    RequestParams params = new RequestParams();
+    params.put("token", AppPreferences.getToken(this.fragment.prefs));
     this.fragment.appConfig.getTopics(params, this.fragment.newTopicCallback());
   }
 

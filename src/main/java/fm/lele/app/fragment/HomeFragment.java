@@ -29,6 +29,7 @@ import fm.lele.app.R;
 import fm.lele.app.activity.CreditsActivity;
 import fm.lele.app.api.BuildResponseHandler;
 import fm.lele.app.data.AppPreferences;
+import com.umeng.analytics.MobclickAgent;
 
 public class HomeFragment extends BaseFragment {
     static final String TAG = HomeFragment.class.getSimpleName();
@@ -125,13 +126,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
         // The masking is repeated here so that a phone number changed while the fragment was
         // paused is shown when it returns.
         String phone = AppPreferences.getPhone(prefs);

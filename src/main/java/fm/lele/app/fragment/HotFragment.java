@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
 import fm.lele.app.activity.IssueDetailActivity;
@@ -25,6 +25,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.widget.DownPullRefreshListView;
 import fm.lele.app.widget.RefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 显示热门
@@ -66,10 +67,10 @@ public class HotFragment extends BaseFragment implements AdapterView.OnItemClick
 	 * The token, lat and lng are sent on every load; pull to refresh and onResume both call this.
 	 */
 	private void loadHotList() {
-		ah params = new ah();
-		params.a("token", AppPreferences.getToken(preferences));
-		params.a("lat", Double.valueOf(latitude));
-		params.a("lng", Double.valueOf(longitude));
+		RequestParams params = new RequestParams();
+		params.put("token", AppPreferences.getToken(preferences));
+		params.put("lat", Double.valueOf(latitude));
+		params.put("lng", Double.valueOf(longitude));
 		api.loadHot(params, newListCallback());
 	}
 
@@ -161,13 +162,13 @@ public class HotFragment extends BaseFragment implements AdapterView.OnItemClick
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.b(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b.a(TAG);
+		MobclickAgent.onPageStart(TAG);
 		// Reloads on every resume, so the list and votes are fetched again each time the page
 		// returns.
 		loadHotList();

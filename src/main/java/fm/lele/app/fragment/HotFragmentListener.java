@@ -3,7 +3,7 @@ package fm.lele.app.fragment;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.activity.OriginalImageActivity;
 import fm.lele.app.activity.PoiDetailActivity;
@@ -13,6 +13,7 @@ import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The hot list version of the issue actions; the vote rules are the same as on the nearby list.
@@ -59,20 +60,20 @@ class HotFragmentListener implements IssueActionListener {
 	 */
 	@Override
 	public void onUpClick(IssueData issue) {
-		com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
+		MobclickAgent.onEvent(fragment.getActivity(), "issue_up_cilck");
 		if (issue.getVote() != null) {
 			if (issue.getVote().isUp())
-				fragment.api.cancelVote(new ah(), AppPreferences.getToken(fragment.preferences), issue
+				fragment.api.cancelVote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue
 						.getIssue().getId(), fragment.newCancelVoteCallback(issue));
 			else {
-				ah params = new ah();
-				params.a("up", Boolean.valueOf(true));
+				RequestParams params = new RequestParams();
+				params.put("up", Boolean.valueOf(true));
 				fragment.api.vote(params, AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
 						fragment.newUpVoteCallback(issue));
 			}
 		} else {
-			ah params = new ah();
-			params.a("up", Boolean.valueOf(true));
+			RequestParams params = new RequestParams();
+			params.put("up", Boolean.valueOf(true));
 			fragment.api.vote(params, AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
 					fragment.newVoteCallback(issue));
 		}
@@ -80,19 +81,19 @@ class HotFragmentListener implements IssueActionListener {
 
 	@Override
 	public void onDownClick(IssueData issue) {
-		com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
+		MobclickAgent.onEvent(fragment.getActivity(), "issue_down_cilck");
 		if (issue.getVote() != null) {
 			// Down on an up vote switches to down by voting without "up"; down on a down vote
 			// cancels it.
 			if (issue.getVote().isUp())
-				fragment.api.vote(new ah(), AppPreferences.getToken(fragment.preferences), issue.getIssue()
+				fragment.api.vote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue.getIssue()
 						.getId(), fragment.newDownVoteCallback(issue));
 			else
-				fragment.api.cancelVote(new ah(), AppPreferences.getToken(fragment.preferences), issue
+				fragment.api.cancelVote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue
 						.getIssue().getId(), fragment.newCancelVoteCallback(issue));
 		} else {
 			// No vote yet: this records a new down vote, because no "up" flag is sent.
-			fragment.api.vote(new ah(), AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
+			fragment.api.vote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
 					fragment.newVoteCallback(issue));
 		}
 	}

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -34,6 +34,7 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueItem;
 import fm.lele.app.widget.DownPullRefreshListView;
 import fm.lele.app.widget.RefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 public class HotIssueFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener {
     static final String TAG = HotIssueFragment.class.getSimpleName();
@@ -93,10 +94,10 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
             // contains.
             this.listView.setVisibility(0);
             this.resultLayout.setVisibility(8);
-            ah requestParams = new ah();
-            requestParams.a("lat", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLat(this.prefs))));
-            requestParams.a("lng", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLng(this.prefs))));
-            requestParams.a("token", AppPreferences.getToken(this.prefs));
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("lat", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLat(this.prefs))));
+            requestParams.put("lng", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLng(this.prefs))));
+            requestParams.put("token", AppPreferences.getToken(this.prefs));
             this.appConfig.fetchHotIssues(requestParams, createLocationCallback());
         } else {
             // If either coordinate is missing, no request is sent. The list is hidden,
@@ -108,7 +109,7 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
             this.subtitleView.setText(getResources().getString(R.string.no_latlng_subtitle));
             Toast.makeText(getActivity(), "获取经纬度失败，请检查网络或GPS设置", Toast.LENGTH_SHORT).show();
         }
-        com.c.a.b.a(getActivity(), "issue_hot_click");
+        MobclickAgent.onEvent(getActivity(), "issue_hot_click");
     }
 
     @Override
@@ -171,12 +172,12 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 }

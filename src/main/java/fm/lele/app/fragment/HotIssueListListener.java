@@ -3,7 +3,7 @@ package fm.lele.app.fragment;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.activity.OriginalImageActivity;
@@ -14,6 +14,7 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
 import fm.lele.app.data.AppPreferences;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles actions on hot issue rows; the callbacks it pairs with each request differ from the
@@ -44,25 +45,25 @@ class HotIssueListListener implements IssueActionListener {
     @Override
     public void onUpClick(IssueData data) {
         // "cilck" is the analytics event name as sent; renaming it splits the event data.
-        com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
+        MobclickAgent.onEvent(fragment.getActivity(), "issue_up_cilck");
 
         // The branches match the topic list's conditions, but each request here goes with the
         // callback built by HotIssueFragment's factories.
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
-                fragment.apiClient.cancelVote(new ah(),
+                fragment.apiClient.cancelVote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newVoteResultCallback(data));
             } else {
-                ah params = new ah();
-                params.a("up", Boolean.valueOf(true));
+                RequestParams params = new RequestParams();
+                params.put("up", Boolean.valueOf(true));
                 fragment.apiClient.vote(params,
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newCancelVoteUpCallback(data));
             }
         } else {
-            ah params = new ah();
-            params.a("up", Boolean.valueOf(true));
+            RequestParams params = new RequestParams();
+            params.put("up", Boolean.valueOf(true));
             fragment.apiClient.vote(params,
                     AppPreferences.getToken(fragment.context), data.getIssue().getId(),
                     fragment.newVoteUpCallback(data));
@@ -81,20 +82,20 @@ class HotIssueListListener implements IssueActionListener {
     @Override
     public void onDownClick(IssueData data) {
         // Same event name as the topic list, so counts from both lists are merged.
-        com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
+        MobclickAgent.onEvent(fragment.getActivity(), "issue_down_cilck");
         // A cast without the "up" parameter is sent for the no-vote case here too.
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
-                fragment.apiClient.vote(new ah(),
+                fragment.apiClient.vote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newVoteDownCallback(data));
             } else {
-                fragment.apiClient.cancelVote(new ah(),
+                fragment.apiClient.cancelVote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newVoteResultCallback(data));
             }
         } else {
-            fragment.apiClient.vote(new ah(),
+            fragment.apiClient.vote(new RequestParams(),
                     AppPreferences.getToken(fragment.context), data.getIssue().getId(),
                     fragment.newVoteUpCallback(data));
 

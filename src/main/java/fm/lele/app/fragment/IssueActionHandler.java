@@ -20,7 +20,8 @@ import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
 import fm.lele.app.model.Vote;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 class IssueActionHandler implements IssueActionListener {
   final IssueListFragment2 fragment;
@@ -46,26 +47,26 @@ class IssueActionHandler implements IssueActionListener {
    */
   @Override
   public void onUpClick(IssueData issueData) {
-    com.c.a.b.a(this.fragment.getActivity(), "issue_up_cilck");
+    MobclickAgent.onEvent(this.fragment.getActivity(), "issue_up_cilck");
 
     // getVote() is null when the user has not voted, and that case takes the final else branch.
     if (issueData.getVote() != null) {
       Vote v = issueData.getVote();
       if (v.isUp()) {
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         this.fragment.appConfig.cancelVote(params, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newCancelUpVoteCallback(issueData));
       }
       else
       {
-        ah params = new ah();
-        params.a("up", Boolean.valueOf(true));
+        RequestParams params = new RequestParams();
+        params.put("up", Boolean.valueOf(true));
         this.fragment.appConfig.vote(params, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newSwitchToUpCallback(issueData));
       }
     }
     else
     {
-      ah params = new ah();
-      params.a("up", Boolean.valueOf(true));
+      RequestParams params = new RequestParams();
+      params.put("up", Boolean.valueOf(true));
       this.fragment.appConfig.vote(params, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
     }
   }
@@ -84,21 +85,21 @@ class IssueActionHandler implements IssueActionListener {
    */
   @Override
   public void onDownClick(IssueData issueData) {
-    com.c.a.b.a(this.fragment.getActivity(), "issue_down_cilck");
+    MobclickAgent.onEvent(this.fragment.getActivity(), "issue_down_cilck");
 
     if (issueData.getVote() != null) {
       Vote v = issueData.getVote();
       if (v.isUp()) {
-        this.fragment.appConfig.vote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newSwitchToDownCallback(issueData));
+        this.fragment.appConfig.vote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newSwitchToDownCallback(issueData));
       }
       else
       {
-        this.fragment.appConfig.cancelVote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newCancelUpVoteCallback(issueData));
+        this.fragment.appConfig.cancelVote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newCancelUpVoteCallback(issueData));
       }
     }
     else
     {
-      this.fragment.appConfig.vote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
+      this.fragment.appConfig.vote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
     }
   }
 

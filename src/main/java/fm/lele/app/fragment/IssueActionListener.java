@@ -3,8 +3,8 @@ package fm.lele.app.fragment;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
-import com.filecache.b;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.activity.OriginalImageActivity;
@@ -40,24 +40,24 @@ class IssueActionListener implements fm.lele.app.adapter.IssueActionListener {
 
     @Override // fm.lele.app.adapter.IssueActionListener
     public void onUpClick(IssueData issueData) {
-        b.a(this.fragment.getActivity(), "issue_up_cilck");
+        MobclickAgent.onEvent(this.fragment.getActivity(), "issue_up_cilck");
         // No vote yet: post an up vote. Up already: cancel it. Down: post an up vote to switch
         // sides.
         if (issueData.getVote() != null) {
             if (issueData.getVote().isUp()) {
                 // A second tap on up removes the vote rather than sending it again.
-                this.fragment.api.cancelVote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteUndoCallback(issueData));
+                this.fragment.api.cancelVote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteUndoCallback(issueData));
                 return;
             }
-            ah requestParams = new ah();
-            requestParams.a("up", (Object) true);
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("up", (Object) true);
             // Switching from down to up moves the count by two, which the up-vote callback
             // applies.
             this.fragment.api.vote(requestParams, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newUpVoteCallback(issueData));
             return;
         }
-        ah requestParams2 = new ah();
-        requestParams2.a("up", (Object) true);
+        RequestParams requestParams2 = new RequestParams();
+        requestParams2.put("up", (Object) true);
         this.fragment.api.vote(requestParams2, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
     }
 
@@ -69,20 +69,20 @@ class IssueActionListener implements fm.lele.app.adapter.IssueActionListener {
 
     @Override // fm.lele.app.adapter.IssueActionListener
     public void onDownClick(IssueData issueData) {
-        b.a(this.fragment.getActivity(), "issue_down_cilck");
+        MobclickAgent.onEvent(this.fragment.getActivity(), "issue_down_cilck");
         if (issueData.getVote() != null) {
             if (issueData.getVote().isUp()) {
                 // Switching from up to down sends no "up" flag, so the request counts as a down
                 // vote.
-                this.fragment.api.vote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newDownVoteCallback(issueData));
+                this.fragment.api.vote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newDownVoteCallback(issueData));
                 return;
             }
             // A second tap on down removes the down vote.
-            this.fragment.api.cancelVote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteUndoCallback(issueData));
+            this.fragment.api.cancelVote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteUndoCallback(issueData));
             return;
         }
         // First vote on this issue; no "up" flag means a down vote.
-        this.fragment.api.vote(new ah(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
+        this.fragment.api.vote(new RequestParams(), AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
     }
 
     @Override // fm.lele.app.adapter.IssueActionListener

@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -33,6 +33,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.widget.DownPullRefreshListView;
 import fm.lele.app.widget.RefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 public class IssueFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener
 {
@@ -95,10 +96,10 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 	 */
 	private void loadIssues()
 	{
-		ah params = new ah();
-		params.a("token", AppPreferences.getToken(prefs));
-		params.a("lat", Double.valueOf(latitude));
-		params.a("lng", Double.valueOf(longitude));
+		RequestParams params = new RequestParams();
+		params.put("token", AppPreferences.getToken(prefs));
+		params.put("lat", Double.valueOf(latitude));
+		params.put("lng", Double.valueOf(longitude));
 
 		appConfig.getIssues(params, createFailureCallback());
 	}
@@ -184,14 +185,14 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 	public void onPause()
 	{
 		super.onPause();
-		com.c.a.b.b(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		com.c.a.b.a(TAG);
+		MobclickAgent.onPageStart(TAG);
 		// Issues are fetched on every resume as well as on each pull-to-refresh.
 		loadIssues();
 	}

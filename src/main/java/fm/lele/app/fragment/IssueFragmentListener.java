@@ -3,7 +3,7 @@ package fm.lele.app.fragment;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.activity.OriginalImageActivity;
 import fm.lele.app.activity.PoiDetailActivity;
@@ -13,6 +13,7 @@ import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 话题监听
@@ -64,41 +65,41 @@ class IssueFragmentListener implements IssueActionListener {
 	@Override
 	public void onDownClick(IssueData issue) {
 		// Logs the tap before the request, so taps are counted even when the vote later fails.
-		com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
+		MobclickAgent.onEvent(fragment.getActivity(), "issue_down_cilck");
 		if (issue.getVote() != null) {
 			// An existing up vote becomes a down vote by voting again without "up", since only up
 			// votes send "up"=true.
 			if (issue.getVote().isUp())
-				fragment.api.vote(new ah(), AppPreferences.getToken(fragment.preferences), issue.getIssue()
+				fragment.api.vote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue.getIssue()
 						.getId(), fragment.createSwitchToDownCallback(issue));
 			else
-				fragment.api.cancelVote(new ah(), AppPreferences.getToken(fragment.preferences), issue
+				fragment.api.cancelVote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue
 						.getIssue().getId(), fragment.createRemoveVoteCallback(issue));
 		} else {
 			// No vote yet: sending no "up" flag records a new down vote.
-			fragment.api.vote(new ah(), AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
+			fragment.api.vote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
 					fragment.createNewVoteCallback(issue));
 		}
 	}
 
 	@Override
 	public void onUpClick(IssueData issue) {
-		com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
+		MobclickAgent.onEvent(fragment.getActivity(), "issue_up_cilck");
 		// Tapping up on an existing up vote removes it; tapping up on an existing down vote
 		// switches it to up.
 		if (issue.getVote() != null) {
 			if (issue.getVote().isUp())
-				fragment.api.cancelVote(new ah(), AppPreferences.getToken(fragment.preferences), issue
+				fragment.api.cancelVote(new RequestParams(), AppPreferences.getToken(fragment.preferences), issue
 						.getIssue().getId(), fragment.createRemoveVoteCallback(issue));
 			else {
-				ah params = new ah();
-				params.a("up", Boolean.valueOf(true));
+				RequestParams params = new RequestParams();
+				params.put("up", Boolean.valueOf(true));
 				fragment.api.vote(params, AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
 						fragment.createSwitchToUpCallback(issue));
 			}
 		} else {
-			ah params = new ah();
-			params.a("up", Boolean.valueOf(true));
+			RequestParams params = new RequestParams();
+			params.put("up", Boolean.valueOf(true));
 			fragment.api.vote(params, AppPreferences.getToken(fragment.preferences), issue.getIssue().getId(),
 					fragment.createNewVoteCallback(issue));
 		}

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
-import com.filecache.b;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -70,8 +70,8 @@ public class IssueListFragment extends BaseFragment implements AdapterView.OnIte
      * new callback.
      */
     private void loadIssues() {
-        ah requestParams = new ah();
-        requestParams.a("token", AppPreferences.getToken(this.prefs));
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("token", AppPreferences.getToken(this.prefs));
         if (this.showSent) {
             this.api.getSentIssues(requestParams, newListCallback());
         } else {
@@ -146,13 +146,13 @@ public class IssueListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onPause() {
         super.onPause();
-        b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
         // The list reloads on every resume, so together with onActivityCreated the first show
         // sends two loads.
         loadIssues();

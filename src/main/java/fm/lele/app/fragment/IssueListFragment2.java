@@ -1,6 +1,6 @@
 /*
  * Shows a pull-to-refresh list of the user's issues: the "sent" list when the "flag" argument is
- * true, otherwise the "replied" list. Every load sends the ah params with the stored token and
+ * true, otherwise the "replied" list. Every load sends the RequestParams params with the stored token and
  * passes a fresh IssueListCallbackImpl, which either fills the adapter or shows resultLayout with
  * a reason text, then stops the refresh indicator. Row actions go to IssueActionHandler, which
  * asks this fragment for per-issue vote callbacks. Those callbacks edit the IssueData in place and
@@ -30,7 +30,8 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.widget.DownPullRefreshListView;
 import fm.lele.app.widget.RefreshListener;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 public class IssueListFragment2 extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener
 {
@@ -87,8 +88,8 @@ public class IssueListFragment2 extends BaseFragment implements AdapterView.OnIt
    */
   private void loadIssues()
   {
-    ah params = new ah();
-    params.a("token", AppPreferences.getToken(prefs));
+    RequestParams params = new RequestParams();
+    params.put("token", AppPreferences.getToken(prefs));
     if (sentMode) {
       appConfig.getSentIssues(params, newIssueListCallback());
     } else {
@@ -161,13 +162,13 @@ public class IssueListFragment2 extends BaseFragment implements AdapterView.OnIt
   @Override
   public void onPause() {
     super.onPause();
-    com.c.a.b.b(TAG);
+    MobclickAgent.onPageEnd(TAG);
   }
   
   @Override
   public void onResume() {
     super.onResume();
-    com.c.a.b.a(TAG);
+    MobclickAgent.onPageStart(TAG);
     // Reloading on every resume makes the list follow the server each time the fragment comes back
     // to the foreground, not just on pull.
     loadIssues();

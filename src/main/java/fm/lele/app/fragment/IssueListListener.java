@@ -3,7 +3,7 @@ package fm.lele.app.fragment;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.activity.IssueDetailActivity;
 import fm.lele.app.activity.OriginalImageActivity;
@@ -14,6 +14,7 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
 import fm.lele.app.model.Poi;
 import fm.lele.app.data.AppPreferences;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles actions on topic issue rows; each vote request is paired with a callback that adjusts
@@ -45,24 +46,24 @@ class IssueListListener implements IssueActionListener {
 
     @Override
     public void onUpClick(IssueData data) {
-        com.c.a.b.a(fragment.getActivity(), "issue_up_cilck");
+        MobclickAgent.onEvent(fragment.getActivity(), "issue_up_cilck");
         // Tapping up on an issue already voted up cancels the vote; on a down vote it switches to
         // up; with no vote it casts a new up vote.
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
-                fragment.apiClient.cancelVote(new ah(),
+                fragment.apiClient.cancelVote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newCancelVoteUpCallback(data));
             } else {
-                ah params = new ah();
-                params.a("up", Boolean.valueOf(true));
+                RequestParams params = new RequestParams();
+                params.put("up", Boolean.valueOf(true));
                 fragment.apiClient.vote(params,
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newVoteUpCallback(data));
             }
         } else {
-            ah params = new ah();
-            params.a("up", Boolean.valueOf(true));
+            RequestParams params = new RequestParams();
+            params.put("up", Boolean.valueOf(true));
             fragment.apiClient.vote(params,
                     AppPreferences.getToken(fragment.context), data.getIssue().getId(),
                     fragment.newVoteResultCallback(data));
@@ -81,24 +82,24 @@ class IssueListListener implements IssueActionListener {
     @Override
     public void onDownClick(IssueData data) {
         // "cilck" is the analytics event name as sent; renaming it splits the event data.
-        com.c.a.b.a(fragment.getActivity(), "issue_down_cilck");
+        MobclickAgent.onEvent(fragment.getActivity(), "issue_down_cilck");
         // On an up vote, down switches the vote to down; on a down vote, down cancels it; with no
         // vote it casts a vote without the "up" parameter.
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
-                fragment.apiClient.vote(new ah(),
+                fragment.apiClient.vote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newVoteDownCallback(data));
             } else {
                 // The cancel callback undoes whichever direction the existing vote had, so it also
                 // serves for cancelling a down vote.
-                fragment.apiClient.cancelVote(new ah(),
+                fragment.apiClient.cancelVote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
                                 .getId(), fragment.newCancelVoteUpCallback(data));
             }
         } else {
 
-            fragment.apiClient.vote(new ah(),
+            fragment.apiClient.vote(new RequestParams(),
                     AppPreferences.getToken(fragment.context), data.getIssue().getId(),
                     fragment.newVoteResultCallback(data));
         }

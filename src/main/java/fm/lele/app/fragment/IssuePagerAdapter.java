@@ -8,6 +8,7 @@ package fm.lele.app.fragment;
 import android.support.v4.app.Fragment;
 
 import fm.lele.app.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class IssuePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final TabNearbyFragment fragment;
@@ -31,14 +32,14 @@ public class IssuePagerAdapter extends android.support.v4.app.FragmentStatePager
                     this.fragment.nearbyLoader = new NearbyIssueFragment();
                 }
                 currentFragment = this.fragment.nearbyLoader;
-                com.c.a.b.a(this.fragment.getActivity(), "issue_new_click");
+                MobclickAgent.onEvent(this.fragment.getActivity(), "issue_new_click");
                 break;
             case 1:
                 if (this.fragment.nearbyPoller == null) {
                     this.fragment.nearbyPoller = new HotIssueFragment();
                 }
                 currentFragment = this.fragment.nearbyPoller;
-                com.c.a.b.a(this.fragment.getActivity(), "issue_hot_click");
+                MobclickAgent.onEvent(this.fragment.getActivity(), "issue_hot_click");
                 break;
         }
         return currentFragment;

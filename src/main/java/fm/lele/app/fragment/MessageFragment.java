@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.activity.CreditsActivity;
@@ -30,6 +30,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.data.IssueDao;
 import fm.lele.app.data.ReplyDao;
 import fm.lele.app.model.IssueImageList;
+import com.umeng.analytics.MobclickAgent;
 
 public class MessageFragment extends BaseFragment {
     private static final String TAG = MessageFragment.class.getSimpleName();
@@ -59,8 +60,8 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void refresh() {
-        // Each fetch sends an empty ah plus the stored token and gets a fresh ReplyLoadCallback.
-        this.appConfig.fetchReplies(new ah(), AppPreferences.getToken(this.prefs), createCallback());
+        // Each fetch sends an empty RequestParams plus the stored token and gets a fresh ReplyLoadCallback.
+        this.appConfig.fetchReplies(new RequestParams(), AppPreferences.getToken(this.prefs), createCallback());
     }
 
     @Override
@@ -68,7 +69,7 @@ public class MessageFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Fetching here means the first load happens as soon as the activity exists, without
         // waiting for refresh.
-        this.appConfig.fetchReplies(new ah(), AppPreferences.getToken(this.prefs), createCallback());
+        this.appConfig.fetchReplies(new RequestParams(), AppPreferences.getToken(this.prefs), createCallback());
     }
 
     @Override
@@ -120,12 +121,12 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -34,6 +34,7 @@ import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.widget.DownPullRefreshListView;
 import fm.lele.app.widget.RefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 public class NearbyIssueFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener {
     static final String TAG = NearbyIssueFragment.class.getSimpleName();
@@ -75,10 +76,10 @@ public class NearbyIssueFragment extends BaseFragment implements AdapterView.OnI
         if (!TextUtils.isEmpty(AppPreferences.getGeoLat(preferences)) && !TextUtils.isEmpty(AppPreferences.getGeoLng(preferences))) {
             listView.setVisibility(View.VISIBLE);
             resultLayout.setVisibility(View.GONE);
-            ah params = new ah();
-            params.a("lat", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLat(preferences))));
-            params.a("lng", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLng(preferences))));
-            params.a("token", AppPreferences.getToken(preferences));
+            RequestParams params = new RequestParams();
+            params.put("lat", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLat(preferences))));
+            params.put("lng", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLng(preferences))));
+            params.put("token", AppPreferences.getToken(preferences));
             api.getNearbyIssues(params, createLoadCallback());
         } else {
             // No request without both coordinates: the list is hidden and the reason shown.
@@ -130,12 +131,12 @@ public class NearbyIssueFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import fm.lele.app.activity.PoiDetailActivity;
 import fm.lele.app.model.Poi;
+import com.umeng.analytics.MobclickAgent;
 
 class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     final DiscoverFragment fragment;
@@ -23,7 +24,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
         // The adapter behind this list must hold Poi objects, because any other item type makes
         // this cast throw ClassCastException.
         Poi poi = (Poi) parent.getItemAtPosition(position);
-        com.c.a.b.a(fragment.getActivity(), "nearby_poi_click");
+        MobclickAgent.onEvent(fragment.getActivity(), "nearby_poi_click");
         fragment.startActivity(new Intent(fragment.getActivity(), PoiDetailActivity.class).putExtra("poi", poi));
     }
 }

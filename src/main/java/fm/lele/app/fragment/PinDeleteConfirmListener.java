@@ -7,7 +7,7 @@ package fm.lele.app.fragment;
 
 import android.content.DialogInterface;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.data.AppPreferences;
 
@@ -20,10 +20,10 @@ class PinDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ah requestParams = new ah();
-        // The token travels inside the ah here, whereas the rename path passes it to updatePin as
+        RequestParams requestParams = new RequestParams();
+        // The token travels inside the RequestParams here, whereas the rename path passes it to updatePin as
         // a separate argument.
-        requestParams.a("token", AppPreferences.getToken(this.pinActionListener.pinLongClickListener.fragment.prefs));
+        requestParams.put("token", AppPreferences.getToken(this.pinActionListener.pinLongClickListener.fragment.prefs));
         this.pinActionListener.pinLongClickListener.fragment.appConfig.deletePin(requestParams, this.pinActionListener.poi.getId(), this.pinActionListener.pinLongClickListener.fragment.newTopicRetryCallback());
     }
 }

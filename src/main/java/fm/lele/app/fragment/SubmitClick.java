@@ -2,7 +2,7 @@ package fm.lele.app.fragment;
 
 import android.view.View;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Sends a submit request with empty parameters; the fragment supplies the response callback.
@@ -16,7 +16,7 @@ class SubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        homeFragment.apiClient.submit(new ah(), homeFragment
+        homeFragment.apiClient.submit(new RequestParams(), homeFragment
                 .newSubmitCallback());
     }
 }

@@ -22,7 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.activity.CreditsActivity;
@@ -31,6 +31,7 @@ import fm.lele.app.activity.RuleActivity;
 import fm.lele.app.api.UserResponseHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.widget.PagerSlidingTabStrip;
+import com.umeng.analytics.MobclickAgent;
 
 public class TabNearbyFragment extends BaseFragment {
 
@@ -92,8 +93,8 @@ public class TabNearbyFragment extends BaseFragment {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(true);
 
-            ah params = new ah();
-            params.a("token", AppPreferences.getToken(prefs));
+            RequestParams params = new RequestParams();
+            params.put("token", AppPreferences.getToken(prefs));
 
             appConfig.getUser(params, createRefreshCallback());
         }
@@ -177,12 +178,12 @@ public class TabNearbyFragment extends BaseFragment {
      */
     @Override public void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override public void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
 }

@@ -30,6 +30,7 @@ import fm.lele.app.data.IssueStore;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
+import com.umeng.analytics.MobclickAgent;
 
 public class TabNoteFragment extends BaseFragment implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
@@ -130,12 +131,12 @@ public class TabNoteFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override public void onPause() {
         super.onPause();
-        com.c.a.b.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override public void onResume() {
         super.onResume();
-        com.c.a.b.a(TAG);
+        MobclickAgent.onPageStart(TAG);
         IssueImageList notes = noteDao.findAll();
         // When there are no results, the adapter is emptied and the empty-state view is shown.
         if (notes == null || notes.size() <= 0) {

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
@@ -78,8 +78,8 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
      */
     @Override
     public void onRefresh() {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(context));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(context));
         apiClient.getTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
     }
 

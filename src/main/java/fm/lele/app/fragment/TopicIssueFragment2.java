@@ -5,7 +5,7 @@
  */
 package fm.lele.app.fragment;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.data.AppPreferences;
 
@@ -13,8 +13,8 @@ public class TopicIssueFragment2 extends TopicIssueFragment {
 
     @Override
     public void onRefresh() {
-        ah params = new ah();
-        params.a("token", AppPreferences.getToken(context));
+        RequestParams params = new RequestParams();
+        params.put("token", AppPreferences.getToken(context));
         apiClient.getLatestTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
     }
 }

@@ -11,7 +11,7 @@ import fm.lele.app.g.ToastUtils;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.error.ApiException;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 class TopicRetryCallback extends DeleteResponseHandler {
   final DiscoverFragment fragment;
@@ -33,8 +33,8 @@ class TopicRetryCallback extends DeleteResponseHandler {
   {
     ToastUtils.showMessage(this.fragment.getActivity(), message);
     // Builds fresh params with the current token rather than reusing those of the first request.
-    ah params = new ah();
-    params.a("token", AppPreferences.getToken(this.fragment.prefs));
+    RequestParams params = new RequestParams();
+    params.put("token", AppPreferences.getToken(this.fragment.prefs));
     this.fragment.appConfig.getTopics(params, this.fragment.newTopicCallback());
   }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.activity.NoteListActivity;
@@ -60,8 +60,8 @@ class NoteReceiverCallback extends NotesHandler {
 			
 			AppPreferences.setCursor(receiver.prefs, note.getNoteId());
 			
-			ah params = new ah();
-			params.a("token", AppPreferences.getToken(receiver.prefs));
+			RequestParams params = new RequestParams();
+			params.put("token", AppPreferences.getToken(receiver.prefs));
 			receiver.apiClient.getThread(params, note.getThreadId(), receiver.createIssueCallback());
 
 			Intent intent = new Intent("fm.lele.app.activity.NOTELIST_ACTION");

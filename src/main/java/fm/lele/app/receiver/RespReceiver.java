@@ -11,7 +11,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.BaseApplication;
@@ -78,9 +78,9 @@ public class RespReceiver extends BroadcastReceiver {
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String registrationID = bundle
 					.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-			ah params = new ah();
-			params.a("gateway", "jpush");
-			params.a("endpoint", registrationID);
+			RequestParams params = new RequestParams();
+			params.put("gateway", "jpush");
+			params.put("endpoint", registrationID);
 			// Sends the new registration id to the server as a "jpush" endpoint; the outcome is
 			// only logged.
 			apiClient.putUserEndpoint(params, AppPreferences.getToken(prefs), createErrorCallback());
@@ -99,9 +99,9 @@ public class RespReceiver extends BroadcastReceiver {
 						// The cursor is set one below the pushed id so that fetching from it
 						// includes that note itself. For example, note 42 gives cursor 41.
 						AppPreferences.setCursor(prefs, noteId-1);
-						ah params = new ah();
-						params.a("token", AppPreferences.getToken(prefs));
-						params.a("cursor", noteId-1);
+						RequestParams params = new RequestParams();
+						params.put("token", AppPreferences.getToken(prefs));
+						params.put("cursor", noteId-1);
 						apiClient.getNotes(params, createNoteCallback());
 					} else if ("issue".equals(type)) {
 						String issueId = jsonObject.getString(type);
@@ -171,7 +171,7 @@ public class RespReceiver extends BroadcastReceiver {
 					} else if ("topic".equals(type)) {
 						String topicId = jsonObject.getString(type);
 						Log.d("topic id--->", topicId);
-						ah params = new ah();
+						RequestParams params = new RequestParams();
 						// The topic screen opens only after the fetch succeeds, in
 						// TopicReceiverCallback.
 						apiClient.getTopic(params, AppPreferences.getToken(prefs), topicId, createTopicCallback(topicId));

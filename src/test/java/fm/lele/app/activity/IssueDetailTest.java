@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,7 +151,7 @@ public class IssueDetailTest {
         reply(other, issue, "第一条回复");
         // opened from a list row, which holds the issue as it was when the list loaded
         AtomicReference<IssueData> row = new AtomicReference<>();
-        ApiClient.getInstance().getIssue(new ah(), issue, new IssueResponseHandler() {
+        ApiClient.getInstance().getIssue(new RequestParams(), issue, new IssueResponseHandler() {
             @Override
             public void onIssueLoaded(IssueData loaded) {
                 row.set(loaded);
@@ -197,8 +197,8 @@ public class IssueDetailTest {
 
     private static int unread(String token) throws Exception {
         AtomicReference<Integer> count = new AtomicReference<>();
-        ah params = new ah();
-        params.a("token", token);
+        RequestParams params = new RequestParams();
+        params.put("token", token);
         ApiClient.getInstance().getReplyCount(params, new ReplyCountHandler() {
             @Override
             public void handleReplyCount(int replies) {

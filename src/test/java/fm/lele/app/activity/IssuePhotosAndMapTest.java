@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 
@@ -73,7 +73,7 @@ public class IssuePhotosAndMapTest {
 
     private String upload() throws Exception {
         AtomicReference<String> id = new AtomicReference<>();
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         params.put("image", new ByteArrayInputStream(new byte[]{1, 2, 3}), "a.jpg", "image/jpeg");
         ApiClient.getInstance().uploadImage(params, author, new VoteHandler() {
             @Override
@@ -88,12 +88,12 @@ public class IssuePhotosAndMapTest {
     /** Publishes with the given extra parameters (image[n], poi) at 31.23, 121.47. */
     private String publish(String body, String... extra) throws Exception {
         AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", "31.23");
-        params.a("geo.lng", "121.47");
+        RequestParams params = new RequestParams();
+        params.put("body", body);
+        params.put("geo.lat", "31.23");
+        params.put("geo.lng", "121.47");
         for (int k = 0; k < extra.length; k += 2) {
-            params.a(extra[k], extra[k + 1]);
+            params.put(extra[k], extra[k + 1]);
         }
         ApiClient.getInstance().publishIssue(params, author, new FaultsResponseHandler() {
             @Override
@@ -205,11 +205,11 @@ public class IssuePhotosAndMapTest {
     @Test
     public void thePlaceOpensItsPageAndTheHeaderOpensTheMap() throws Exception {
         AtomicReference<Poi> poi = new AtomicReference<>();
-        ah params = new ah();
-        params.a("caption", "星光广场");
-        params.a("kind", "k1");
-        params.a("geo.lat", "31.25");
-        params.a("geo.lng", "121.5");
+        RequestParams params = new RequestParams();
+        params.put("caption", "星光广场");
+        params.put("kind", "k1");
+        params.put("geo.lat", "31.25");
+        params.put("geo.lng", "121.5");
         ApiClient.getInstance().createPoi(params, author, new PoiHandler() {
             @Override
             public void onPoi(Poi p) {

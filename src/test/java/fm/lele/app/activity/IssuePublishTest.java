@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.ApiTestSupport;
@@ -290,11 +290,11 @@ public class IssuePublishTest {
 
     static Poi createPoi(SharedPreferences prefs, String caption, double lat, double lng) throws Exception {
         AtomicReference<Poi> made = new AtomicReference<>();
-        ah params = new ah();
-        params.a("caption", caption);
-        params.a("kind", "k4");
-        params.a("geo.lat", lat);
-        params.a("geo.lng", lng);
+        RequestParams params = new RequestParams();
+        params.put("caption", caption);
+        params.put("kind", "k4");
+        params.put("geo.lat", lat);
+        params.put("geo.lng", lng);
         ApiClient.getInstance().createPoi(params, AppPreferences.getToken(prefs), new PoiHandler() {
             @Override
             public void onPoi(Poi poi) {

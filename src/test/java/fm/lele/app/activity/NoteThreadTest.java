@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,8 +163,8 @@ public class NoteThreadTest {
         assertEquals(0, screen.listView.getAdapter().getCount());
         final AtomicReference<IssueImageList> fetched = new AtomicReference<>();
         final AtomicBoolean done = new AtomicBoolean();
-        ah params = new ah();
-        params.a("token", b);
+        RequestParams params = new RequestParams();
+        params.put("token", b);
         api.getNotes(params, new NotesHandler() {
             @Override
             public void onNotes(IssueImageList notes) {
@@ -210,8 +210,8 @@ public class NoteThreadTest {
 
     public static String openThread(String token, String member) throws Exception {
         final AtomicReference<Threads> opened = new AtomicReference<>();
-        ah params = new ah();
-        params.a("member[]", member);
+        RequestParams params = new RequestParams();
+        params.put("member[]", member);
         ApiClient.getInstance().postThread(params, token, new ThreadHandler() {
             @Override
             public void handleResult(Threads threads) {
@@ -224,8 +224,8 @@ public class NoteThreadTest {
 
     public static int postNote(String token, String thread, String body) throws Exception {
         final AtomicReference<Note> sent = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
+        RequestParams params = new RequestParams();
+        params.put("body", body);
         ApiClient.getInstance().postThreadNote(params, token, thread, new NoteHandler() {
             @Override
             public void onNote(Note note) {

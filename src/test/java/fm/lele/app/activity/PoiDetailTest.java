@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 
@@ -208,13 +208,13 @@ public class PoiDetailTest {
     /** Creates a place at LAT, LNG on 中山路1号 with the number tel, as the user of token. */
     private Poi place(String caption, String tel) throws Exception {
         AtomicReference<Poi> poi = new AtomicReference<>();
-        ah params = new ah();
-        params.a("caption", caption);
-        params.a("kind", "k1");
-        params.a("street", "中山路1号");
-        params.a("tel", (String) tel);
-        params.a("geo.lat", String.valueOf(LAT));
-        params.a("geo.lng", String.valueOf(LNG));
+        RequestParams params = new RequestParams();
+        params.put("caption", caption);
+        params.put("kind", "k1");
+        params.put("street", "中山路1号");
+        params.put("tel", (String) tel);
+        params.put("geo.lat", String.valueOf(LAT));
+        params.put("geo.lng", String.valueOf(LNG));
         ApiClient.getInstance().createPoi(params, token, new PoiHandler() {
             @Override
             public void onPoi(Poi p) {
@@ -228,7 +228,7 @@ public class PoiDetailTest {
     /** Publishes an issue with one uploaded picture at the place; returns its id. */
     static String publishWithPicture(String token, String body, String poiId) throws Exception {
         AtomicReference<String> image = new AtomicReference<>();
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         params.put("image", new ByteArrayInputStream(new byte[]{1, 2, 3}), "a.jpg", "image/jpeg");
         ApiClient.getInstance().uploadImage(params, token, new VoteHandler() {
             @Override
@@ -238,10 +238,10 @@ public class PoiDetailTest {
         });
         waitFor(() -> image.get() != null);
         AtomicReference<Issue> issue = new AtomicReference<>();
-        params = new ah();
-        params.a("body", body);
-        params.a("poi", poiId);
-        params.a("image", image.get());
+        params = new RequestParams();
+        params.put("body", body);
+        params.put("poi", poiId);
+        params.put("image", image.get());
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
             public void onFaultsLoaded(Issue published) {

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,9 +194,9 @@ public class PoiPickTest {
 
     private void publish(String text, Poi poi) throws Exception {
         AtomicReference<Issue> done = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", text);
-        params.a("poi", poi.getId());
+        RequestParams params = new RequestParams();
+        params.put("body", text);
+        params.put("poi", poi.getId());
         ApiClient.getInstance().publishIssue(params, AppPreferences.getToken(prefs), new FaultsResponseHandler() {
             @Override
             public void onFaultsLoaded(Issue issue) {

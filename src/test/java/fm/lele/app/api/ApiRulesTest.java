@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +78,8 @@ public class ApiRulesTest {
 
     private void requestCode(String phone) throws Exception {
         final Result<String> r = new Result<>();
-        ah params = new ah();
-        params.a("number", phone);
+        RequestParams params = new RequestParams();
+        params.put("number", phone);
         api.sendCode(params, null, new SmsCodeResponseHandler() {
             @Override
             public void onMessage(String message) {
@@ -92,9 +92,9 @@ public class ApiRulesTest {
 
     private Result<User> signIn(String phone, String code) throws Exception {
         final Result<User> r = new Result<>();
-        ah params = new ah();
-        params.a("number", phone);
-        params.a("code", code);
+        RequestParams params = new RequestParams();
+        params.put("number", phone);
+        params.put("code", code);
         api.signIn(params, new GeoFaultHandler() {
             @Override
             public void handleResult(User user) {
@@ -114,9 +114,9 @@ public class ApiRulesTest {
 
     private Result<Vote> vote(String token, String issueId, boolean up) throws Exception {
         final Result<Vote> r = new Result<>();
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         if (up) {
-            params.a("up", true);
+            params.put("up", true);
         }
         api.vote(params, token, issueId, new VoteResponseHandler() {
             @Override

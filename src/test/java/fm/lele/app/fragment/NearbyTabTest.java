@@ -25,7 +25,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -358,7 +358,7 @@ public class NearbyTabTest {
     /** Uploads a small picture as the signed-in user; returns its id. */
     private String upload() throws Exception {
         AtomicReference<String> id = new AtomicReference<>();
-        ah params = new ah();
+        RequestParams params = new RequestParams();
         params.put("image", new ByteArrayInputStream(new byte[]{1, 2, 3}), "a.jpg", "image/jpeg");
         ApiClient.getInstance().uploadImage(params, token, new VoteHandler() {
             @Override
@@ -373,12 +373,12 @@ public class NearbyTabTest {
     /** Publishes an issue as the signed-in user at lat, lng, with a place when given and the pictures. */
     private String publishAt(String body, double lat, double lng, String poi, String... images) throws Exception {
         AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", String.valueOf(lat));
-        params.a("geo.lng", String.valueOf(lng));
+        RequestParams params = new RequestParams();
+        params.put("body", body);
+        params.put("geo.lat", String.valueOf(lat));
+        params.put("geo.lng", String.valueOf(lng));
         if (poi != null) {
-            params.a("poi", poi);
+            params.put("poi", poi);
         }
         for (String image : images) {
             params.add("image", image);

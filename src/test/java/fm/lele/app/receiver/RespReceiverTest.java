@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.a.a.a.ah;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,10 +135,10 @@ public class RespReceiverTest {
 
     private String publishTopic(String token, String body) throws Exception {
         final AtomicReference<Issue> issue = new AtomicReference<>();
-        ah params = new ah();
-        params.a("body", body);
-        params.a("geo.lat", "31.23");
-        params.a("geo.lng", "121.47");
+        RequestParams params = new RequestParams();
+        params.put("body", body);
+        params.put("geo.lat", "31.23");
+        params.put("geo.lng", "121.47");
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
             public void onFaultsLoaded(Issue faults) {
