@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen pager over the pictures passed in the "pics" extra, starting at the
  * "position" extra. It shows an "index / total" label and offers a save action. initViews
- * registers a receiver for DownloadManager completion broadcasts and then builds a ListController
+ * registers a receiver for DownloadManager completion broadcasts and then builds an OriginalImagePagerAdapter
  * adapter from the stored token, the save listener and the picture list. Without extras nothing is
  * set up: no receiver is registered, so onDestroy skips unregistering.
  */
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import fm.lele.app.BaseApplication;
 import fm.lele.app.R;
 import fm.lele.app.adapter.ActionCallback;
-import fm.lele.app.adapter.ListController;
+import fm.lele.app.adapter.OriginalImagePagerAdapter;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueImage;
 
@@ -55,7 +55,7 @@ public class OriginalImageActivity extends Activity {
     private BaseApplication app;
 	SharedPreferences preferences;
 	
-	private ListController pagerAdapter;
+	private OriginalImagePagerAdapter pagerAdapter;
 	TextView pageIndicator;
 	
 	private void initViews(){
@@ -75,7 +75,7 @@ public class OriginalImageActivity extends Activity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-    	pagerAdapter = new ListController(this, AppPreferences.getToken(preferences), saveListener, images);
+    	pagerAdapter = new OriginalImagePagerAdapter(this, AppPreferences.getToken(preferences), saveListener, images);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new OriginalImagePageListener(this));

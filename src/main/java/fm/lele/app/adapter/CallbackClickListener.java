@@ -7,9 +7,9 @@ import android.view.View;
  * is null.
  */
 class CallbackClickListener implements View.OnClickListener {
-    final ListController owner;
+    final OriginalImagePagerAdapter owner;
 
-    CallbackClickListener(ListController owner) {
+    CallbackClickListener(OriginalImagePagerAdapter owner) {
         this.owner = owner;
     }
 

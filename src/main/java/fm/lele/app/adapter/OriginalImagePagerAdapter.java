@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Pager of full-size issue images, each page with a preview image and a zoomable screen-sized one.
  */
-public class ListController extends PagerAdapter {
+public class OriginalImagePagerAdapter extends PagerAdapter {
 
     private ArrayList images;
     private Context context;
@@ -35,7 +35,7 @@ public class ListController extends PagerAdapter {
 
     private View.OnClickListener clickListener = new CallbackClickListener(this);
 
-    public ListController(Context context, String baseUrl, ActionCallback callback, ArrayList images) {
+    public OriginalImagePagerAdapter(Context context, String baseUrl, ActionCallback callback, ArrayList images) {
 
         this.context = context;
         this.images = images;
