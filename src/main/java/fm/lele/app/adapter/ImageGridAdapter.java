@@ -22,7 +22,7 @@ import fm.lele.app.g.DensityUtil;
 public class ImageGridAdapter extends BaseAdapter {
     private Context context;
     private fm.lele.app.model.Issue album;
-    private String baseUrl;
+    private String token;
 
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
@@ -32,9 +32,9 @@ public class ImageGridAdapter extends BaseAdapter {
     /**
      * Reads the images once here; later changes to the issue's list object are not picked up.
      */
-    public ImageGridAdapter(Context context, Issue album, String baseUrl) {
+    public ImageGridAdapter(Context context, Issue album, String token) {
         this.context = context;
-        this.baseUrl = baseUrl;
+        this.token = token;
         this.album = album;
         this.items = album.getImages();
 
@@ -98,7 +98,7 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.imageView.setTag(R.id.tag_2, item);
 
         // Requests a 500x500 fill rendition of the image by id.
-        imageLoader.displayImage(ApiClient.getInstance().fillUrl("/octet", 500, 500, item.getId(), baseUrl),
+        imageLoader.displayImage(ApiClient.getInstance().fillUrl("/octet", 500, 500, item.getId(), token),
                 holder.imageView, displayOptions);
 
         return convertView;

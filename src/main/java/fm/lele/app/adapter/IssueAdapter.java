@@ -47,7 +47,7 @@ public class IssueAdapter extends ItemAdapter {
     private Pattern topicPattern = Pattern.compile("#[^#]+#", Pattern.UNICODE_CHARACTER_CLASS);
     private LayoutInflater inflater;
     Context context;
-    private String baseUrl;
+    private String token;
     IssueActionListener actionListener;
     private View.OnClickListener upListener = new UpClickListener(this);
 
@@ -63,11 +63,11 @@ public class IssueAdapter extends ItemAdapter {
 
     private DisplayImageOptions displayOptions;
 
-    public IssueAdapter(Context context, String baseUrl, IssueActionListener actionListener) {
+    public IssueAdapter(Context context, String token, IssueActionListener actionListener) {
         super(context);
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.baseUrl = baseUrl;
+        this.token = token;
         this.actionListener = actionListener;
 
         this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -193,7 +193,7 @@ public class IssueAdapter extends ItemAdapter {
                 ImageLoader.getInstance()
                     .displayImage(
                         ApiClient.getInstance().fillUrl("/octet", 500, 500,
-                            image.getId(), baseUrl), holder.imageView,
+                            image.getId(), token), holder.imageView,
                         displayOptions);
                 holder.imageView.setOnClickListener(imageListener);
             } else if (issue.getImages().size() == 2 || issue.getImages().size() == 4) {
@@ -214,7 +214,7 @@ public class IssueAdapter extends ItemAdapter {
                 holder.imageGridView.setLayoutParams(layoutParams);
 
                 holder.imageGridView
-                    .setAdapter(new ImageGridAdapter(context, issue, this.baseUrl));
+                    .setAdapter(new ImageGridAdapter(context, issue, this.token));
                 holder.imageGridView.setTag(issue);
                 holder.imageGridView.setOnItemClickListener(gridItemListener);
             } else {
@@ -233,7 +233,7 @@ public class IssueAdapter extends ItemAdapter {
                 holder.imageGridView.setLayoutParams(layoutParams);
 
                 holder.imageGridView
-                    .setAdapter(new ImageGridAdapter(context, issue, this.baseUrl));
+                    .setAdapter(new ImageGridAdapter(context, issue, this.token));
                 holder.imageGridView.setTag(issue);
                 holder.imageGridView.setOnItemClickListener(gridItemListener);
             }

@@ -26,13 +26,13 @@ import fm.lele.app.g.TimeFormatter;
 public class IssueReplyAdapter extends ItemAdapter {
     private LayoutInflater inflater;
     private DisplayImageOptions imageOptions;
-    private String baseUrl;
+    private String token;
     private IssueDao issues;
 
-    public IssueReplyAdapter(Context context, String baseUrl, IssueDao issues) {
+    public IssueReplyAdapter(Context context, String token, IssueDao issues) {
         super(context);
         inflater = LayoutInflater.from(context);
-        this.baseUrl = baseUrl;
+        this.token = token;
         this.issues = issues;
         this.imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -72,7 +72,7 @@ public class IssueReplyAdapter extends ItemAdapter {
         holder.time.setText(TimeFormatter.formatRelativeTime(item.getRepliedAt()));
 
         ImageLoader.getInstance().displayImage(
-                ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), this.baseUrl),
+                ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), this.token),
                 holder.avatar, this.imageOptions);
 
         // When the issue is not found, image and text are both hidden.
@@ -80,7 +80,7 @@ public class IssueReplyAdapter extends ItemAdapter {
         if (issue != null) {
             // A non-empty user value makes the preview an 80x80 cropped image in place of text.
             if (!TextUtils.isEmpty(issue.getUser())) {
-                ImageLoader.getInstance().displayImage(ApiClient.getInstance().cropUrl("/octet", 80, 80, issue.getUser(), this.baseUrl),
+                ImageLoader.getInstance().displayImage(ApiClient.getInstance().cropUrl("/octet", 80, 80, issue.getUser(), this.token),
                         holder.image, this.imageOptions);
                 holder.image.setVisibility(View.VISIBLE);
                 holder.text.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public class OriginalImagePagerAdapter extends PagerAdapter {
 
     private ArrayList images;
     private Context context;
-    private String baseUrl;
+    private String token;
     ActionCallback callback;
     private DisplayImageOptions displayOptions;
     public int screenWidth;
@@ -35,11 +35,11 @@ public class OriginalImagePagerAdapter extends PagerAdapter {
 
     private View.OnClickListener clickListener = new CallbackClickListener(this);
 
-    public OriginalImagePagerAdapter(Context context, String baseUrl, ActionCallback callback, ArrayList images) {
+    public OriginalImagePagerAdapter(Context context, String token, ActionCallback callback, ArrayList images) {
 
         this.context = context;
         this.images = images;
-        this.baseUrl = baseUrl;
+        this.token = token;
         this.callback = callback;
 
         this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -83,13 +83,13 @@ public class OriginalImagePagerAdapter extends PagerAdapter {
         ImageLoader
             .getInstance()
             .displayImage(ApiClient.getInstance().fillUrl("/octet", 500, 500, image.getId(),
-                baseUrl), imageView, displayOptions);
+                token), imageView, displayOptions);
 
         ZoomImageView zoomImageView = (ZoomImageView) view.findViewById(R.id.image_view);
         ImageLoader
             .getInstance()
             .displayImage(ApiClient.getInstance().fillUrl("/octet", screenWidth, screenHeight, image.getId(),
-                baseUrl), zoomImageView, displayOptions);
+                token), zoomImageView, displayOptions);
 
         zoomImageView.setOnClickListener(clickListener);
 

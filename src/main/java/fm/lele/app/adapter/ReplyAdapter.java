@@ -28,7 +28,7 @@ import fm.lele.app.g.TimeFormatter;
 public class ReplyAdapter extends ItemAdapter {
     private LayoutInflater inflater;
     private Context context;
-    private String baseUrl;
+    private String token;
 
     private String currentUser;
 
@@ -45,11 +45,11 @@ public class ReplyAdapter extends ItemAdapter {
     private ReplyUpClickListener upListener = new ReplyUpClickListener(this);
     private ReplyDownClickListener downListener = new ReplyDownClickListener(this);
 
-    public ReplyAdapter(Context context, String baseUrl, String currentUser, ReplyVoteListener voteListener) {
+    public ReplyAdapter(Context context, String token, String currentUser, ReplyVoteListener voteListener) {
         super(context);
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        this.baseUrl = baseUrl;
+        this.token = token;
         this.currentUser = currentUser;
         this.voteListener = voteListener;
         this.imageOptions = new DisplayImageOptions.Builder()
@@ -89,9 +89,9 @@ public class ReplyAdapter extends ItemAdapter {
         Reply item = replyVote.getReply();
         Vote vote = replyVote.getVote();
 
-        // Avatar URL is built from the reply's avatar id against baseUrl.
+        // Avatar URL is built from the reply's avatar id and the token.
         ImageLoader.getInstance().displayImage(
-                ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), baseUrl),
+                ApiClient.getInstance().resourceUrl("/octet", item.getAvatar(), token),
                 holder.avatar, this.imageOptions);
         holder.body.setText(item.getBody());
         holder.time.setText(TimeFormatter.formatRelativeTime(item.getRepliedAt()));
