@@ -30,7 +30,7 @@ public class ReplyAdapter extends ItemAdapter {
     private Context context;
     private String token;
 
-    private String currentUser;
+    private String authorId;
 
     private DisplayImageOptions imageOptions;
     /**
@@ -45,12 +45,12 @@ public class ReplyAdapter extends ItemAdapter {
     private ReplyUpClickListener upListener = new ReplyUpClickListener(this);
     private ReplyDownClickListener downListener = new ReplyDownClickListener(this);
 
-    public ReplyAdapter(Context context, String token, String currentUser, ReplyVoteListener voteListener) {
+    public ReplyAdapter(Context context, String token, String authorId, ReplyVoteListener voteListener) {
         super(context);
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.token = token;
-        this.currentUser = currentUser;
+        this.authorId = authorId;
         this.voteListener = voteListener;
         this.imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -100,9 +100,9 @@ public class ReplyAdapter extends ItemAdapter {
         Typeface georgiaTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/georgia.ttf");
         holder.voteCount.setTypeface(georgiaTypeface, Typeface.BOLD);
 
-        // Replies by the current user get the author label and base color. A null reply user
+        // Replies by the issue author get the author label and base color. A null reply user
         // throws here.
-        if (item.getUser().equals(this.currentUser)) {
+        if (item.getUser().equals(this.authorId)) {
             // The other branch hides this label, so it must be shown again when a recycled row
             // belongs to the author.
             holder.replyCount.setVisibility(View.VISIBLE);
