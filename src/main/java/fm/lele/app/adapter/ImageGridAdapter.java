@@ -21,7 +21,7 @@ import fm.lele.app.g.DensityUtil;
  */
 public class ImageGridAdapter extends BaseAdapter {
     private Context context;
-    private fm.lele.app.model.Issue album;
+    private fm.lele.app.model.Issue issue;
     private String token;
 
     private ImageLoader imageLoader;
@@ -32,11 +32,11 @@ public class ImageGridAdapter extends BaseAdapter {
     /**
      * Reads the images once here; later changes to the issue's list object are not picked up.
      */
-    public ImageGridAdapter(Context context, Issue album, String token) {
+    public ImageGridAdapter(Context context, Issue issue, String token) {
         this.context = context;
         this.token = token;
-        this.album = album;
-        this.items = album.getImages();
+        this.issue = issue;
+        this.items = issue.getImages();
 
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
@@ -93,8 +93,8 @@ public class ImageGridAdapter extends BaseAdapter {
         convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
         fm.lele.app.model.IssueImage item = (fm.lele.app.model.IssueImage) getItem(position);
 
-        // Album and image are tagged on the view so click handlers can read them back.
-        holder.imageView.setTag(R.id.tag_1, this.album);
+        // Issue and image are tagged on the view so click handlers can read them back.
+        holder.imageView.setTag(R.id.tag_1, this.issue);
         holder.imageView.setTag(R.id.tag_2, item);
 
         // Requests a 500x500 fill rendition of the image by id.

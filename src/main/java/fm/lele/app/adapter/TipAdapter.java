@@ -41,9 +41,9 @@ public class TipAdapter extends ItemAdapter {
         } else {
             holder = (TipViewHolder) convertView.getTag();
         }
-        Tip issue = (Tip) getItem(position);
-        holder.name.setText(issue.getName());
-        holder.district.setText(issue.getDistrict());
+        Tip tip = (Tip) getItem(position);
+        holder.name.setText(tip.getName());
+        holder.district.setText(tip.getDistrict());
         return convertView;
     }
 }
