@@ -23,7 +23,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
         // getChildAt takes an index among visible children, which equals position only while the
         // grid has not scrolled.
-        View v = (View) parent.getChildAt(position);
+        View v = parent.getChildAt(position);
 
         Issue issue = (Issue) v.getTag(R.id.tag_1);
         IssueImage image = (IssueImage) v.getTag(R.id.tag_2);

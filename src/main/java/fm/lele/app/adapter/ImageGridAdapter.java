@@ -73,8 +73,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ImageGridViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_image_grid, parent, false);
-            ImageView imageView = (ImageView) convertView;
-            holder.imageView = imageView;
+            holder.imageView = (ImageView) convertView;
             convertView.setTag(holder);
         } else {
             holder = (ImageGridViewHolder) convertView.getTag();
