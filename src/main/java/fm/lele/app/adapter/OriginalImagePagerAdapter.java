@@ -60,9 +60,9 @@ public class OriginalImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own root view, which instantiateItem returns.
-        return arg0.equals(arg1);
+        return view.equals(object);
     }
 
     @Override
@@ -106,6 +106,6 @@ public class OriginalImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

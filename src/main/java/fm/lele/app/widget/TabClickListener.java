@@ -9,9 +9,9 @@ class TabClickListener implements View.OnClickListener {
   final int position;
   final PagerSlidingTabStrip tabStrip;
 
-  TabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int i) {
+  TabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int position) {
     tabStrip = pagerSlidingTabStrip;
-    position = i;
+    this.position = position;
   }
 
   @Override
