@@ -164,9 +164,9 @@ public class IssueAdapter extends ItemAdapter {
                 try {
                     // Reflection on a private framework field; if it throws, max stays 0 and the
                     // minimum sizes below become 0.
-                    Field maxFiled = ImageView.class.getDeclaredField("mMaxWidth");
-                    maxFiled.setAccessible(true);
-                    max = (int) maxFiled.get(holder.imageView);
+                    Field maxField = ImageView.class.getDeclaredField("mMaxWidth");
+                    maxField.setAccessible(true);
+                    max = (int) maxField.get(holder.imageView);
 
                     Log.d("max--->", max + "");
                 } catch (Exception e) {
@@ -204,13 +204,13 @@ public class IssueAdapter extends ItemAdapter {
 
                 // Cell width is a third of the screen minus 52dp and 72px, so two- and
                 // three-column grids share one cell size; the grid adds 2dp per gap between cells.
-                int mGirdWidth = (context.getResources().getDisplayMetrics().widthPixels
+                int cellWidth = (context.getResources().getDisplayMetrics().widthPixels
                     - DensityUtil.dpToPx(context, 52) - 72) / 3;
                 //set height and width for grid
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    mGirdWidth * 2 + DensityUtil.dpToPx(context, 2),
-                    mGirdWidth * 2 + DensityUtil.dpToPx(context, 2));
+                    cellWidth * 2 + DensityUtil.dpToPx(context, 2),
+                    cellWidth * 2 + DensityUtil.dpToPx(context, 2));
                 holder.imageGridView.setLayoutParams(layoutParams);
 
                 holder.imageGridView
@@ -223,13 +223,13 @@ public class IssueAdapter extends ItemAdapter {
                 //set the number of columns
                 holder.imageGridView.setNumColumns(3);
 
-                int mGirdWidth = (context.getResources().getDisplayMetrics().widthPixels
+                int cellWidth = (context.getResources().getDisplayMetrics().widthPixels
                     - DensityUtil.dpToPx(context, 52) - 72) / 3;
                 //set height and width for grid
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    mGirdWidth * 3 + DensityUtil.dpToPx(context, 2) * 2,
-                    mGirdWidth * 3 + DensityUtil.dpToPx(context, 2) * 2);
+                    cellWidth * 3 + DensityUtil.dpToPx(context, 2) * 2,
+                    cellWidth * 3 + DensityUtil.dpToPx(context, 2) * 2);
                 holder.imageGridView.setLayoutParams(layoutParams);
 
                 holder.imageGridView

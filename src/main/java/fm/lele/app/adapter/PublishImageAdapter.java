@@ -61,8 +61,8 @@ public class PublishImageAdapter extends BaseAdapter {
 
         // Four cells share the screen width minus 56dp; at 1080px width with 56dp as 168px this
         // gives (1080-168)/4 = 228px per side.
-        int mPicSize = (context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 56)) / 4;
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(mPicSize, mPicSize);
+        int picSize = (context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 56)) / 4;
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(picSize, picSize);
         convertView.setLayoutParams(layoutParams);
         ImageView iv = (ImageView) convertView.findViewById(R.id.item_grid_image);
 

@@ -109,11 +109,11 @@ public class ZoomImageView extends ImageView {
 
 		imageMatrix.getValues(matrixValues);
 		float currentTranslateX = matrixValues[Matrix.MTRANS_X];
-		float currentTramslateY = matrixValues[Matrix.MTRANS_Y];
+		float currentTranslateY = matrixValues[Matrix.MTRANS_Y];
 		// The current translation is subtracted so that repeated measure passes do not keep adding
 		// the offset.
 		imageMatrix.postTranslate(offsetX - currentTranslateX, offsetY
-				- currentTramslateY);
+				- currentTranslateY);
 
 		scrollRangeX = viewWidth - 2 * offsetX; // 记录一个scroll的范围
 		scrollRangeY = viewHeight - 2 * offsetY;
