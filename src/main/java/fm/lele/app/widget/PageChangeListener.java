@@ -39,8 +39,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageScrollStateChanged(int state) {
-    // 0: scroll state idle
-    if (state == 0) {
+    if (state == ViewPager.SCROLL_STATE_IDLE) {
       // Snaps the strip to the settled page with no leftover offset.
       tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0);
     }
