@@ -51,7 +51,7 @@ import fm.lele.app.g.DensityUtil;
 import fm.lele.app.g.LengthLimitFilter;
 import fm.lele.app.g.TimeFormatter;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.model.Issue;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImage;
@@ -134,7 +134,7 @@ public class IssueDetailActivity extends BaseActivity {
      */
     String sourceIssueId;
 
-    IssueStore noteDb;
+    ThreadStore noteDb;
 
     MenuItem firstActionItem;
 
@@ -450,7 +450,7 @@ public class IssueDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_issue_detail);
         // The store reads and writes through the database inherited from BaseActivity.
-        noteDb = new IssueStore(this.database);
+        noteDb = new ThreadStore(this.database);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (getIntent().getExtras() != null) {

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import fm.lele.app.ApiClient;
 import fm.lele.app.R;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
@@ -29,9 +29,9 @@ public class NoteAdapter extends ItemAdapter {
     private String currentUserId;
     private NoteDao noteDao;
     private DisplayImageOptions displayOptions;
-    private IssueStore issueStore;
+    private ThreadStore issueStore;
 
-    public NoteAdapter(Context context, IssueStore issueStore, NoteDao noteDao, String currentUserId) {
+    public NoteAdapter(Context context, ThreadStore issueStore, NoteDao noteDao, String currentUserId) {
         super(context);
         inflater = LayoutInflater.from(context);
         this.currentUserId = currentUserId;

@@ -1,7 +1,7 @@
 /*
  * Shows the latest note of each thread in a list. A tap opens that thread's note list, and a long
- * press offers to delete the note behind a confirm dialog. onCreate builds a NoteDao and an
- * IssueStore over the shared database, onCreateView gives both to the NoteAdapter, and onResume
+ * press offers to delete the note behind a confirm dialog. onCreate builds a NoteDao and a
+ * ThreadStore over the shared database, onCreateView gives both to the NoteAdapter, and onResume
  * reloads the data, showing an empty-state layout when nothing is found. While the fragment is
  * started, a NoteReceiver for the NOTELIST_ACTION broadcast calls onResume again, so the list
  * refreshes without leaving the screen.
@@ -26,7 +26,7 @@ import fm.lele.app.activity.CreditsActivity;
 import fm.lele.app.activity.NoteListActivity;
 import fm.lele.app.adapter.NoteAdapter;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
@@ -47,7 +47,7 @@ public class TabNoteFragment extends BaseFragment implements AdapterView.OnItemC
 
     NoteDao noteDao;
 
-    private IssueStore threadDao;
+    private ThreadStore threadDao;
 
     NoteAdapter adapter;
 
@@ -65,7 +65,7 @@ public class TabNoteFragment extends BaseFragment implements AdapterView.OnItemC
         // Relies on BaseFragment.onCreate having already set database, which is why super.onCreate
         // runs first.
         noteDao = new NoteDao(database);
-        threadDao = new IssueStore(database);
+        threadDao = new ThreadStore(database);
     }
 
     @Override public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import fm.lele.app.api.ThreadHandler;
 import fm.lele.app.error.ApiException;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.model.Thread;
 import fm.lele.app.model.Threads;
 
@@ -24,10 +24,10 @@ class IssueListReceiverCallback extends ThreadHandler {
 		Log.d(RespReceiver.TAG, threads.toString());
 		for (Thread  thread: threads.getMembers()) {
 			// The store is created lazily in case the receiver's store field is still null.
-			if (receiver.issueStore == null) {
-				receiver.issueStore = new IssueStore(receiver.app.getDatabase());
+			if (receiver.threadStore == null) {
+				receiver.threadStore = new ThreadStore(receiver.app.getDatabase());
 			}
-			receiver.issueStore.insert(thread);
+			receiver.threadStore.insert(thread);
 		}
 	}
 

@@ -21,7 +21,7 @@ import fm.lele.app.api.NotesHandler;
 import fm.lele.app.api.ThreadHandler;
 import fm.lele.app.api.TopicHandler;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.data.TopicStore;
 
@@ -40,7 +40,7 @@ public class RespReceiver extends BroadcastReceiver {
 	ApiClient apiClient;
 	Context context;
 	NoteDao noteStore;
-	IssueStore issueStore;
+	ThreadStore threadStore;
 	TopicStore topicStore;
 	SharedPreferences prefs;
 	NotificationManager notificationManager;
@@ -71,7 +71,7 @@ public class RespReceiver extends BroadcastReceiver {
 		prefs = app.getPreferences();
 		apiClient = app.getApiClient();
 		noteStore = new NoteDao(app.getDatabase());
-		issueStore = new IssueStore(app.getDatabase());
+		threadStore = new ThreadStore(app.getDatabase());
 		topicStore = new TopicStore(app.getDatabase());
 		Bundle bundle = intent.getExtras();
 

@@ -44,7 +44,7 @@ import fm.lele.app.R;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.IssueResponseHandler;
 import fm.lele.app.api.ReplyCountHandler;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.model.IssueData;
 import server.ApiServer;
 
@@ -351,7 +351,7 @@ public class IssueDetailTest {
         String thread = next.getStringExtra("thread_id");
         assertNotNull(thread);
         // both members are kept for the note list
-        IssueStore store = new IssueStore(BaseApplication.getInstance().getDatabase());
+        ThreadStore store = new ThreadStore(BaseApplication.getInstance().getDatabase());
         assertEquals(2, store.getThreads(thread).size());
         NoteListActivity notes = Robolectric.buildActivity(NoteListActivity.class, next).setup().get();
         assertEquals(thread, notes.threadId);

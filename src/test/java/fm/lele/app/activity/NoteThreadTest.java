@@ -42,7 +42,7 @@ import fm.lele.app.api.NoteHandler;
 import fm.lele.app.api.NotesHandler;
 import fm.lele.app.api.ThreadHandler;
 import fm.lele.app.data.AppPreferences;
-import fm.lele.app.data.IssueStore;
+import fm.lele.app.data.ThreadStore;
 import fm.lele.app.data.NoteDao;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
@@ -115,7 +115,7 @@ public class NoteThreadTest {
         int n3 = postNote(b, thread, "放门口了");
         onPhoneOf(a, PHONE_A);
         NoteDao notes = new NoteDao(app.getDatabase());
-        IssueStore members = new IssueStore(app.getDatabase());
+        ThreadStore members = new ThreadStore(app.getDatabase());
 
         pushNote(n2);
         waitFor(() -> notes.findByThreadId(thread).size() == 2 && members.getThreads(thread).size() >= 2);

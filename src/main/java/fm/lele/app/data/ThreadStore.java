@@ -14,10 +14,10 @@ import android.util.Log;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Thread;
 
-public class IssueStore {
+public class ThreadStore {
 	private SQLiteDatabase database = null;
 
-	public IssueStore(SQLiteDatabase database) {
+	public ThreadStore(SQLiteDatabase database) {
 		this.database = database;
 	}
 
