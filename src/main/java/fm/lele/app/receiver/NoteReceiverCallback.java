@@ -62,7 +62,7 @@ class NoteReceiverCallback extends NotesHandler {
 			
 			RequestParams params = new RequestParams();
 			params.put("token", AppPreferences.getToken(receiver.prefs));
-			receiver.apiClient.getThread(params, note.getThreadId(), receiver.createIssueCallback());
+			receiver.apiClient.getThread(params, note.getThreadId(), receiver.createThreadCallback());
 
 			Intent intent = new Intent("fm.lele.app.activity.NOTELIST_ACTION");
 			intent.putExtra("note_id", note.getNoteId());

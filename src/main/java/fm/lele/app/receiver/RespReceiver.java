@@ -53,12 +53,12 @@ public class RespReceiver extends BroadcastReceiver {
 		return new NoteReceiverCallback(this);
 	}
 
-	final ThreadHandler createIssueCallback() {
-		return new IssueListReceiverCallback(this);
+	final ThreadHandler createThreadCallback() {
+		return new ThreadReceiverCallback(this);
 	}
 	
-	private DeviceRegisterResponseHandler createErrorCallback() {
-		return new ErrorReceiverCallback(this);
+	private DeviceRegisterResponseHandler createEndpointCallback() {
+		return new EndpointReceiverCallback(this);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class RespReceiver extends BroadcastReceiver {
 			params.put("endpoint", registrationID);
 			// Sends the new registration id to the server as a "jpush" endpoint; the outcome is
 			// only logged.
-			apiClient.putUserEndpoint(params, AppPreferences.getToken(prefs), createErrorCallback());
+			apiClient.putUserEndpoint(params, AppPreferences.getToken(prefs), createEndpointCallback());
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.d("message received--->", ""+bundle.getString(JPushInterface. EXTRA_ALERT));
 			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);

@@ -66,7 +66,7 @@ public class RespReceiverTest {
                 .addCategory("fm.lele.app")
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-0001"));
 
-        // ErrorReceiverCallback only logs the answer: that log is all the app keeps of it
+        // EndpointReceiverCallback only logs the answer: that log is all the app keeps of it
         waitFor(() -> logged("device id register ok"));
     }
 

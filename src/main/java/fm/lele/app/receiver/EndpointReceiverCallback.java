@@ -8,11 +8,11 @@ import fm.lele.app.error.ApiException;
 /**
  * Logs the result of the endpoint registration; errors are not retried.
  */
-class ErrorReceiverCallback extends DeviceRegisterResponseHandler {
+class EndpointReceiverCallback extends DeviceRegisterResponseHandler {
 	
 	final RespReceiver receiver;
 
-	ErrorReceiverCallback(RespReceiver receiver) {
+	EndpointReceiverCallback(RespReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -11,11 +11,11 @@ import fm.lele.app.model.Threads;
 /**
  * Stores every thread returned for a note's thread request.
  */
-class IssueListReceiverCallback extends ThreadHandler {
+class ThreadReceiverCallback extends ThreadHandler {
 	
 	final RespReceiver receiver;
 
-	IssueListReceiverCallback(RespReceiver receiver) {
+	ThreadReceiverCallback(RespReceiver receiver) {
 		this.receiver = receiver;
 	}
 
