@@ -159,7 +159,7 @@ public class ApiClient {
         get("/builds/latest", params, handler);
     }
 
-    public void submit(RequestParams params, BuildResponseHandler handler) {
+    public void checkUpdate(RequestParams params, BuildResponseHandler handler) {
         checkBuild(params, handler);
     }
 
@@ -353,7 +353,7 @@ public class ApiClient {
     /**
      * Lists the user's pins.
      */
-    public void getTopics(RequestParams params, PinsHandler handler) {
+    public void getPins(RequestParams params, PinsHandler handler) {
         get("/pins", params, handler);
     }
 

@@ -140,7 +140,7 @@ public final class DiscoverSupport {
         final AtomicReference<IssueImageList> got = new AtomicReference<>();
         RequestParams params = new RequestParams();
         params.put("token", token);
-        ApiClient.getInstance().getTopics(params, new PinsHandler() {
+        ApiClient.getInstance().getPins(params, new PinsHandler() {
             @Override
             public void onPins(IssueImageList items) {
                 got.set(items);

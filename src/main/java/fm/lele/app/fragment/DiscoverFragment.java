@@ -97,7 +97,7 @@ public class DiscoverFragment extends BaseFragment
     }
     RequestParams params = new RequestParams();
     params.put("token", AppPreferences.getToken(this.prefs));
-    this.appConfig.getTopics(params, newTopicCallback());
+    this.appConfig.getPins(params, newTopicCallback());
   }
 
   /**

@@ -34,7 +34,7 @@ class DiscoverSaveCallback extends PinHandler {
     // new callback.
     RequestParams params = new RequestParams();
     params.put("token", AppPreferences.getToken(this.fragment.prefs));
-    this.fragment.appConfig.getTopics(params, this.fragment.newTopicCallback());
+    this.fragment.appConfig.getPins(params, this.fragment.newTopicCallback());
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Sends a submit request with empty parameters; the fragment supplies the response callback.
+ * Sends an update check with empty parameters; the fragment supplies the response callback.
  */
 class SubmitClick implements View.OnClickListener {
     final HomeFragment homeFragment;
@@ -16,7 +16,7 @@ class SubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        homeFragment.apiClient.submit(new RequestParams(), homeFragment
+        homeFragment.apiClient.checkUpdate(new RequestParams(), homeFragment
                 .newSubmitCallback());
     }
 }

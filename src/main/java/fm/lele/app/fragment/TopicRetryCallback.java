@@ -35,6 +35,6 @@ class TopicRetryCallback extends DeleteResponseHandler {
     // Builds fresh params with the current token rather than reusing those of the first request.
     RequestParams params = new RequestParams();
     params.put("token", AppPreferences.getToken(this.fragment.prefs));
-    this.fragment.appConfig.getTopics(params, this.fragment.newTopicCallback());
+    this.fragment.appConfig.getPins(params, this.fragment.newTopicCallback());
   }
 }
