@@ -152,7 +152,7 @@ public class NoteDao {
     /**
      * Returns true even when no rows matched; false only when an exception was thrown.
      */
-    public boolean deleteById(String thread_id) {
+    public boolean deleteByThreadId(String thread_id) {
 
         database.beginTransaction();
         try {

@@ -144,8 +144,8 @@ public class TopicStore {
 	 * The value is matched against t_topic.t_id, and cursorToTopic keeps only the first matching
 	 * row.
 	 */
-	public Topic findById(String threadId) {
-		Cursor cursor = database.query("t_topic", null, "t_id=?", new String[] { String.valueOf(threadId) }, null, null,
+	public Topic findById(String topicId) {
+		Cursor cursor = database.query("t_topic", null, "t_id=?", new String[] { String.valueOf(topicId) }, null, null,
 		     null);
 		Topic topic = this.cursorToTopic(cursor);
 		cursor.close();

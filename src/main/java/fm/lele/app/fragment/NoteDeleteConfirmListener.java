@@ -20,7 +20,7 @@ class NoteDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.noteDao.deleteById(this.note.getThreadId());
+        this.fragment.noteDao.deleteByThreadId(this.note.getThreadId());
         IssueImageList images = this.fragment.noteDao.findAll();
         // The adapter is given the reloaded result even when it is null or empty, so the deleted
         // row disappears before the empty message appears.

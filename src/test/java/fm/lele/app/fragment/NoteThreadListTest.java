@@ -117,8 +117,8 @@ public class NoteThreadListTest {
 
     @Test
     public void aReloadWithNoNotesLeftEmptiesTheList() {
-        new NoteDao(app.getDatabase()).deleteById(withB);
-        new NoteDao(app.getDatabase()).deleteById(withC);
+        new NoteDao(app.getDatabase()).deleteByThreadId(withB);
+        new NoteDao(app.getDatabase()).deleteByThreadId(withC);
         app.sendBroadcast(new Intent("fm.lele.app.activity.NOTELIST_ACTION"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
