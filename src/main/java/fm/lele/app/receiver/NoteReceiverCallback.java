@@ -73,12 +73,12 @@ class NoteReceiverCallback extends NotesHandler {
 				// replaces its earlier notification rather than adding a second one, and each
 				// notification opens its own note.
 				int msgId = note.getNoteId();
-				Intent intent2 = new Intent(receiver.context, NoteListActivity.class);
-				intent2.putExtra("note_id", msgId);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				Intent openIntent = new Intent(receiver.context, NoteListActivity.class);
+				openIntent.putExtra("note_id", msgId);
+				openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent pendingIntent = PendingIntent.getActivity(receiver.context, msgId,
-								intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+								openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				
 				Notification.Builder builder = new Notification.Builder(receiver.context)
 					.setContentTitle("您收到一条消息")

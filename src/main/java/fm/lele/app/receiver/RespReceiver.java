@@ -156,18 +156,18 @@ public class RespReceiver extends BroadcastReceiver {
 							replyId = jsonObject.getString("reply");
 						}
 						
-						Intent intent2 = new Intent(context, IssueDetailActivity.class);
+						Intent detailIntent = new Intent(context, IssueDetailActivity.class);
 						if (!TextUtils.isEmpty(issueId)) {
-							intent2.putExtra("issue_id", issueId);
+							detailIntent.putExtra("issue_id", issueId);
 						}
 						if (!TextUtils.isEmpty(replyId)) {
-							intent2.putExtra("reply_id", replyId);
+							detailIntent.putExtra("reply_id", replyId);
 						}
 						// A NEW_TASK flag is required because the activity is started from a
 						// receiver context, not from an activity.
-						intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(intent2);
+						context.startActivity(detailIntent);
 					} else if ("topic".equals(type)) {
 						String topicId = jsonObject.getString(type);
 						Log.d("topic id--->", topicId);
