@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import fm.lele.app.model.Issue;
-import fm.lele.app.model.IssueImage;
 
 public class IssueDao {
 
@@ -65,7 +64,7 @@ public class IssueDao {
             // image null check
             if (issue.getImages() != null && issue.getImages().size()>0) {
                 // image
-                values.put("image", ((IssueImage) issue.getImages().get(0)).getId());
+                values.put("image", issue.getImages().get(0).getId());
             }
 
             // text
