@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -61,13 +60,11 @@ public class BaseApplication extends Application {
 	}
 
 	public int getScreenWidth() {
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-		return dm.widthPixels;
+		return getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public int getScreenHeight() {
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-		return dm.heightPixels;
+		return getResources().getDisplayMetrics().heightPixels;
 	}
 
 	public void setCity(String city) {

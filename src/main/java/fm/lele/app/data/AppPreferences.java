@@ -120,8 +120,7 @@ public class AppPreferences
     public static ArrayList getTempImageList(SharedPreferences pref) {
         String listStr = pref.getString("temp_image_list", null);
         if(!TextUtils.isEmpty(listStr)) {
-            ArrayList list = (ArrayList)JSON.parseArray(listStr, ImageItem.class);
-            return list;
+            return (ArrayList)JSON.parseArray(listStr, ImageItem.class);
         } else {
             return null;
         }

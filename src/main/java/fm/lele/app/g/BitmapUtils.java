@@ -50,8 +50,7 @@ public class BitmapUtils {
         int h = bitmap.getHeight();
         Matrix mt = new Matrix();
         mt.postRotate(degree);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mt, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, mt, true);
     }
 
     /**

@@ -40,8 +40,7 @@ public class ImageLoader {
         }else{
             appContext = context;
         }
-        DisplayMetrics metrics = new DisplayMetrics();
-        metrics = appContext.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
     }
