@@ -27,8 +27,7 @@ public class AppPreferences
     public static void setUnreadCount(SharedPreferences pref, int unreadCount) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("unread_count", unreadCount);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "time failure");
         }
     }
@@ -36,8 +35,7 @@ public class AppPreferences
     public static void setTime(SharedPreferences pref, long time) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("time", time);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "time failure");
         }
     }
@@ -45,8 +43,7 @@ public class AppPreferences
     public static void setGeoLat(SharedPreferences pref, String geoLat) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("geoLat", geoLat);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "Lat failure");
         }
     }
@@ -64,8 +61,7 @@ public class AppPreferences
             editor.putString("temp_image_list", null);
             Log.d("listStr ", "str is null");
         }
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "image list save failure");
         }else {
             Log.d(TAG, "image list save success");
@@ -75,8 +71,7 @@ public class AppPreferences
     public static void setOpen(SharedPreferences pref, boolean open) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("is_open", open);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "open state set failure");
         }
     }
@@ -90,8 +85,7 @@ public class AppPreferences
     public static void setCursor(SharedPreferences pref, int cursor) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("cursor", cursor);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "first failure");
         }
     }
@@ -99,8 +93,7 @@ public class AppPreferences
     public static void setGeoLng(SharedPreferences pref, String geoLng) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("geoLng", geoLng);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "Lng failure");
         }
     }
@@ -108,8 +101,7 @@ public class AppPreferences
     public static void setFirst(SharedPreferences pref, boolean first) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("first", first);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "first failure");
         }
     }
@@ -130,8 +122,7 @@ public class AppPreferences
     public static void setPhone(SharedPreferences pref, String phone) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("phone", phone);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "phone save failure");
         }
     }
@@ -139,8 +130,7 @@ public class AppPreferences
     public static void setRules(SharedPreferences pref, boolean rules) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("rules", rules);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "notice save failure");
         }
     }
@@ -152,8 +142,7 @@ public class AppPreferences
     public static void setToken(SharedPreferences pref, String token) {
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("token", token);
-        boolean isTrue = editor.commit();
-        if(!isTrue) {
+        if(!editor.commit()) {
             Log.d(TAG, "Token save failure");
         }
     }
