@@ -66,31 +66,31 @@ public class BitmapUtils {
         int h = newOpts.outHeight;
         float hh = 1200f;
         float ww = 1200f;
-        int be = 1;
+        int sampleSize = 1;
         if (w > h) {
             // With integer division this holds only when width is at least twice height; narrower
             // landscape images divide by 1200 either way.
             if ((w / h) > 1) {
-                be = (int) (newOpts.outWidth / ww);
+                sampleSize = (int) (newOpts.outWidth / ww);
             } else {
-                be = (int) (newOpts.outWidth / hh);
+                sampleSize = (int) (newOpts.outWidth / hh);
             }
         } else if (w < h) {
             if (h > hh) {
                 // The ratio is always 0 under integer division when width is less than height, so
                 // this branch never runs; portrait images taller than 1200 use 1200.
                 if ((w / h) > 0) {
-                    be = (int) (newOpts.outHeight / 750f);
+                    sampleSize = (int) (newOpts.outHeight / 750f);
                 } else {
-                    be = (int) (newOpts.outHeight / ww);
+                    sampleSize = (int) (newOpts.outHeight / ww);
                 }
             }
         }
         // Images smaller than the target give 0, which is raised to 1 (no sampling).
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        newOpts.inSampleSize = be;
+        newOpts.inSampleSize = sampleSize;
         Log.d("newOpts.inSampleSize",newOpts.inSampleSize+"");
         bitmap = BitmapFactory.decodeFile(path, newOpts);
         return compressToSize(rotateBitmap(bitmap, getExifRotation(path)));
