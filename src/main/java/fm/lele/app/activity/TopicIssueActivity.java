@@ -1,5 +1,5 @@
 /*
- * A topic's issues: a tab strip over two pages, new (TopicIssueFragment2) and hot
+ * A topic's issues: a tab strip over two pages, new (NewTopicIssueFragment) and hot
  * (TopicIssueFragment), built by TopicIssuePagerAdapter with args, which carry the "topic" extra.
  * Opened with that extra from DiscoverFragment's topic list, from a #topic# in any issue row and
  * from a topic push; opening it marks the topic read in TopicStore.
@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import fm.lele.app.R;
 import fm.lele.app.data.TopicStore;
 import fm.lele.app.fragment.TopicIssueFragment;
-import fm.lele.app.fragment.TopicIssueFragment2;
+import fm.lele.app.fragment.NewTopicIssueFragment;
 import fm.lele.app.model.Topic;
 import fm.lele.app.widget.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ public class TopicIssueActivity extends BaseActivity {
     /**
      * The pager builds each page once and keeps it here.
      */
-    TopicIssueFragment2 newIssueFragment;
+    NewTopicIssueFragment newIssueFragment;
 
     TopicIssueFragment hotIssueFragment;
 

@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
 import fm.lele.app.fragment.TopicIssueFragment;
-import fm.lele.app.fragment.TopicIssueFragment2;
+import fm.lele.app.fragment.NewTopicIssueFragment;
 
 /**
  * Two-page adapter for a topic's issues: position 0 is new issues, 1 is hot issues.
@@ -40,7 +40,7 @@ public class TopicIssuePagerAdapter extends FragmentPagerAdapter {
                 // Fragments are created once and kept on the activity, so paging back reuses them
                 // with the same args.
                 if (activity.newIssueFragment == null) {
-                    activity.newIssueFragment = new TopicIssueFragment2();
+                    activity.newIssueFragment = new NewTopicIssueFragment();
                     activity.newIssueFragment.setArguments(activity.args);
                 }
                 // An analytics event is logged each time a page fragment is requested, not only on

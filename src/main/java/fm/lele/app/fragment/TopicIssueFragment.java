@@ -29,7 +29,7 @@ import fm.lele.app.widget.RefreshListener;
 
 /**
  * Lists the issues of one topic, passed in the "topic" argument, most votes first (the hot page of
- * TopicIssueActivity; TopicIssueFragment2 is the new page), with pull-to-refresh, voting and a
+ * TopicIssueActivity; NewTopicIssueFragment is the new page), with pull-to-refresh, voting and a
  * long-press copy action.
  */
 public class TopicIssueFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener {

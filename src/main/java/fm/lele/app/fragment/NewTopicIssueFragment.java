@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.data.AppPreferences;
 
-public class TopicIssueFragment2 extends TopicIssueFragment {
+public class NewTopicIssueFragment extends TopicIssueFragment {
 
     @Override
     public void onRefresh() {
