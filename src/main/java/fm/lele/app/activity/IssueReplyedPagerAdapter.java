@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
 import fm.lele.app.fragment.IssueListFragment;
-import fm.lele.app.fragment.IssueListFragment2;
+import fm.lele.app.fragment.NewIssueListFragment;
 
 /**
  * Pager with two tabs, new (0) and hot (1). Fragments are kept on the activity so each is built
@@ -30,7 +30,7 @@ public class IssueReplyedPagerAdapter extends android.support.v4.app.FragmentPag
       switch(position) {
          case 0:
             if (this.activity.newIssueFragment == null) {
-               this.activity.newIssueFragment = new IssueListFragment2();
+               this.activity.newIssueFragment = new NewIssueListFragment();
                this.activity.newIssueFragment.setArguments(this.activity.fragmentArguments);
             }
 

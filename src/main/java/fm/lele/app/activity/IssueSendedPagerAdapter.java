@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import fm.lele.app.R;
 import fm.lele.app.fragment.BaseFragment;
 import fm.lele.app.fragment.IssueListFragment;
-import fm.lele.app.fragment.IssueListFragment2;
+import fm.lele.app.fragment.NewIssueListFragment;
 
 /**
  * Same as IssueReplyedPagerAdapter apart from its event names: new is 0 and hot is 1, and each
@@ -30,7 +30,7 @@ public class IssueSendedPagerAdapter extends android.support.v4.app.FragmentPage
       switch(position) {
          case 0:
             if (this.activity.newIssueFragment == null) {
-               this.activity.newIssueFragment = new IssueListFragment2();
+               this.activity.newIssueFragment = new NewIssueListFragment();
                this.activity.newIssueFragment.setArguments(this.activity.fragmentArguments);
             }
 

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 
 import fm.lele.app.R;
 import fm.lele.app.fragment.IssueListFragment;
-import fm.lele.app.fragment.IssueListFragment2;
+import fm.lele.app.fragment.NewIssueListFragment;
 import fm.lele.app.widget.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +22,7 @@ abstract class MyIssuesActivity extends BaseActivity {
     private final int title;
     private final boolean flag;
 
-    IssueListFragment2 newIssueFragment;
+    NewIssueListFragment newIssueFragment;
 
     IssueListFragment hotIssueFragment;
 

@@ -13,10 +13,10 @@ import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueData;
 
 class CancelUpVoteCallback extends DeleteResponseHandler {
-  final IssueListFragment2 fragment;
+  final NewIssueListFragment fragment;
   final IssueData issue;
 
-  CancelUpVoteCallback(IssueListFragment2 fragment, IssueData paramIssueData) {
+  CancelUpVoteCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
     this.fragment = fragment;
     this.issue = paramIssueData;
   }
@@ -25,7 +25,7 @@ class CancelUpVoteCallback extends DeleteResponseHandler {
   public void onError(ApiException error)
   {
     if (error != null) {
-      Log.d(IssueListFragment2.TAG, error.getCode() + "<----->" + error.getMessage());
+      Log.d(NewIssueListFragment.TAG, error.getCode() + "<----->" + error.getMessage());
       ToastUtils.showToast(this.fragment.getActivity(), error.getCode());
     }
   }
@@ -33,7 +33,7 @@ class CancelUpVoteCallback extends DeleteResponseHandler {
   @Override
   public void onMessage(String message)
   {
-    Log.d(IssueListFragment2.TAG, message);
+    Log.d(NewIssueListFragment.TAG, message);
     // The stored vote is read before it is cleared below. Example: 6 with an up vote becomes 5; 2
     // with a down vote becomes 3.
     if (this.issue.getVote().isUp())

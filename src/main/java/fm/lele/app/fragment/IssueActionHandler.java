@@ -1,5 +1,5 @@
 /*
- * Turns taps on issue rows into navigation or vote requests for IssueListFragment2. Picture, POI
+ * Turns taps on issue rows into navigation or vote requests for NewIssueListFragment. Picture, POI
  * and issue taps start the matching activity with the model passed as an extra. Vote taps pick a
  * request and a callback from the issue's current Vote: none, up, or down. Counts and the stored
  * Vote change only when that callback hears back from the server, never here.
@@ -24,9 +24,9 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 class IssueActionHandler implements IssueActionListener {
-  final IssueListFragment2 fragment;
+  final NewIssueListFragment fragment;
 
-  IssueActionHandler(IssueListFragment2 fragment) {
+  IssueActionHandler(NewIssueListFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -74,7 +74,7 @@ class IssueActionHandler implements IssueActionListener {
   @Override
   public void onPoiClick(Poi poi)
   {
-    Log.d(IssueListFragment2.TAG, poi.toString());
+    Log.d(NewIssueListFragment.TAG, poi.toString());
     this.fragment.startActivity(new Intent(this.fragment.getActivity(), PoiDetailActivity.class).putExtra("poi", poi));
   }
 

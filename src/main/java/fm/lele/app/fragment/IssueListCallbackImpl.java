@@ -1,5 +1,5 @@
 /*
- * Applies the reply to IssueListFragment2.loadIssues. A non-empty list hides resultLayout and
+ * Applies the reply to NewIssueListFragment.loadIssues. A non-empty list hides resultLayout and
  * replaces the adapter's data. An empty list or an error shows resultLayout with a reason chosen
  * by sentMode or by the error code. onLoadFinished stops the pull indicator.
  */
@@ -15,9 +15,9 @@ import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueImageList;
 
 class IssueListCallbackImpl extends IssuesResponseHandler {
-  final IssueListFragment2 fragment;
+  final NewIssueListFragment fragment;
 
-  IssueListCallbackImpl(IssueListFragment2 fragment) {
+  IssueListCallbackImpl(NewIssueListFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -45,7 +45,7 @@ class IssueListCallbackImpl extends IssuesResponseHandler {
   {
     // A null error changes no view.
     if (error != null) {
-      Log.d(IssueListFragment2.TAG, error.getCode() + "<----->" + error.getMessage());
+      Log.d(NewIssueListFragment.TAG, error.getCode() + "<----->" + error.getMessage());
       ToastUtils.showToast(fragment.getActivity(), error.getCode());
       // Code 401 shows no_internet_title; any other code shows the same sent or replied text as an
       // empty result.

@@ -15,9 +15,9 @@ import fm.lele.app.model.IssueData;
 class IssueLongClickListener4
   implements AdapterView.OnItemLongClickListener
 {
-  final IssueListFragment2 fragment;
+  final NewIssueListFragment fragment;
 
-  IssueLongClickListener4(IssueListFragment2 fragment)
+  IssueLongClickListener4(NewIssueListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -13,10 +13,10 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.Vote;
 
 class SwitchToDownCallback extends DeleteResponseHandler {
-  final IssueListFragment2 fragment;
+  final NewIssueListFragment fragment;
   final IssueData issue;
 
-  SwitchToDownCallback(IssueListFragment2 fragment, IssueData paramIssueData) {
+  SwitchToDownCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
     this.fragment = fragment;
     this.issue = paramIssueData;
   }
@@ -25,7 +25,7 @@ class SwitchToDownCallback extends DeleteResponseHandler {
   public void onError(ApiException error)
   {
     if (error != null) {
-      Log.d(IssueListFragment2.TAG, error.getCode() + "<----->" + error.getMessage());
+      Log.d(NewIssueListFragment.TAG, error.getCode() + "<----->" + error.getMessage());
       ToastUtils.showToast(this.fragment.getActivity(), error.getCode());
     }
   }
@@ -33,7 +33,7 @@ class SwitchToDownCallback extends DeleteResponseHandler {
   @Override
   public void onMessage(String message)
   {
-    Log.d(IssueListFragment2.TAG, message);
+    Log.d(NewIssueListFragment.TAG, message);
     // A change of -2: removing the up vote subtracts 1 and the down vote subtracts 1, so 5 becomes
     // 3.
     issue.getIssue().setVotes(-2 + this.issue.getIssue().getVotes());

@@ -14,17 +14,17 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.Vote;
 
 class VoteCallback2 extends VoteResponseHandler {
-  final IssueListFragment2 fragment;
+  final NewIssueListFragment fragment;
   final IssueData issue;
 
-  VoteCallback2(IssueListFragment2 fragment, IssueData paramIssueData) {
+  VoteCallback2(NewIssueListFragment fragment, IssueData paramIssueData) {
     this.fragment = fragment;
     this.issue = paramIssueData;
   }
 
   @Override
   public void onVoteLoaded(Vote vote) {
-    Log.d(IssueListFragment2.TAG, vote.toString());
+    Log.d(NewIssueListFragment.TAG, vote.toString());
     // Example: votes 4 becomes 5 for an up vote and 3 for a down vote.
     if (vote.isUp()) {
       this.issue.getIssue().setVotes(1 + this.issue.getIssue().getVotes());
@@ -42,7 +42,7 @@ class VoteCallback2 extends VoteResponseHandler {
     // A null error is ignored and the issue is left unchanged; on any error the count is not
     // touched.
     if (error != null) {
-      Log.d(IssueListFragment2.TAG, error.getCode() + "<----->" + error.getMessage());
+      Log.d(NewIssueListFragment.TAG, error.getCode() + "<----->" + error.getMessage());
       ToastUtils.showToast(this.fragment.getActivity(), error.getCode());
     }
   }

@@ -36,7 +36,7 @@ import server.ApiServer;
 
 /**
  * My posts (IssueSendedActivity) and the issues I replied to (IssueReplyedActivity), each a pager
- * of IssueListFragment2 (new) and IssueListFragment (hot), against the API stand-in.
+ * of NewIssueListFragment (new) and IssueListFragment (hot), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyIssuesTest {

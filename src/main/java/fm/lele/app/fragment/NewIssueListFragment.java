@@ -33,9 +33,9 @@ import fm.lele.app.widget.RefreshListener;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
-public class IssueListFragment2 extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener
+public class NewIssueListFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener
 {
-  static final String TAG = IssueListFragment2.class.getSimpleName();
+  static final String TAG = NewIssueListFragment.class.getSimpleName();
   
   /**
    * Chooses between the sent list (true) and the replied list (false), and also chooses the
