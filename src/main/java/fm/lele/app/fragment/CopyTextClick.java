@@ -9,10 +9,10 @@ import fm.lele.app.model.IssueData;
  * Copies the issue text to the clipboard whichever item was chosen; which is ignored.
  */
 class CopyTextClick implements DialogInterface.OnClickListener {
-    final IssueLongClickListener2 longClickListener;
+    final TopicIssueLongClickListener longClickListener;
     final IssueData issue;
 
-    CopyTextClick(IssueLongClickListener2 issueLongClickListener, IssueData issue) {
+    CopyTextClick(TopicIssueLongClickListener issueLongClickListener, IssueData issue) {
         this.longClickListener = issueLongClickListener;
         this.issue = issue;
     }

@@ -9,10 +9,10 @@ import fm.lele.app.model.IssueData;
  * Copies the issue text to the system clipboard.
  */
 class CopyTextClickListener implements DialogInterface.OnClickListener{
-	final IssueLongClickListener3 parent;
+	final NearbyNewLongClickListener parent;
 	
 	final  IssueData issue;
-	CopyTextClickListener(IssueLongClickListener3 parent,IssueData issue) {
+	CopyTextClickListener(NearbyNewLongClickListener parent,IssueData issue) {
 		this.parent = parent;
 		this.issue = issue;
 	}

@@ -12,10 +12,10 @@ import fm.lele.app.model.IssueData;
 class CopyTextDialogListener
   implements DialogInterface.OnClickListener
 {
-  final IssueLongClickListener4 listener;
+  final NewListLongClickListener listener;
   final IssueData issue;
 
-  CopyTextDialogListener(IssueLongClickListener4 listener, IssueData issue)
+  CopyTextDialogListener(NewListLongClickListener listener, IssueData issue)
   {
     this.listener = listener;
     this.issue = issue;

@@ -42,7 +42,7 @@ class IssueActionHandler implements IssueActionListener {
   }
 
   /**
-   * No vote sends up=true with VoteCallback2; an up vote is cancelled by CancelUpVoteCallback (one
+   * No vote sends up=true with NewListVoteCallback; an up vote is cancelled by CancelUpVoteCallback (one
    * -1); a down vote is changed with up=true by SwitchToUpCallback (one +2, so 3 becomes 5).
    */
   @Override
@@ -81,7 +81,7 @@ class IssueActionHandler implements IssueActionListener {
   /**
    * Down requests carry no "up" entry. An up vote is changed by SwitchToDownCallback (one -2, so 5
    * becomes 3). An existing down vote is cancelled through CancelUpVoteCallback, which adds 1
-   * because the stored vote is not up. No vote goes to VoteCallback2.
+   * because the stored vote is not up. No vote goes to NewListVoteCallback.
    */
   @Override
   public void onDownClick(IssueData issueData) {

@@ -111,7 +111,7 @@ public class NearbyIssueFragment extends BaseFragment implements AdapterView.OnI
         listView.setOnRefreshListener(this);
         adapter = new IssueAdapter(getActivity(), AppPreferences.getToken(prefs), new IssueFragmentListener(this));
         listView.setAdapter(adapter);
-        listView.setOnItemLongClickListener(new IssueLongClickListener3(this));
+        listView.setOnItemLongClickListener(new NearbyNewLongClickListener(this));
         return view;
     }
 

@@ -59,7 +59,7 @@ public class NewIssueListFragment extends BaseFragment implements AdapterView.On
    */
   final VoteResponseHandler newVoteCallback(final IssueData issueData)
   {
-    return new VoteCallback2(this, issueData);
+    return new NewListVoteCallback(this, issueData);
   }
 
   final DeleteResponseHandler newCancelUpVoteCallback(final IssueData issueData)
@@ -136,7 +136,7 @@ public class NewIssueListFragment extends BaseFragment implements AdapterView.On
     // A new adapter starts empty, so rows appear only after the next loadIssues reply.
     adapter = new IssueAdapter(getActivity(), AppPreferences.getToken(prefs), adapterListener);
     listView.setAdapter(adapter);
-    listView.setOnItemLongClickListener(new IssueLongClickListener4(this));
+    listView.setOnItemLongClickListener(new NewListLongClickListener(this));
     // A reused rootView may still be attached to the parent of an earlier view, and Android
     // refuses to add a view that already has a parent, so it is detached before being returned.
     ViewGroup p = (ViewGroup)rootView.getParent();

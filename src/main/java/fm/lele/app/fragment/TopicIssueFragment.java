@@ -122,7 +122,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
         adapter = new IssueAdapter(getActivity(), AppPreferences.getToken(context),
                 adapterListener);
         listView.setAdapter(adapter);
-        listView.setOnItemLongClickListener(new IssueLongClickListener2(this));
+        listView.setOnItemLongClickListener(new TopicIssueLongClickListener(this));
         // A reused root may still be attached to its old parent; it must be removed before it is
         // returned, or adding it fails.
         ViewGroup parent = (ViewGroup) rootView.getParent();

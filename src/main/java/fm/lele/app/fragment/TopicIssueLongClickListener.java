@@ -12,10 +12,10 @@ import fm.lele.app.model.IssueData;
 /**
  * Long press offers to copy an issue's text; issues with no text show nothing.
  */
-class IssueLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class TopicIssueLongClickListener implements AdapterView.OnItemLongClickListener {
     final TopicIssueFragment fragment;
 
-    IssueLongClickListener2(TopicIssueFragment topicIssueFragment) {
+    TopicIssueLongClickListener(TopicIssueFragment topicIssueFragment) {
         this.fragment = topicIssueFragment;
     }
 

@@ -13,11 +13,11 @@ import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueData;
 import fm.lele.app.model.Vote;
 
-class VoteCallback2 extends VoteResponseHandler {
+class NewListVoteCallback extends VoteResponseHandler {
   final NewIssueListFragment fragment;
   final IssueData issue;
 
-  VoteCallback2(NewIssueListFragment fragment, IssueData paramIssueData) {
+  NewListVoteCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
     this.fragment = fragment;
     this.issue = paramIssueData;
   }

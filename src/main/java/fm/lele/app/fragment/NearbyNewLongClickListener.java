@@ -11,10 +11,10 @@ import fm.lele.app.model.IssueData;
 /**
  * Shows the copy menu when an issue is long-pressed.
  */
-class IssueLongClickListener3 implements AdapterView.OnItemLongClickListener {
+class NearbyNewLongClickListener implements AdapterView.OnItemLongClickListener {
 	final NearbyIssueFragment fragment;
 	
-	IssueLongClickListener3(NearbyIssueFragment fragment){
+	NearbyNewLongClickListener(NearbyIssueFragment fragment){
 		this.fragment= fragment;
 	}
 	

@@ -12,12 +12,12 @@ import android.widget.AdapterView;
 import fm.lele.app.R;
 import fm.lele.app.model.IssueData;
 
-class IssueLongClickListener4
+class NewListLongClickListener
   implements AdapterView.OnItemLongClickListener
 {
   final NewIssueListFragment fragment;
 
-  IssueLongClickListener4(NewIssueListFragment fragment)
+  NewListLongClickListener(NewIssueListFragment fragment)
   {
     this.fragment = fragment;
   }
