@@ -61,26 +61,24 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Each factory builds a new callback bound to one item, so every request keeps its own item.
-     * The class returned decides the behaviour, not the factory's name: for example, this one
-     * returns NearbyRemoveVoteCallback.
      */
-    final DeleteResponseHandler newVoteResultCallback(IssueData item) {
+    final DeleteResponseHandler newRemoveVoteCallback(IssueData item) {
         return new NearbyRemoveVoteCallback(this, item);
     }
 
-    final DeleteResponseHandler newCancelVoteUpCallback(IssueData item) {
+    final DeleteResponseHandler newSwitchToUpCallback(IssueData item) {
         return new NearbySwitchToUpCallback(this, item);
     }
 
-    final DeleteResponseHandler newVoteDownCallback(IssueData item) {
+    final DeleteResponseHandler newSwitchToDownCallback(IssueData item) {
         return new NearbySwitchToDownCallback(this, item);
     }
 
-    private IssuesResponseHandler createLocationCallback() {
+    private IssuesResponseHandler createLoadCallback() {
         return new NearbyIssueListCallback(this);
     }
 
-    final VoteResponseHandler newVoteUpCallback(IssueData item) {
+    final VoteResponseHandler newVoteCallback(IssueData item) {
         return new NearbyNewVoteCallback(this, item);
     }
 
@@ -98,7 +96,7 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
             requestParams.put("lat", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLat(this.prefs))));
             requestParams.put("lng", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLng(this.prefs))));
             requestParams.put("token", AppPreferences.getToken(this.prefs));
-            this.appConfig.fetchHotIssues(requestParams, createLocationCallback());
+            this.appConfig.fetchHotIssues(requestParams, createLoadCallback());
         } else {
             // If either coordinate is missing, no request is sent. The list is hidden,
             // result_layout explains that no location is known, and a toast asks the user to check

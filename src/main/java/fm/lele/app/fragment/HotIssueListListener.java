@@ -53,20 +53,20 @@ class HotIssueListListener implements IssueActionListener {
             if (data.getVote().isUp()) {
                 fragment.apiClient.cancelVote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
-                                .getId(), fragment.newVoteResultCallback(data));
+                                .getId(), fragment.newRemoveVoteCallback(data));
             } else {
                 RequestParams params = new RequestParams();
                 params.put("up", Boolean.valueOf(true));
                 fragment.apiClient.vote(params,
                         AppPreferences.getToken(fragment.context), data.getIssue()
-                                .getId(), fragment.newCancelVoteUpCallback(data));
+                                .getId(), fragment.newSwitchToUpCallback(data));
             }
         } else {
             RequestParams params = new RequestParams();
             params.put("up", Boolean.valueOf(true));
             fragment.apiClient.vote(params,
                     AppPreferences.getToken(fragment.context), data.getIssue().getId(),
-                    fragment.newVoteUpCallback(data));
+                    fragment.newVoteCallback(data));
 
         }
 
@@ -88,16 +88,16 @@ class HotIssueListListener implements IssueActionListener {
             if (data.getVote().isUp()) {
                 fragment.apiClient.vote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
-                                .getId(), fragment.newVoteDownCallback(data));
+                                .getId(), fragment.newSwitchToDownCallback(data));
             } else {
                 fragment.apiClient.cancelVote(new RequestParams(),
                         AppPreferences.getToken(fragment.context), data.getIssue()
-                                .getId(), fragment.newVoteResultCallback(data));
+                                .getId(), fragment.newRemoveVoteCallback(data));
             }
         } else {
             fragment.apiClient.vote(new RequestParams(),
                     AppPreferences.getToken(fragment.context), data.getIssue().getId(),
-                    fragment.newVoteUpCallback(data));
+                    fragment.newVoteCallback(data));
 
         }
 
