@@ -16,7 +16,7 @@ class ExitConfirmClick implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Exit clears all preferences like logout, but push is left running.
-        AppPreferences.clearAll(dialogClick.homeFragment.context);
+        AppPreferences.clearAll(dialogClick.homeFragment.preferences);
         dialogClick.homeFragment.startActivity(new Intent(dialogClick.homeFragment
                 .getActivity(), LauncherActivity.class));
         // The launcher is started before this activity finishes, so the task keeps a screen.

@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragment {
      * The base class's API client and preferences under the names this fragment's listeners use.
      */
     ApiClient apiClient;
-    SharedPreferences context;
+    SharedPreferences preferences;
 
     /**
      * The lookup is for this app's own package, so NameNotFoundException is wrapped in a
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         apiClient = appConfig;
-        context = prefs;
+        preferences = prefs;
         setHasOptionsMenu(true);
     }
 

@@ -53,7 +53,7 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
      * The base class's API client and preferences under the names this fragment's listeners use.
      */
     ApiClient apiClient;
-    SharedPreferences context;
+    SharedPreferences preferences;
 
     public HotIssueFragment() {
         this.adapterListener = new HotIssueListListener(this);
@@ -128,7 +128,7 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         apiClient = appConfig;
-        context = prefs;
+        preferences = prefs;
         setHasOptionsMenu(false);
     }
 

@@ -52,20 +52,20 @@ class HotIssueListListener implements IssueActionListener {
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
                 fragment.apiClient.cancelVote(new RequestParams(),
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newRemoveVoteCallback(data));
             } else {
                 RequestParams params = new RequestParams();
                 params.put("up", Boolean.valueOf(true));
                 fragment.apiClient.vote(params,
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newSwitchToUpCallback(data));
             }
         } else {
             RequestParams params = new RequestParams();
             params.put("up", Boolean.valueOf(true));
             fragment.apiClient.vote(params,
-                    AppPreferences.getToken(fragment.context), data.getIssue().getId(),
+                    AppPreferences.getToken(fragment.preferences), data.getIssue().getId(),
                     fragment.newVoteCallback(data));
 
         }
@@ -87,16 +87,16 @@ class HotIssueListListener implements IssueActionListener {
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
                 fragment.apiClient.vote(new RequestParams(),
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newSwitchToDownCallback(data));
             } else {
                 fragment.apiClient.cancelVote(new RequestParams(),
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newRemoveVoteCallback(data));
             }
         } else {
             fragment.apiClient.vote(new RequestParams(),
-                    AppPreferences.getToken(fragment.context), data.getIssue().getId(),
+                    AppPreferences.getToken(fragment.preferences), data.getIssue().getId(),
                     fragment.newVoteCallback(data));
 
         }

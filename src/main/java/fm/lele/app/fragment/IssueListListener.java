@@ -52,20 +52,20 @@ class IssueListListener implements IssueActionListener {
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
                 fragment.apiClient.cancelVote(new RequestParams(),
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newCancelVoteUpCallback(data));
             } else {
                 RequestParams params = new RequestParams();
                 params.put("up", Boolean.valueOf(true));
                 fragment.apiClient.vote(params,
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newVoteUpCallback(data));
             }
         } else {
             RequestParams params = new RequestParams();
             params.put("up", Boolean.valueOf(true));
             fragment.apiClient.vote(params,
-                    AppPreferences.getToken(fragment.context), data.getIssue().getId(),
+                    AppPreferences.getToken(fragment.preferences), data.getIssue().getId(),
                     fragment.newVoteResultCallback(data));
 
         }
@@ -88,19 +88,19 @@ class IssueListListener implements IssueActionListener {
         if (data.getVote() != null) {
             if (data.getVote().isUp()) {
                 fragment.apiClient.vote(new RequestParams(),
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newVoteDownCallback(data));
             } else {
                 // The cancel callback undoes whichever direction the existing vote had, so it also
                 // serves for cancelling a down vote.
                 fragment.apiClient.cancelVote(new RequestParams(),
-                        AppPreferences.getToken(fragment.context), data.getIssue()
+                        AppPreferences.getToken(fragment.preferences), data.getIssue()
                                 .getId(), fragment.newCancelVoteUpCallback(data));
             }
         } else {
 
             fragment.apiClient.vote(new RequestParams(),
-                    AppPreferences.getToken(fragment.context), data.getIssue().getId(),
+                    AppPreferences.getToken(fragment.preferences), data.getIssue().getId(),
                     fragment.newVoteResultCallback(data));
         }
 

@@ -19,7 +19,7 @@ class LogoutConfirmClick implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Clearing preferences first means the launcher, started below, finds no saved token or
         // user state.
-        AppPreferences.clearAll(dialogClick.homeFragment.context);
+        AppPreferences.clearAll(dialogClick.homeFragment.preferences);
         // Push is stopped so a logged-out device no longer receives notifications.
         JPushInterface
                 .stopPush(dialogClick.homeFragment.getActivity().getApplicationContext());

@@ -14,7 +14,7 @@ public class NewTopicIssueFragment extends TopicIssueFragment {
     @Override
     public void onRefresh() {
         RequestParams params = new RequestParams();
-        params.put("token", AppPreferences.getToken(context));
+        params.put("token", AppPreferences.getToken(preferences));
         apiClient.getLatestTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
     }
 }

@@ -50,7 +50,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
      * its listeners use.
      */
     ApiClient apiClient;
-    SharedPreferences context;
+    SharedPreferences preferences;
     ClipboardManager clipboardManager;
 
     VoteResponseHandler newVoteResultCallback(IssueData data) {
@@ -79,7 +79,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onRefresh() {
         RequestParams params = new RequestParams();
-        params.put("token", AppPreferences.getToken(context));
+        params.put("token", AppPreferences.getToken(preferences));
         apiClient.getTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
     }
 
@@ -97,7 +97,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         apiClient = appConfig;
-        context = prefs;
+        preferences = prefs;
         clipboardManager = clipboard;
         setHasOptionsMenu(false);
         // Without arguments the topic stays null, and onRefresh will then fail.
@@ -119,7 +119,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
         listView = (DownPullRefreshListView) rootView.findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
-        adapter = new IssueAdapter(getActivity(), AppPreferences.getToken(context),
+        adapter = new IssueAdapter(getActivity(), AppPreferences.getToken(preferences),
                 adapterListener);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new TopicIssueLongClickListener(this));
