@@ -3,7 +3,7 @@
  * a ReplyLoadCallback, which saves new issues and replies through the DAOs held here and then
  * fills adapter from the local reply table. Tapping a row opens the related issue, and a long
  * press offers to delete that reply from local storage. Both DAOs are built in onCreate from the
- * inherited database before onCreateView hands poiStore to the adapter.
+ * inherited database before onCreateView hands issueDao to the adapter.
  */
 package fm.lele.app.fragment;
 
@@ -41,13 +41,13 @@ public class MessageFragment extends BaseFragment {
      * Local store of issue records; ReplyLoadCallback inserts into it and the adapter is given it
      * to read from.
      */
-    IssueDao poiStore;
+    IssueDao issueDao;
     /**
      * Local reply table, and its findAll result is what the list shows after every load or delete.
      */
-    ReplyDao issueStore;
+    ReplyDao replyDao;
     /**
-     * The last list read from issueStore, replaced as a whole after each load or delete rather
+     * The last list read from replyDao, replaced as a whole after each load or delete rather
      * than edited in place.
      */
     IssueImageList replies;
@@ -80,9 +80,9 @@ public class MessageFragment extends BaseFragment {
         // Clears every notification the app has posted whenever this screen is created.
         this.notificationManager.cancelAll();
         // The DAOs are created here rather than in onCreateView because the adapter built there
-        // needs poiStore already set.
-        this.poiStore = new IssueDao(this.database);
-        this.issueStore = new ReplyDao(this.database);
+        // needs issueDao already set.
+        this.issueDao = new IssueDao(this.database);
+        this.replyDao = new ReplyDao(this.database);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MessageFragment extends BaseFragment {
         this.resultLayout = (LinearLayout) contentView.findViewById(R.id.result_layout);
         this.reasonTitle = (TextView) contentView.findViewById(R.id.reason_title);
         this.listView = (ListView) contentView.findViewById(R.id.list_view);
-        this.adapter = new IssueReplyAdapter(getActivity(), AppPreferences.getToken(this.prefs), this.poiStore);
+        this.adapter = new IssueReplyAdapter(getActivity(), AppPreferences.getToken(this.prefs), this.issueDao);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new IssueItemClickListener(this));
         this.listView.setOnItemLongClickListener(new IssueItemLongClickListener(this));

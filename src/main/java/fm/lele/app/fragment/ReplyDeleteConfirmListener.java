@@ -19,10 +19,10 @@ class ReplyDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.listener.fragment.issueStore.deleteById(this.item.getId());
+        this.listener.fragment.replyDao.deleteById(this.item.getId());
         // The list is reread from the table instead of having one row removed, so the display
         // matches exactly what storage now holds.
-        this.listener.fragment.replies = this.listener.fragment.issueStore.findAll();
+        this.listener.fragment.replies = this.listener.fragment.replyDao.findAll();
         this.listener.fragment.adapter.setData(this.listener.fragment.replies);
     }
 }

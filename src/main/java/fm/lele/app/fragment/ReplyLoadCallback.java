@@ -28,23 +28,23 @@ class ReplyLoadCallback extends IssueListHandler {
     @Override
     public void handleResult(ReplyIssue result) {
         for (Issue issue : result.getIssues()) {
-            // The DAOs are also created on demand here, so storing still works if poiStore or
-            // issueStore is null when the response arrives.
-            if (this.fragment.poiStore == null) {
-                this.fragment.poiStore = new IssueDao(fragment.database);
+            // The DAOs are also created on demand here, so storing still works if issueDao or
+            // replyDao is null when the response arrives.
+            if (this.fragment.issueDao == null) {
+                this.fragment.issueDao = new IssueDao(fragment.database);
             }
             // A record is inserted only when its id is absent, so fetching the same issue again
             // adds no duplicate and leaves the stored row unchanged.
-            if (this.fragment.poiStore.findById(issue.getId()) == null) {
-                this.fragment.poiStore.insert(issue);
+            if (this.fragment.issueDao.findById(issue.getId()) == null) {
+                this.fragment.issueDao.insert(issue);
             }
         }
         for (Reply reply : result.getReplys()) {
-            if (this.fragment.issueStore == null) {
-                this.fragment.issueStore = new ReplyDao(fragment.database);
+            if (this.fragment.replyDao == null) {
+                this.fragment.replyDao = new ReplyDao(fragment.database);
             }
-            if (this.fragment.issueStore.findById(reply.getId()) == null) {
-                this.fragment.issueStore.insert(reply);
+            if (this.fragment.replyDao.findById(reply.getId()) == null) {
+                this.fragment.replyDao.insert(reply);
             }
         }
         // The unread count is zeroed on every successful load, even when the response held nothing
@@ -52,7 +52,7 @@ class ReplyLoadCallback extends IssueListHandler {
         AppPreferences.setUnreadCount(this.fragment.prefs, 0);
         // The list comes from the whole local table, so replies saved by earlier loads stay
         // visible alongside new ones.
-        this.fragment.replies = this.fragment.issueStore.findAll();
+        this.fragment.replies = this.fragment.replyDao.findAll();
         this.fragment.adapter.setData(this.fragment.replies);
         if (this.fragment.replies.size() == 0) {
             this.fragment.resultLayout.setVisibility(0);
