@@ -28,17 +28,17 @@ public class IssuePagerAdapter extends android.support.v4.app.FragmentStatePager
         // Any position other than 0 or 1 returns null.
         switch (position) {
             case 0:
-                if (this.fragment.nearbyLoader == null) {
-                    this.fragment.nearbyLoader = new NearbyIssueFragment();
+                if (this.fragment.newIssueFragment == null) {
+                    this.fragment.newIssueFragment = new NearbyIssueFragment();
                 }
-                currentFragment = this.fragment.nearbyLoader;
+                currentFragment = this.fragment.newIssueFragment;
                 MobclickAgent.onEvent(this.fragment.getActivity(), "issue_new_click");
                 break;
             case 1:
-                if (this.fragment.nearbyPoller == null) {
-                    this.fragment.nearbyPoller = new HotIssueFragment();
+                if (this.fragment.hotIssueFragment == null) {
+                    this.fragment.hotIssueFragment = new HotIssueFragment();
                 }
-                currentFragment = this.fragment.nearbyPoller;
+                currentFragment = this.fragment.hotIssueFragment;
                 MobclickAgent.onEvent(this.fragment.getActivity(), "issue_hot_click");
                 break;
         }

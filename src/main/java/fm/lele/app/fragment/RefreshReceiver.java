@@ -20,14 +20,14 @@ public class RefreshReceiver extends BroadcastReceiver {
     }
 
     @Override public void onReceive(Context context, Intent intent) {
-        if (fragment.nearbyLoader == null) {
-            fragment.nearbyLoader = new NearbyIssueFragment();
+        if (fragment.newIssueFragment == null) {
+            fragment.newIssueFragment = new NearbyIssueFragment();
         }
-        fragment.nearbyLoader.onRefresh();
+        fragment.newIssueFragment.onRefresh();
 
-        if (fragment.nearbyPoller == null) {
-            fragment.nearbyPoller = new HotIssueFragment();
+        if (fragment.hotIssueFragment == null) {
+            fragment.hotIssueFragment = new HotIssueFragment();
         }
-        fragment.nearbyPoller.onRefresh();
+        fragment.hotIssueFragment.onRefresh();
     }
 }

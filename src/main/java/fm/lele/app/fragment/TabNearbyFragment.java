@@ -3,7 +3,7 @@
  * the activity is created, it requests the current user with the stored token and passes the reply
  * to a NearbyTitleCallback bound to this fragment. A RefreshReceiver, made in onAttach, is
  * registered in onCreateView for the ISSUEPUBLIC action and unregistered in onDestroyView; it
- * refreshes the nearbyLoader and nearbyPoller fields. The options menu opens the credits screen,
+ * refreshes the newIssueFragment and hotIssueFragment fields. The options menu opens the credits screen,
  * or, for creating an issue, either the publish screen or the rules screen, depending on a stored
  * preference.
  */
@@ -44,9 +44,9 @@ public class TabNearbyFragment extends BaseFragment {
     /**
      * RefreshReceiver reads and assigns this field directly, which is why it is package-private.
      */
-    HotIssueFragment nearbyPoller;
+    HotIssueFragment hotIssueFragment;
 
-    NearbyIssueFragment nearbyLoader;
+    NearbyIssueFragment newIssueFragment;
 
     private View contentView;
 

@@ -277,7 +277,7 @@ public class NearbyTabTest {
         AppPreferences.setGeoLat(prefs, "");
         System.setProperty("lele.location.lat", "0");
         openTab();
-        for (View page : new View[]{tab.nearbyLoader.getView(), tab.nearbyPoller.getView()}) {
+        for (View page : new View[]{tab.newIssueFragment.getView(), tab.hotIssueFragment.getView()}) {
             assertEquals(View.VISIBLE, page.findViewById(R.id.result_layout).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.list_view).getVisibility());
             assertEquals(main.getString(R.string.no_latlng_title), reason(page));
@@ -287,7 +287,7 @@ public class NearbyTabTest {
         // with a position but nothing nearby, each page says there is no result
         AppPreferences.setGeoLat(prefs, String.valueOf(LAT));
         main.sendBroadcast(new Intent("fm.lele.app.activity.ISSUEPUBLIC"));
-        for (View page : new View[]{tab.nearbyLoader.getView(), tab.nearbyPoller.getView()}) {
+        for (View page : new View[]{tab.newIssueFragment.getView(), tab.hotIssueFragment.getView()}) {
             waitFor(() -> main.getString(R.string.no_result_title).equals(reason(page)));
             assertEquals(View.VISIBLE, page.findViewById(R.id.list_view).getVisibility());
             assertEquals(View.VISIBLE, page.findViewById(R.id.result_layout).getVisibility());
@@ -303,13 +303,13 @@ public class NearbyTabTest {
     }
 
     private ListView newPage() throws Exception {
-        waitFor(() -> tab.nearbyLoader != null && tab.nearbyLoader.listView != null);
-        return tab.nearbyLoader.listView;
+        waitFor(() -> tab.newIssueFragment != null && tab.newIssueFragment.listView != null);
+        return tab.newIssueFragment.listView;
     }
 
     private ListView hotPage() throws Exception {
-        waitFor(() -> tab.nearbyPoller != null && tab.nearbyPoller.listView != null);
-        return tab.nearbyPoller.listView;
+        waitFor(() -> tab.hotIssueFragment != null && tab.hotIssueFragment.listView != null);
+        return tab.hotIssueFragment.listView;
     }
 
     /** Whether the view is shown within outer. */
