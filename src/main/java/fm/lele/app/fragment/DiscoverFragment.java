@@ -106,7 +106,7 @@ public class DiscoverFragment extends BaseFragment
    */
   final PinsHandler newTopicCallback()
   {
-    return new ReplyListCallback(this);
+    return new PinListCallback(this);
   }
 
   /**

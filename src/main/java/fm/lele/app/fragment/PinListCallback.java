@@ -12,10 +12,10 @@ import fm.lele.app.g.ToastUtils;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueImageList;
 
-class ReplyListCallback extends PinsHandler {
+class PinListCallback extends PinsHandler {
     final DiscoverFragment fragment;
 
-    ReplyListCallback(DiscoverFragment discoverFragment) {
+    PinListCallback(DiscoverFragment discoverFragment) {
         this.fragment = discoverFragment;
     }
 
