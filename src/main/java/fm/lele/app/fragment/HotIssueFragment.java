@@ -90,8 +90,8 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
         if (!TextUtils.isEmpty(AppPreferences.getGeoLat(this.prefs)) && !TextUtils.isEmpty(AppPreferences.getGeoLng(this.prefs))) {
             // The list is shown before the request returns, and the callback decides what it then
             // contains.
-            this.listView.setVisibility(0);
-            this.resultLayout.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.resultLayout.setVisibility(View.GONE);
             RequestParams requestParams = new RequestParams();
             requestParams.put("lat", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLat(this.prefs))));
             requestParams.put("lng", Double.valueOf(Double.parseDouble(AppPreferences.getGeoLng(this.prefs))));
@@ -101,8 +101,8 @@ public class HotIssueFragment extends BaseFragment implements AdapterView.OnItem
             // If either coordinate is missing, no request is sent. The list is hidden,
             // result_layout explains that no location is known, and a toast asks the user to check
             // network or GPS settings.
-            this.listView.setVisibility(8);
-            this.resultLayout.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.resultLayout.setVisibility(View.VISIBLE);
             this.titleView.setText(getResources().getString(R.string.no_latlng_title));
             this.subtitleView.setText(getResources().getString(R.string.no_latlng_subtitle));
             Toast.makeText(getActivity(), "获取经纬度失败，请检查网络或GPS设置", Toast.LENGTH_SHORT).show();

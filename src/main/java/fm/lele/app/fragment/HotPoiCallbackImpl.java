@@ -30,9 +30,9 @@ class HotPoiCallbackImpl extends KindsHandler {
       this.fragment.hotPoiLabel.setVisibility(View.VISIBLE);
       this.fragment.hotPoiListView.setVisibility(View.VISIBLE);
     } else {
-      // 8 is the value of View.GONE, the same state the topic section uses when it has no rows.
-      this.fragment.hotPoiLabel.setVisibility(8);
-      this.fragment.hotPoiListView.setVisibility(8);
+      // Hidden, the same state the topic section uses when it has no rows.
+      this.fragment.hotPoiLabel.setVisibility(View.GONE);
+      this.fragment.hotPoiListView.setVisibility(View.GONE);
     }
   }
 

@@ -1,6 +1,7 @@
 package fm.lele.app.fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import fm.lele.app.R;
 import fm.lele.app.api.IssuesResponseHandler;
@@ -24,11 +25,11 @@ class IssueListCallback extends IssuesResponseHandler {
         // A non-empty result hides the panel and replaces the list. An empty result leaves the old
         // rows in place and shows "no result".
         if (issueImageList.size() > 0) {
-            this.fragment.resultLayout.setVisibility(8);
+            this.fragment.resultLayout.setVisibility(View.GONE);
             this.fragment.adapter.setIssues(issueImageList);
             return;
         }
-        this.fragment.resultLayout.setVisibility(0);
+        this.fragment.resultLayout.setVisibility(View.VISIBLE);
         this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_result_title));
     }
 
@@ -40,11 +41,11 @@ class IssueListCallback extends IssuesResponseHandler {
             // A 401 shows the no-internet title, and any other code shows "no result". A null
             // exception changes nothing.
             if (apiException.getCode() == 401) {
-                this.fragment.resultLayout.setVisibility(0);
+                this.fragment.resultLayout.setVisibility(View.VISIBLE);
                 this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_internet_title));
                 return;
             }
-            this.fragment.resultLayout.setVisibility(0);
+            this.fragment.resultLayout.setVisibility(View.VISIBLE);
             this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_result_title));
         }
     }

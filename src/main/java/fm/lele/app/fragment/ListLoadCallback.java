@@ -1,6 +1,7 @@
 package fm.lele.app.fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import fm.lele.app.R;
 import fm.lele.app.api.IssuesResponseHandler;
@@ -25,11 +26,11 @@ class ListLoadCallback extends IssuesResponseHandler {
         // A non-empty result hides the panel and replaces the list. An empty result leaves the old
         // rows in place.
         if (issueImageList.size() > 0) {
-            this.fragment.resultLayout.setVisibility(8);
+            this.fragment.resultLayout.setVisibility(View.GONE);
             this.fragment.adapter.setIssues(issueImageList);
             return;
         }
-        this.fragment.resultLayout.setVisibility(0);
+        this.fragment.resultLayout.setVisibility(View.VISIBLE);
         // The empty message depends on which list this fragment shows.
         if (this.fragment.showSent) {
             this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_sended_title));
@@ -46,11 +47,11 @@ class ListLoadCallback extends IssuesResponseHandler {
             // A 401 shows the no-internet title. Other codes show the same empty message as an
             // empty result. A null exception changes nothing.
             if (apiException.getCode() == 401) {
-                this.fragment.resultLayout.setVisibility(0);
+                this.fragment.resultLayout.setVisibility(View.VISIBLE);
                 this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_internet_title));
                 return;
             }
-            this.fragment.resultLayout.setVisibility(0);
+            this.fragment.resultLayout.setVisibility(View.VISIBLE);
             if (this.fragment.showSent) {
                 this.fragment.reasonTitle.setText(this.fragment.getResources().getString(R.string.no_sended_title));
             } else {

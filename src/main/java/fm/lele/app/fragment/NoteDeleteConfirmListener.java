@@ -5,6 +5,7 @@
 package fm.lele.app.fragment;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Note;
@@ -26,11 +27,11 @@ class NoteDeleteConfirmListener implements DialogInterface.OnClickListener {
         // row disappears before the empty message appears.
         if (images == null || images.size() <= 0) {
             this.fragment.adapter.setData(images);
-            this.fragment.resultLayout.setVisibility(0);
+            this.fragment.resultLayout.setVisibility(View.VISIBLE);
             this.fragment.titleView.setText("还没有消息");
             return;
         }
         this.fragment.adapter.setData(images);
-        this.fragment.resultLayout.setVisibility(8);
+        this.fragment.resultLayout.setVisibility(View.GONE);
     }
 }

@@ -6,6 +6,7 @@
 package fm.lele.app.fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import fm.lele.app.api.PinsHandler;
 import fm.lele.app.g.ToastUtils;
@@ -25,13 +26,13 @@ class PinListCallback extends PinsHandler {
         // earlier load are cleared from the list.
         if (pins == null || pins.size() <= 0) {
             this.fragment.pinAdapter.setData(new IssueImageList());
-            this.fragment.noListLayout.setVisibility(0);
-            this.fragment.pinListView.setVisibility(8);
+            this.fragment.noListLayout.setVisibility(View.VISIBLE);
+            this.fragment.pinListView.setVisibility(View.GONE);
             return;
         }
         this.fragment.pinAdapter.setData(pins);
-        this.fragment.noListLayout.setVisibility(8);
-        this.fragment.pinListView.setVisibility(0);
+        this.fragment.noListLayout.setVisibility(View.GONE);
+        this.fragment.pinListView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -7,6 +7,7 @@
 package fm.lele.app.fragment;
 
 import android.util.Log;
+import android.view.View;
 
 import fm.lele.app.api.IssueListHandler;
 import fm.lele.app.g.ToastUtils;
@@ -55,11 +56,11 @@ class ReplyLoadCallback extends IssueListHandler {
         this.fragment.replies = this.fragment.replyDao.findAll();
         this.fragment.adapter.setData(this.fragment.replies);
         if (this.fragment.replies.size() == 0) {
-            this.fragment.resultLayout.setVisibility(0);
+            this.fragment.resultLayout.setVisibility(View.VISIBLE);
             this.fragment.reasonTitle.setText("还没有收到回复");
             return;
         }
-        this.fragment.resultLayout.setVisibility(8);
+        this.fragment.resultLayout.setVisibility(View.GONE);
     }
 
     @Override
