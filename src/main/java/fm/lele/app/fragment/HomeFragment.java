@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 startActivity(new Intent(getActivity(), CreditsActivity.class));
                 break;
         }

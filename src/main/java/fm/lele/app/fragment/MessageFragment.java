@@ -111,7 +111,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 startActivity(new Intent(getActivity(), CreditsActivity.class));
                 break;
         }
