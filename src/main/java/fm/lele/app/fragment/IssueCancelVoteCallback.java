@@ -41,7 +41,7 @@ class IssueCancelVoteCallback extends DeleteResponseHandler {
 				issue.getIssue().setVotes(issue.getIssue().getVotes() + 1);
 			}
 		// Cleared even when there was no vote, so the next tap is treated as a new vote.
-		issue.setVote((Vote) null);
+		issue.setVote(null);
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

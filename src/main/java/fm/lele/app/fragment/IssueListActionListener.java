@@ -51,14 +51,14 @@ class IssueListActionListener implements IssueActionListener {
                 return;
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("up", (Object) true);
+            requestParams.put("up", true);
             // Switching from down to up moves the count by two, which the up-vote callback
             // applies.
             this.fragment.api.vote(requestParams, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newUpVoteCallback(issueData));
             return;
         }
         RequestParams requestParams2 = new RequestParams();
-        requestParams2.put("up", (Object) true);
+        requestParams2.put("up", true);
         this.fragment.api.vote(requestParams2, AppPreferences.getToken(this.fragment.prefs), issueData.getIssue().getId(), this.fragment.newVoteCallback(issueData));
     }
 

@@ -5,7 +5,6 @@ import android.util.Log;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueData;
-import fm.lele.app.model.Vote;
 import fm.lele.app.g.ToastUtils;
 
 /**
@@ -39,7 +38,7 @@ class ListVoteUndoCallback extends DeleteResponseHandler {
             this.issue.getIssue().setVotes(this.issue.getIssue().getVotes() + 1);
         }
         // Clearing the vote makes the next tap count as a first vote again.
-        this.issue.setVote((Vote) null);
+        this.issue.setVote(null);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -62,9 +62,9 @@ class UpdateCheckCallback extends BuildResponseHandler {
             // getNotification().
             if (DeviceUtils.isJellyBeanOrHigher()) {
                 // A fixed id of 0 means each new update notice replaces the previous one.
-                nm.notify((int) 0, mBuilder.build());
+                nm.notify(0, mBuilder.build());
             } else {
-                nm.notify((int) 0, mBuilder.getNotification());
+                nm.notify(0, mBuilder.getNotification());
             }
 
         } else {

@@ -21,7 +21,7 @@ public class WeakRefreshHandler extends Handler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    BaseFragment fragment = (BaseFragment)fragmentRef.get();
+    BaseFragment fragment = fragmentRef.get();
     // Only what == 0 reaches the refresh below; every other value returns at default.
     switch (paramMessage.what)
     {
