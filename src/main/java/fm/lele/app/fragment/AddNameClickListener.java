@@ -1,6 +1,6 @@
 /*
  * Submits the name typed into DiscoverFragment's usernameEdit for the pin held in the static
- * DiscoverFragment.instance. The name goes to appConfig.updatePin together with that pin's
+ * DiscoverFragment.selectedPin. The name goes to appConfig.updatePin together with that pin's
  * coordinates and the stored token, and the outcome is handled by the fragment's newSaveCallback.
  */
 package fm.lele.app.fragment;
@@ -27,11 +27,11 @@ class AddNameClickListener implements DialogInterface.OnClickListener {
         if (!TextUtils.isEmpty(this.fragment.usernameEdit.getText())) {
             RequestParams requestParams = new RequestParams();
             requestParams.put("name", this.fragment.usernameEdit.getText().toString());
-            // This reads the static DiscoverFragment.instance rather than a Pin passed in, so the
+            // This reads the static DiscoverFragment.selectedPin rather than a Pin passed in, so the
             // long-press handler must have stored the pin before this dialog is confirmed.
-            requestParams.put("geo.lat", Double.valueOf(DiscoverFragment.instance.getLat()));
-            requestParams.put("geo.lng", Double.valueOf(DiscoverFragment.instance.getLng()));
-            this.fragment.appConfig.updatePin(requestParams, DiscoverFragment.instance.getId(), AppPreferences.getToken(this.fragment.prefs), this.fragment.newSaveCallback());
+            requestParams.put("geo.lat", Double.valueOf(DiscoverFragment.selectedPin.getLat()));
+            requestParams.put("geo.lng", Double.valueOf(DiscoverFragment.selectedPin.getLng()));
+            this.fragment.appConfig.updatePin(requestParams, DiscoverFragment.selectedPin.getId(), AppPreferences.getToken(this.fragment.prefs), this.fragment.newSaveCallback());
             return;
         }
         ToastUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.add_name));

@@ -71,7 +71,7 @@ public class DiscoverFragment extends BaseFragment
   /**
    * Static, so it is shared by every instance of this fragment; onDestroy resets it to null.
    */
-  static Pin instance;
+  static Pin selectedPin;
 
   /**
    * Recreates topicStore if it is null. It shows the stored topics, or hides the label and list
@@ -220,7 +220,7 @@ public class DiscoverFragment extends BaseFragment
   public void onDestroy()
   {
     super.onDestroy();
-    instance = null;
+    selectedPin = null;
   }
 
   @Override

@@ -1,5 +1,5 @@
 /*
- * On a long press, stores the pressed Pin in the static DiscoverFragment.instance and shows a list
+ * On a long press, stores the pressed Pin in the static DiscoverFragment.selectedPin and shows a list
  * dialog of the pin_action_items entries. The option the user picks is handled by
  * PinActionClickListener.
  */
@@ -24,7 +24,7 @@ class PoiItemLongClickListener implements AdapterView.OnItemLongClickListener {
         Pin pin = (Pin) parent.getItemAtPosition(position);
         // The pin is stored before the dialog opens because the rename path reads this static
         // field, not the Pin handed to PinActionClickListener.
-        DiscoverFragment.instance = pin;
+        DiscoverFragment.selectedPin = pin;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.fragment.getActivity());
         alertBuilder.setItems(R.array.pin_action_items, new PinActionClickListener(this, pin));
         alertBuilder.create().show();
