@@ -80,7 +80,7 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 		return new IssueDownvoteCallback(this, data);
 	}
 
-	private IssuesResponseHandler createFailureCallback()
+	private IssuesResponseHandler createLoadCallback()
 	{
 		return new IssueListCallback(this);
 	}
@@ -101,7 +101,7 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 		params.put("lat", Double.valueOf(latitude));
 		params.put("lng", Double.valueOf(longitude));
 
-		appConfig.getIssues(params, createFailureCallback());
+		appConfig.getIssues(params, createLoadCallback());
 	}
 
 	@Override

@@ -15,6 +15,6 @@ public class NewTopicIssueFragment extends TopicIssueFragment {
     public void onRefresh() {
         RequestParams params = new RequestParams();
         params.put("token", AppPreferences.getToken(preferences));
-        apiClient.getLatestTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
+        apiClient.getLatestTopicIssues(params, topic.getTopicId(), newLoadCallback());
     }
 }

@@ -56,7 +56,7 @@ public class TabNearbyFragment extends BaseFragment {
 
     ActionBar actionBar;
 
-    private UserResponseHandler createRefreshCallback() {
+    private UserResponseHandler createTitleCallback() {
         return new NearbyTitleCallback(this);
     }
 
@@ -96,7 +96,7 @@ public class TabNearbyFragment extends BaseFragment {
             RequestParams params = new RequestParams();
             params.put("token", AppPreferences.getToken(prefs));
 
-            appConfig.getUser(params, createRefreshCallback());
+            appConfig.getUser(params, createTitleCallback());
         }
     }
 

@@ -65,8 +65,8 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
         return new VoteUpCallback(this, data);
     }
 
-    IssuesResponseHandler newHotLoadCallback() {
-        return new HotLoadCallback(this);
+    IssuesResponseHandler newLoadCallback() {
+        return new TopicLoadCallback(this);
     }
 
     DeleteResponseHandler newVoteDownCallback(IssueData data) {
@@ -80,7 +80,7 @@ public class TopicIssueFragment extends BaseFragment implements AdapterView.OnIt
     public void onRefresh() {
         RequestParams params = new RequestParams();
         params.put("token", AppPreferences.getToken(preferences));
-        apiClient.getTopicIssues(params, topic.getTopicId(), newHotLoadCallback());
+        apiClient.getTopicIssues(params, topic.getTopicId(), newLoadCallback());
     }
 
     @Override

@@ -12,10 +12,10 @@ import fm.lele.app.g.ToastUtils;
 /**
  * Fills the topic list with loaded issues, or shows the no-result view when the list is empty.
  */
-class HotLoadCallback extends IssuesResponseHandler {
+class TopicLoadCallback extends IssuesResponseHandler {
     final TopicIssueFragment fragment;
 
-    HotLoadCallback(TopicIssueFragment topicIssueFragment) {
+    TopicLoadCallback(TopicIssueFragment topicIssueFragment) {
         this.fragment = topicIssueFragment;
     }
 
