@@ -31,8 +31,8 @@ class CancelVoteUpCallback extends DeleteResponseHandler {
     }
 
     @Override
-    public void onMessage(String e) {
-        Log.d(TopicIssueFragment.TAG, e);
+    public void onMessage(String message) {
+        Log.d(TopicIssueFragment.TAG, message);
         if (issue.getVote().isUp()) {
             issue.getIssue().setVotes(
                     issue.getIssue().getVotes() - 1);

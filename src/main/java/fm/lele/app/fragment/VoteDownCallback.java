@@ -32,8 +32,8 @@ class VoteDownCallback extends DeleteResponseHandler {
     }
 
     @Override
-    public void onMessage(String e) {
-        Log.d(TopicIssueFragment.TAG, e);
+    public void onMessage(String message) {
+        Log.d(TopicIssueFragment.TAG, message);
         issue.getIssue().setVotes(
                 issue.getIssue().getVotes() - 2);
         Vote vote = issue.getVote();
