@@ -16,9 +16,9 @@ class CancelUpVoteCallback extends DeleteResponseHandler {
   final NewIssueListFragment fragment;
   final IssueData issue;
 
-  CancelUpVoteCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
+  CancelUpVoteCallback(NewIssueListFragment fragment, IssueData issueData) {
     this.fragment = fragment;
-    this.issue = paramIssueData;
+    this.issue = issueData;
   }
 
   @Override

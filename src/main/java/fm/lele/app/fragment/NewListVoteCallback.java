@@ -17,9 +17,9 @@ class NewListVoteCallback extends VoteResponseHandler {
   final NewIssueListFragment fragment;
   final IssueData issue;
 
-  NewListVoteCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
+  NewListVoteCallback(NewIssueListFragment fragment, IssueData issueData) {
     this.fragment = fragment;
-    this.issue = paramIssueData;
+    this.issue = issueData;
   }
 
   @Override

@@ -16,9 +16,9 @@ class SwitchToDownCallback extends DeleteResponseHandler {
   final NewIssueListFragment fragment;
   final IssueData issue;
 
-  SwitchToDownCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
+  SwitchToDownCallback(NewIssueListFragment fragment, IssueData issueData) {
     this.fragment = fragment;
-    this.issue = paramIssueData;
+    this.issue = issueData;
   }
 
   @Override

@@ -16,9 +16,9 @@ class SwitchToUpCallback extends DeleteResponseHandler {
   final NewIssueListFragment fragment;
   final IssueData issue;
 
-  SwitchToUpCallback(NewIssueListFragment fragment, IssueData paramIssueData) {
+  SwitchToUpCallback(NewIssueListFragment fragment, IssueData issueData) {
     this.fragment = fragment;
-    this.issue = paramIssueData;
+    this.issue = issueData;
   }
 
   @Override

@@ -19,11 +19,11 @@ public class WeakRefreshHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     BaseFragment fragment = fragmentRef.get();
     // Only what == 0 reaches the refresh below; every other value returns at default.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       return;
