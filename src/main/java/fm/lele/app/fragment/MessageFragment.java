@@ -8,6 +8,7 @@
 package fm.lele.app.fragment;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class MessageFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        this.notificationManager = (NotificationManager) getActivity().getSystemService("notification");
+        this.notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears every notification the app has posted whenever this screen is created.
         this.notificationManager.cancelAll();
         // The DAOs are created here rather than in onCreateView because the adapter built there
