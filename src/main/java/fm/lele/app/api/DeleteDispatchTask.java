@@ -16,6 +16,6 @@ class DeleteDispatchTask implements Runnable {
 
 	@Override
 	public void run() {
-		handler.postRunnable(new DeleteParseTask2(this));
+		handler.postRunnable(new DeleteResponseParseTask(this));
 	}
 }

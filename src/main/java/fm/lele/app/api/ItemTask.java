@@ -16,6 +16,6 @@ class ItemTask implements Runnable {
 
     @Override
     public void run() {
-        handler.postRunnable(new PoiParseTask3(this));
+        handler.postRunnable(new PoiListParseTask(this));
     }
 }

@@ -18,6 +18,6 @@ class KindsFetchTask implements Runnable {
     @Override
     public void run() {
         // Parsing is not done here; it runs wherever the handler's postRunnable delivers it.
-        handler.postRunnable(new PoiParseTask2(this));
+        handler.postRunnable(new PoiSearchParseTask(this));
     }
 }

@@ -16,6 +16,6 @@ class VoteDispatchTask implements Runnable {
 
 	@Override
 	public void run() {
-		handler.postRunnable(new VoteParseTask2(this));
+		handler.postRunnable(new VoteResponseParseTask(this));
 	}
 }

@@ -8,10 +8,10 @@ import fm.lele.app.json.VoteParser;
 /**
  * Accepts a vote on "error" 0 and on "error" 1; -1 keeps its code and anything else becomes -1001.
  */
-class VoteParseTask2 implements Runnable {
+class VoteResponseParseTask implements Runnable {
 	final VoteDispatchTask dispatch;
 
-	VoteParseTask2(VoteDispatchTask dispatch) {
+	VoteResponseParseTask(VoteDispatchTask dispatch) {
 		this.dispatch = dispatch;
 	}
 

@@ -9,11 +9,11 @@ import org.json.JSONException;
  * Needs only a non-null "pois" key to succeed; no "error" field is checked. Any other shape or a
  * parse failure is -1001.
  */
-class PoiParseTask3 implements Runnable {
+class PoiListParseTask implements Runnable {
 
     final ItemTask response;
 
-    PoiParseTask3(ItemTask dispatch) {
+    PoiListParseTask(ItemTask dispatch) {
         response = dispatch;
     }
 

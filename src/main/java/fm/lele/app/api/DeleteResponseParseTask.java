@@ -8,10 +8,10 @@ import fm.lele.app.error.ApiException;
  * Code 0 yields the fixed success message; any other code is passed on unchanged in the
  * ApiException.
  */
-class DeleteParseTask2 implements Runnable {
+class DeleteResponseParseTask implements Runnable {
 	final DeleteDispatchTask dispatch;
 
-	DeleteParseTask2(DeleteDispatchTask dispatch) {
+	DeleteResponseParseTask(DeleteDispatchTask dispatch) {
 		this.dispatch = dispatch;
 	}
 

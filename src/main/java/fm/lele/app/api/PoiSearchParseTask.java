@@ -9,11 +9,11 @@ import org.json.JSONException;
  * Accepts two response shapes: one with a numeric "error" of 0 and one with a string "status" of
  * "1". Either must carry a non-null "pois" to succeed.
  */
-class PoiParseTask2 implements Runnable {
+class PoiSearchParseTask implements Runnable {
 
     final KindsFetchTask fetch;
 
-    PoiParseTask2(KindsFetchTask fetch) {
+    PoiSearchParseTask(KindsFetchTask fetch) {
         this.fetch = fetch;
     }
 
