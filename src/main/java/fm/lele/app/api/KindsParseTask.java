@@ -12,35 +12,35 @@ import org.json.JSONException;
  */
 class KindsParseTask implements Runnable {
 
-    final ItemsTask response;
+    final ItemsTask task;
 
-    KindsParseTask(ItemsTask dispatch) {
-        response = dispatch;
+    KindsParseTask(ItemsTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
         try {
             // A missing or JSON-null "error" is treated as malformed rather than as success.
-            if (response.response.has("error") && !response.response.isNull("error")) {
-                int error = response.response.getInt("error");
+            if (task.response.has("error") && !task.response.isNull("error")) {
+                int error = task.response.getInt("error");
                 if (error == 0) {
-                    if (response.response.has("kinds")) {
-                        IssueImageList imageList = KindListParser.parse(response.response);
-                        response.handler.onItems(imageList);
+                    if (task.response.has("kinds")) {
+                        IssueImageList imageList = KindListParser.parse(task.response);
+                        task.handler.onItems(imageList);
                     } else {
-                        response.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
+                        task.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + task.response)));
                     }
                 } else {
-                    response.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
+                    task.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + task.response)));
                 }
             } else {
-                response.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
+                task.handler.onItemsError(new ApiException(-1001, new JSONException("Unexpected response " + task.response)));
             }
         } catch (JSONException e) {
             // A parse failure is also reported as -1001, so callers cannot tell it apart from an
             // unexpected shape by code alone.
-            response.handler.onItemsError(new ApiException(-1001, e));
+            task.handler.onItemsError(new ApiException(-1001, e));
             e.printStackTrace();
         }
     }

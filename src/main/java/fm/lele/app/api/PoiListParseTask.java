@@ -11,23 +11,23 @@ import org.json.JSONException;
  */
 class PoiListParseTask implements Runnable {
 
-    final ItemTask response;
+    final ItemTask task;
 
-    PoiListParseTask(ItemTask dispatch) {
-        response = dispatch;
+    PoiListParseTask(ItemTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
         try {
-            if (response.response.has("pois") && !response.response.isNull("pois")) {
-                IssueImageList poiList = PoiListParser.parse(response.response);
-                response.handler.onItem(poiList);
+            if (task.response.has("pois") && !task.response.isNull("pois")) {
+                IssueImageList poiList = PoiListParser.parse(task.response);
+                task.handler.onItem(poiList);
             } else {
-                response.handler.onItemError(new ApiException(-1001, new JSONException("Unexpected response " + response.response)));
+                task.handler.onItemError(new ApiException(-1001, new JSONException("Unexpected response " + task.response)));
             }
         } catch (JSONException e) {
-            response.handler.onItemError(new ApiException(-1001, e));
+            task.handler.onItemError(new ApiException(-1001, e));
             e.printStackTrace();
         }
     }
