@@ -62,7 +62,7 @@ public class GeoFaultHandler extends JsonResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // A thread per response posts parsing back through the handler.
-        new Thread(new GeoFetchTask(this, response)).start();
+        new Thread(new TokenFetchTask(this, response)).start();
     }
 
     /**

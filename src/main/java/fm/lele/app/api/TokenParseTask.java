@@ -10,9 +10,9 @@ import org.json.JSONException;
  */
 class TokenParseTask implements Runnable {
 
-    final GeoFetchTask fetch;
+    final TokenFetchTask fetch;
 
-    TokenParseTask(GeoFetchTask fetch) {
+    TokenParseTask(TokenFetchTask fetch) {
         this.fetch = fetch;
     }
 

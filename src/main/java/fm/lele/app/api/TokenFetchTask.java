@@ -5,12 +5,12 @@ import org.json.JSONObject;
 /**
  * Carries the handler and response into the posted token parse task.
  */
-class GeoFetchTask implements Runnable {
+class TokenFetchTask implements Runnable {
 
     final GeoFaultHandler handler;
     final JSONObject json;
 
-    GeoFetchTask(GeoFaultHandler handler, JSONObject json) {
+    TokenFetchTask(GeoFaultHandler handler, JSONObject json) {
         this.handler = handler;
         this.json = json;
     }
