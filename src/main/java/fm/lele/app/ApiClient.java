@@ -19,7 +19,7 @@ import fm.lele.app.api.IssuesResponseHandler;
 import fm.lele.app.api.ItemHandler;
 import fm.lele.app.api.ItemsHandler;
 import fm.lele.app.api.JsonResponseHandler;
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.api.NoteHandler;
 import fm.lele.app.api.NotesHandler;
 import fm.lele.app.api.PinHandler;
@@ -385,21 +385,21 @@ public class ApiClient {
     /**
      * POIs nearest to location ("lng,lat"), 30 to a page.
      */
-    public void getNearbyPois(RequestParams params, KindsHandler handler) {
+    public void getNearbyPois(RequestParams params, PoisHandler handler) {
         get("/pois/nearby", params, handler);
     }
 
     /**
      * POIs whose name or street holds keyword, nearest to location first, 30 to a page.
      */
-    public void searchPois(RequestParams params, KindsHandler handler) {
+    public void searchPois(RequestParams params, PoisHandler handler) {
         get("/pois/search", params, handler);
     }
 
     /**
      * POIs with the most issues, their distance from lat, lng.
      */
-    public void getHotPois(RequestParams params, KindsHandler handler) {
+    public void getHotPois(RequestParams params, PoisHandler handler) {
         get("/pois/hot", params, handler);
     }
 

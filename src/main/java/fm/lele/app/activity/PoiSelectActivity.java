@@ -23,7 +23,7 @@ import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.PoiItemAdapter;
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.Items;
 import fm.lele.app.model.Poi;
@@ -46,7 +46,7 @@ public class PoiSelectActivity extends BaseActivity {
 
     private ListView listView;
 
-    KindsHandler createPoiHandler() {
+    PoisHandler createPoiHandler() {
         return new PoiSelectListCallback(this);
     }
 

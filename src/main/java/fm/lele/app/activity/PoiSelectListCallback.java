@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Collections;
 
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.g.ItemComparator;
 import fm.lele.app.g.ToastUtils;
@@ -15,7 +15,7 @@ import fm.lele.app.model.Poi;
 /**
  * Appends a page of nearby pois, sorts the list and keeps a footer row while more may follow.
  */
-class PoiSelectListCallback extends KindsHandler {
+class PoiSelectListCallback extends PoisHandler {
 
     final PoiSelectActivity activity;
 

@@ -3,7 +3,7 @@ package fm.lele.app.activity;
 import android.util.Log;
 import android.view.View;
 
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.IssueImageList;
@@ -13,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 /**
  * Collects one batch of pois and then starts the first nearby page.
  */
-class PoiSelectLoadCallback extends KindsHandler {
+class PoiSelectLoadCallback extends PoisHandler {
 
     final PoiSelectActivity activity;
 

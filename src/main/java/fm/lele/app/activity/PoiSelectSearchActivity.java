@@ -22,7 +22,7 @@ import com.loopj.android.http.RequestParams;
 
 import fm.lele.app.R;
 import fm.lele.app.adapter.PoiItemAdapter;
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.Items;
 import fm.lele.app.model.Poi;
@@ -51,7 +51,7 @@ public class PoiSelectSearchActivity extends BaseActivity {
 
     private EditText keywordInput;
 
-    KindsHandler createSearchHandler() {
+    PoisHandler createSearchHandler() {
         return new PoiSelectSearchResultCallback(this);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import fm.lele.app.R;
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.g.ToastUtils;
 import fm.lele.app.model.IssueImageList;
@@ -14,7 +14,7 @@ import fm.lele.app.model.Poi;
 /**
  * Shows search results, or an option to create a poi when nothing matched.
  */
-class PoiSelectSearchResultCallback extends KindsHandler {
+class PoiSelectSearchResultCallback extends PoisHandler {
 
     final PoiSelectSearchActivity activity;
 

@@ -11,9 +11,9 @@ import org.json.JSONException;
  */
 class PoiSearchParseTask implements Runnable {
 
-    final KindsFetchTask fetch;
+    final PoisFetchTask fetch;
 
-    PoiSearchParseTask(KindsFetchTask fetch) {
+    PoiSearchParseTask(PoisFetchTask fetch) {
         this.fetch = fetch;
     }
 

@@ -30,7 +30,7 @@ import fm.lele.app.adapter.SavedPoiAdapter;
 import fm.lele.app.adapter.TopicAdapter;
 import fm.lele.app.api.ContentHandler;
 import fm.lele.app.api.DeleteResponseHandler;
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.api.PinHandler;
 import fm.lele.app.api.PinsHandler;
 import fm.lele.app.data.AppPreferences;
@@ -126,7 +126,7 @@ public class DiscoverFragment extends BaseFragment
     return new DiscoverSaveCallback(this);
   }
 
-  private KindsHandler newHotPoiCallback()
+  private PoisHandler newHotPoiCallback()
   {
     return new HotPoiCallbackImpl(this);
   }

@@ -7,12 +7,12 @@ package fm.lele.app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import fm.lele.app.api.KindsHandler;
+import fm.lele.app.api.PoisHandler;
 import fm.lele.app.g.ToastUtils;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueImageList;
 
-class HotPoiCallbackImpl extends KindsHandler {
+class HotPoiCallbackImpl extends PoisHandler {
   final DiscoverFragment fragment;
 
   HotPoiCallbackImpl(DiscoverFragment fragment) {

@@ -5,12 +5,12 @@ import org.json.JSONObject;
 /**
  * Holds the handler and response so the parse task can reach both after being posted.
  */
-class KindsFetchTask implements Runnable {
+class PoisFetchTask implements Runnable {
 
-    final KindsHandler handler;
+    final PoisHandler handler;
     final JSONObject json;
 
-    KindsFetchTask(KindsHandler handler, JSONObject json) {
+    PoisFetchTask(PoisHandler handler, JSONObject json) {
         this.handler = handler;
         this.json = json;
     }

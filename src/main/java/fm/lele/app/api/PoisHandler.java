@@ -6,16 +6,16 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Response handler for the kinds request. Callers override handleResult and handleError; both
+ * Response handler for the POI list requests. Callers override handleResult and handleError; both
  * default to doing nothing, so an unoverridden outcome is silently dropped.
  */
-public class KindsHandler extends JsonResponseHandler {
+public class PoisHandler extends JsonResponseHandler {
 
-    public KindsHandler() {
+    public PoisHandler() {
         this("UTF-8");
     }
 
-    public KindsHandler(String charSet) {
+    public PoisHandler(String charSet) {
         super(charSet);
     }
 
@@ -34,7 +34,7 @@ public class KindsHandler extends JsonResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, JSONObject response) {
         // A new thread is started per response, which then posts parsing back through the handler.
-        new Thread(new KindsFetchTask(this, response)).start();
+        new Thread(new PoisFetchTask(this, response)).start();
     }
 
     public void handleResult(IssueImageList result) {
