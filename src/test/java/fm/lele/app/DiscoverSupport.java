@@ -50,7 +50,7 @@ public final class DiscoverSupport {
         }
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
-            public void onFaultsLoaded(Issue faults) {
+            public void onIssuePublished(Issue faults) {
                 issue.set(faults);
             }
         });

@@ -26,7 +26,7 @@ class IssuePublishCallback extends FaultsResponseHandler {
    }
 
    @Override
-   public void onFaultsLoaded(Issue data) {
+   public void onIssuePublished(Issue data) {
       MobclickAgent.onEvent(this.activity, "issue_public");
       ToastUtils.showMessage(this.activity.getApplicationContext(), "发布成功！");
       // The same broadcast as the detail page, so listeners refresh.

@@ -22,7 +22,7 @@ class FaultsParseTask implements Runnable {
                     if (dispatch.response.has("issue")) {
                         Issue issue = IssueParser
                                 .parse(dispatch.response.getJSONObject("issue"));
-                        dispatch.handler.onFaultsLoaded(issue);
+                        dispatch.handler.onIssuePublished(issue);
                     } else {
                         dispatch.handler.onError(new ApiException(-1001,
                                 new JSONException("Unexpected response "

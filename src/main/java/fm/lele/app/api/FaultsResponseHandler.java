@@ -81,9 +81,9 @@ public class FaultsResponseHandler extends JsonResponseHandler {
 	}
 
 	/**
-	 * Receives the parsed faults on success; empty by default.
+	 * Receives the published issue on success; empty by default.
 	 */
-	public void onFaultsLoaded(Issue faults) {
+	public void onIssuePublished(Issue issue) {
 		// override to your own need
 	}
 

@@ -97,7 +97,7 @@ public class IssuePhotosAndMapTest {
         }
         ApiClient.getInstance().publishIssue(params, author, new FaultsResponseHandler() {
             @Override
-            public void onFaultsLoaded(Issue published) {
+            public void onIssuePublished(Issue published) {
                 issue.set(published);
             }
         });

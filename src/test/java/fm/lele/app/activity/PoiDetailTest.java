@@ -244,7 +244,7 @@ public class PoiDetailTest {
         params.put("image", image.get());
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
-            public void onFaultsLoaded(Issue published) {
+            public void onIssuePublished(Issue published) {
                 issue.set(published);
             }
         });

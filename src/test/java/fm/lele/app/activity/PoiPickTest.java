@@ -199,7 +199,7 @@ public class PoiPickTest {
         params.put("poi", poi.getId());
         ApiClient.getInstance().publishIssue(params, AppPreferences.getToken(prefs), new FaultsResponseHandler() {
             @Override
-            public void onFaultsLoaded(Issue issue) {
+            public void onIssuePublished(Issue issue) {
                 done.set(issue);
             }
         });

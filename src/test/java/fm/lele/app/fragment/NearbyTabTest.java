@@ -385,7 +385,7 @@ public class NearbyTabTest {
         }
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
-            public void onFaultsLoaded(Issue published) {
+            public void onIssuePublished(Issue published) {
                 issue.set(published);
             }
         });

@@ -141,7 +141,7 @@ public class RespReceiverTest {
         params.put("geo.lng", "121.47");
         ApiClient.getInstance().publishIssue(params, token, new FaultsResponseHandler() {
             @Override
-            public void onFaultsLoaded(Issue faults) {
+            public void onIssuePublished(Issue faults) {
                 issue.set(faults);
             }
         });
