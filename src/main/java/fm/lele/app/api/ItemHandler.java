@@ -32,7 +32,7 @@ public class ItemHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         ApiException e = new ApiException(statusCode, throwable);
         onItemError(e);
     }

@@ -34,7 +34,7 @@ public class ItemsHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         ApiException e = new ApiException(statusCode, throwable);
         onItemsError(e);
     }

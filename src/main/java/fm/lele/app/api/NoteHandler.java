@@ -33,7 +33,7 @@ public class NoteHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject responseString) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         ApiException e = new ApiException(statusCode, throwable);
         onNoteError(e);
     }
