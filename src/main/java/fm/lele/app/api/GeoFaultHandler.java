@@ -43,7 +43,7 @@ public class GeoFaultHandler extends JsonResponseHandler {
                     // nested path.
                     if (faults.has("geo.lng") && !faults.isNull("geo.lng")) {
                         String geolng = faults.getString("geo.lng");
-                        handleError(new ApiException(-3, new JSONException((geolng))));
+                        handleError(new ApiException(-3, new JSONException(geolng)));
                     } else {
                         handleError(new ApiException(-1, new JSONException("Unexpected response " + errorResponse)));
                     }

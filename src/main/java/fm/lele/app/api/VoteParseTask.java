@@ -17,8 +17,7 @@ class VoteParseTask implements Runnable {
             if (task.response.has("error") && !task.response.isNull("error")) {
                 int error = task.response.getInt("error");
                 if (error == 0) {
-                    String what = task.response.getString("id");
-                    task.handler.onVoted(what);
+                    task.handler.onVoted(task.response.getString("id"));
                 } else if (error == -1) {
                     task.handler.onVoteError(new ApiException(-1,
                             new JSONException("Unexpected response "
