@@ -20,7 +20,7 @@ public class PoisHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // The HTTP status code becomes the error code, so it stays distinct from the negative
         // codes used for body problems.
         handleError(new ApiException(statusCode, throwable));

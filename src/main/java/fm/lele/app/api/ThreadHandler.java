@@ -20,7 +20,7 @@ public class ThreadHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // The HTTP status becomes the error code.
         handleError(new ApiException(statusCode, throwable));
     }
