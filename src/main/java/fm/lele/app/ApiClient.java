@@ -12,7 +12,7 @@ import fm.lele.app.api.DeviceRegisterResponseHandler;
 import fm.lele.app.api.FaultsResponseHandler;
 import fm.lele.app.api.FeaturesResponseHandler;
 import fm.lele.app.api.FreeHandler;
-import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.TokenHandler;
 import fm.lele.app.api.IssueListHandler;
 import fm.lele.app.api.IssueResponseHandler;
 import fm.lele.app.api.IssuesResponseHandler;
@@ -85,7 +85,7 @@ public class ApiClient {
     /**
      * Asks a token for a new install; params carry geo.lat and geo.lng.
      */
-    public void getToken(RequestParams params, GeoFaultHandler handler) {
+    public void getToken(RequestParams params, TokenHandler handler) {
         post("/tokens", params, handler);
     }
 
@@ -114,11 +114,11 @@ public class ApiClient {
     /**
      * Signs in with country, number and the SMS code; the answer carries the user's token.
      */
-    public void signIn(RequestParams params, GeoFaultHandler handler) {
+    public void signIn(RequestParams params, TokenHandler handler) {
         post("/sessions", params, handler);
     }
 
-    public void signUp(RequestParams params, GeoFaultHandler handler) {
+    public void signUp(RequestParams params, TokenHandler handler) {
         signIn(params, handler);
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.TokenHandler;
 import fm.lele.app.api.SmsCodeResponseHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.model.User;
@@ -81,7 +81,7 @@ public final class ApiTestSupport {
         waitFor(() -> sent.get() != null);
         final AtomicReference<User> user = new AtomicReference<>();
         params.put("code", server.lastCode(phone));
-        ApiClient.getInstance().signIn(params, new GeoFaultHandler() {
+        ApiClient.getInstance().signIn(params, new TokenHandler() {
             @Override
             public void handleResult(User result) {
                 user.set(result);

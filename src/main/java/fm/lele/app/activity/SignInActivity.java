@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import fm.lele.app.R;
 import fm.lele.app.api.FreeHandler;
-import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.TokenHandler;
 import fm.lele.app.api.SmsCodeResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,8 +50,8 @@ public class SignInActivity extends BaseActivity {
         return handler;
     }
 
-    final GeoFaultHandler createSignInHandler() {
-        GeoFaultHandler handler = new SignInLoginCallback(this);
+    final TokenHandler createSignInHandler() {
+        TokenHandler handler = new SignInLoginCallback(this);
         return handler;
     }
 

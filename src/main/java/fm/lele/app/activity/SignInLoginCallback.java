@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import fm.lele.app.model.User;
 import fm.lele.app.error.ApiException;
-import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.TokenHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.g.ToastUtils;
 
@@ -13,7 +13,7 @@ import fm.lele.app.g.ToastUtils;
  * Handles the login response for the sign-in screen: stores the returned token and phone number,
  * then opens the main screen and closes this one.
  */
-class SignInLoginCallback extends GeoFaultHandler {
+class SignInLoginCallback extends TokenHandler {
     final SignInActivity activity;
 
     SignInLoginCallback(SignInActivity activity) {

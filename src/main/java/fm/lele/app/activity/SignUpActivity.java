@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import fm.lele.app.R;
 import fm.lele.app.api.FreeHandler;
-import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.TokenHandler;
 import fm.lele.app.api.SmsCodeResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,8 +48,8 @@ public class SignUpActivity extends BaseActivity {
         return callback;
     }
 
-    final GeoFaultHandler createSignUpCallback() {
-        GeoFaultHandler callback = new SignUpLoginCallback(this);
+    final TokenHandler createSignUpCallback() {
+        TokenHandler callback = new SignUpLoginCallback(this);
         return callback;
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import fm.lele.app.model.User;
 import fm.lele.app.error.ApiException;
-import fm.lele.app.api.GeoFaultHandler;
+import fm.lele.app.api.TokenHandler;
 import fm.lele.app.data.AppPreferences;
 import fm.lele.app.g.ToastUtils;
 
@@ -14,7 +14,7 @@ import fm.lele.app.g.ToastUtils;
  * Handles the login response on the sign-up screen: stores token and phone, opens the main screen
  * and closes this one.
  */
-class SignUpLoginCallback extends GeoFaultHandler {
+class SignUpLoginCallback extends TokenHandler {
     final SignUpActivity activity;
 
     SignUpLoginCallback(SignUpActivity activity) {

@@ -7,10 +7,10 @@ import org.json.JSONObject;
  */
 class TokenFetchTask implements Runnable {
 
-    final GeoFaultHandler handler;
+    final TokenHandler handler;
     final JSONObject json;
 
-    TokenFetchTask(GeoFaultHandler handler, JSONObject json) {
+    TokenFetchTask(TokenHandler handler, JSONObject json) {
         this.handler = handler;
         this.json = json;
     }

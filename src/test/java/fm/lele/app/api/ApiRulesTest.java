@@ -95,7 +95,7 @@ public class ApiRulesTest {
         RequestParams params = new RequestParams();
         params.put("number", phone);
         params.put("code", code);
-        api.signIn(params, new GeoFaultHandler() {
+        api.signIn(params, new TokenHandler() {
             @Override
             public void handleResult(User user) {
                 r.value = user;

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Handler for the token request. On a failure carrying a JSON body, it reads per-field faults. A
  * "geo.lng" fault is reported as -3 with its text as the message.
  */
-public class GeoFaultHandler extends JsonResponseHandler {
+public class TokenHandler extends JsonResponseHandler {
 
-    public GeoFaultHandler() {
+    public TokenHandler() {
         this("UTF-8");
     }
 
-    public GeoFaultHandler(String charSet) {
+    public TokenHandler(String charSet) {
         super(charSet);
     }
 
