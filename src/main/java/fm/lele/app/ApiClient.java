@@ -6,7 +6,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 
 import fm.lele.app.api.BuildResponseHandler;
 import fm.lele.app.api.ContentHandler;
-import fm.lele.app.api.DeleteHandler;
+import fm.lele.app.api.NoticeReadHandler;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.DeviceRegisterResponseHandler;
 import fm.lele.app.api.FaultsResponseHandler;
@@ -173,7 +173,7 @@ public class ApiClient {
     /**
      * Marks a notice read; its id is a reply's id, or an issue's id for all its replies.
      */
-    public void markNoticeRead(RequestParams params, String token, String noticeId, DeleteHandler handler) {
+    public void markNoticeRead(RequestParams params, String token, String noticeId, NoticeReadHandler handler) {
         post("/notices/" + noticeId + "/read", withToken(params, token), handler);
     }
 

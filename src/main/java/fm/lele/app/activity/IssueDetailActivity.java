@@ -40,7 +40,7 @@ import fm.lele.app.R;
 import fm.lele.app.adapter.ImageGridAdapter;
 import fm.lele.app.adapter.ReplyAdapter;
 import fm.lele.app.adapter.ReplyVoteListener;
-import fm.lele.app.api.DeleteHandler;
+import fm.lele.app.api.NoticeReadHandler;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.api.IssueResponseHandler;
 import fm.lele.app.api.ReplyHandler;
@@ -428,7 +428,7 @@ public class IssueDetailActivity extends BaseActivity {
         return new CommentSendCallback(this);
     }
 
-    final DeleteHandler createNoticeHandler() {
+    final NoticeReadHandler createNoticeHandler() {
         return new ErrorLogCallback(this);
     }
 

@@ -5,17 +5,17 @@ import org.json.JSONObject;
 /**
  * Runs on its own thread and passes a parse job to the handler's postRunnable.
  */
-class DeleteTask implements Runnable {
-    final DeleteHandler handler;
+class NoticeReadTask implements Runnable {
+    final NoticeReadHandler handler;
     final JSONObject response;
 
-    DeleteTask(DeleteHandler handler, JSONObject response) {
+    NoticeReadTask(NoticeReadHandler handler, JSONObject response) {
         this.handler = handler;
         this.response = response;
     }
 
     @Override
     public void run() {
-        handler.postRunnable(new DeleteParseTask(this));
+        handler.postRunnable(new NoticeReadParseTask(this));
     }
 }

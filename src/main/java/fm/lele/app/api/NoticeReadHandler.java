@@ -6,40 +6,40 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Subclasses override onDeleted and onDeleteError; both default to doing nothing.
+ * Subclasses override onNoticeRead and onNoticeReadError; both default to doing nothing.
  */
-public class DeleteHandler extends JsonResponseHandler {
-    public DeleteHandler() {
+public class NoticeReadHandler extends JsonResponseHandler {
+    public NoticeReadHandler() {
         this("UTF-8");
     }
 
-    public DeleteHandler(String charSet) {
+    public NoticeReadHandler(String charSet) {
         super(charSet);
     }
 
-    public void onDeleted(String message) {
+    public void onNoticeRead(String message) {
 
     }
 
-    public void onDeleteError(ApiException e) {
+    public void onNoticeReadError(ApiException e) {
 
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ApiException e = new ApiException(statusCode, throwable);
-        onDeleteError(e);
+        onNoticeReadError(e);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         ApiException e = new ApiException(statusCode, throwable);
-        onDeleteError(e);
+        onNoticeReadError(e);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Parsing runs on a new thread started from this callback.
-        new Thread(new DeleteTask(this, response)).start();
+        new Thread(new NoticeReadTask(this, response)).start();
     }
 }

@@ -4,10 +4,10 @@ import fm.lele.app.error.ApiException;
 
 import org.json.JSONException;
 
-class DeleteParseTask implements Runnable {
-    final DeleteTask task;
+class NoticeReadParseTask implements Runnable {
+    final NoticeReadTask task;
 
-    DeleteParseTask(DeleteTask task) {
+    NoticeReadParseTask(NoticeReadTask task) {
         this.task = task;
     }
 
@@ -17,19 +17,19 @@ class DeleteParseTask implements Runnable {
             if (task.response.has("error") && !task.response.isNull("error")) {
                 int error = task.response.getInt("error");
                 if (error == 0) {
-                    task.handler.onDeleted("操作成功");
+                    task.handler.onNoticeRead("操作成功");
                 } else {
-                    task.handler.onDeleteError(new ApiException(error,
+                    task.handler.onNoticeReadError(new ApiException(error,
                             new JSONException("Unexpected response "
                                     + task.response)));
                 }
             } else {
-                task.handler.onDeleteError(new ApiException(-1001,
+                task.handler.onNoticeReadError(new ApiException(-1001,
                         new JSONException("Unexpected response "
                                 + task.response)));
             }
         } catch (JSONException e) {
-            task.handler.onDeleteError(new ApiException(-1001, e));
+            task.handler.onNoticeReadError(new ApiException(-1001, e));
             e.printStackTrace();
         }
     }
