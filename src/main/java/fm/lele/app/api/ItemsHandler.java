@@ -29,14 +29,12 @@ public class ItemsHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onItemsError(e);
+        onItemsError(new ApiException(statusCode, throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onItemsError(e);
+        onItemsError(new ApiException(statusCode, throwable));
     }
 
     @Override

@@ -27,14 +27,12 @@ public class NoticeReadHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onNoticeReadError(e);
+        onNoticeReadError(new ApiException(statusCode, throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onNoticeReadError(e);
+        onNoticeReadError(new ApiException(statusCode, throwable));
     }
 
     @Override

@@ -28,14 +28,12 @@ public class PinHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onPinError(e);
+        onPinError(new ApiException(statusCode, throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onPinError(e);
+        onPinError(new ApiException(statusCode, throwable));
     }
 
     @Override

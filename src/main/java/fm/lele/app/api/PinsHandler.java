@@ -28,14 +28,12 @@ public class PinsHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onPinsError(e);
+        onPinsError(new ApiException(statusCode, throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onPinsError(e);
+        onPinsError(new ApiException(statusCode, throwable));
     }
 
     @Override

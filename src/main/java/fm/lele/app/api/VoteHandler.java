@@ -27,14 +27,12 @@ public class VoteHandler extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onVoteError(e);
+        onVoteError(new ApiException(statusCode, throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ApiException e = new ApiException(statusCode, throwable);
-        onVoteError(e);
+        onVoteError(new ApiException(statusCode, throwable));
     }
 
     @Override
