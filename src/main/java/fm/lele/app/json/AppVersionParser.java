@@ -17,32 +17,32 @@ public class AppVersionParser {
         // getInt throws when a value cannot be read as a number.
         if (json.has("version_code") && !json.isNull("version_code")) {
             int versionCode = json.getInt("version_code");
-            build.a(versionCode);
+            build.setVersionCode(versionCode);
         }
 
         if (json.has("major") && !json.isNull("major")) {
             int major = json.getInt("major");
-            build.b(major);
+            build.setMajor(major);
         }
 
         if (json.has("minor") && !json.isNull("minor")) {
             int minor = json.getInt("minor");
-            build.c(minor);
+            build.setMinor(minor);
         }
 
         if (json.has("patch") && !json.isNull("patch")) {
             int patch = json.getInt("patch");
-            build.d(patch);
+            build.setPatch(patch);
         }
 
         if (json.has("changelog") && !json.isNull("changelog")) {
             String changelog = json.getString("changelog");
-            build.a(changelog);
+            build.setChangeLog(changelog);
         }
 
         if (json.has("url") && !json.isNull("url")) {
             String url = json.getString("url");
-            build.b(url);
+            build.setDownloadUrl(url);
         }
 
         return build;

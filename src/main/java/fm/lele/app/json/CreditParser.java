@@ -17,7 +17,7 @@ public class CreditParser {
 
         if (json.has("credits") && !json.isNull("credits")) {
             int credits = json.getInt("credits");
-            f.a(credits);
+            f.setCredits(credits);
         }
 
         return f;

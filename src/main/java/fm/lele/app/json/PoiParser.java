@@ -74,7 +74,7 @@ public class PoiParser {
             Agent agent = new Agent();
             if (o.has("id") && !o.isNull("id")) {
                 int aid = o.getInt("id");
-                agent.a(aid);
+                agent.setId(aid);
             }
             poi.a(agent);
         }

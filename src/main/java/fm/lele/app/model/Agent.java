@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Agent implements Serializable {
     private int id;
 
-    public void a(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 

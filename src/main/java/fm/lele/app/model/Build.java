@@ -14,27 +14,27 @@ public class Build implements Serializable {
     private String changeLog;
     private String downloadUrl;
 
-    public void a(int versionCode) {
+    public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
 
-    public void b(int major) {
+    public void setMajor(int major) {
         this.major = major;
     }
 
-    public void c(int minor) {
+    public void setMinor(int minor) {
         this.minor = minor;
     }
 
-    public void d(int patch) {
+    public void setPatch(int patch) {
         this.patch = patch;
     }
 
-    public void a(String changeLog) {
+    public void setChangeLog(String changeLog) {
         this.changeLog = changeLog;
     }
 
-    public void b(String downloadUrl) {
+    public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Feature implements Serializable {
     private int credits;
 
-    public void a(int credits) {
+    public void setCredits(int credits) {
         this.credits = credits;
     }
 
