@@ -14,23 +14,23 @@ public class KindParser {
         PoiKind kind = new PoiKind();
         if (json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");
-            kind.a(id);
+            kind.setId(id);
         }
 
         if (json.has("caption") && !json.isNull("caption")) {
             String caption = json.getString("caption");
-            kind.b(caption);
+            kind.setCaption(caption);
         }
 
         if (json.has("synopsis") && !json.isNull("synopsis")) {
             String synopsis = json.getString("synopsis");
-            kind.c(synopsis);
+            kind.setSynopsis(synopsis);
         }
 
         if (json.has("open") && !json.isNull("open")) {
             // "open" must be a JSON boolean or the string "true"/"false", or getBoolean throws.
             boolean open = json.getBoolean("open");
-            kind.a(open);
+            kind.setOpen(open);
         }
 
         return kind;

@@ -15,21 +15,21 @@ public class PinParser {
 
         if(json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");
-            pin.a(id);
+            pin.setId(id);
         }
         if(json.has("name") && !json.isNull("name")) {
             String name = json.getString("name");
-            pin.b(name);
+            pin.setName(name);
         }
         if(json.has("createdAt") && !json.isNull("createdAt")) {
             long createdAt = json.getLong("createdAt");
-            pin.a(createdAt);
+            pin.setCreatedAt(createdAt);
         }
         if(json.has("user") && !json.isNull("user")) {
             JSONObject user = json.getJSONObject("user");
             if (user.has("id") && !user.isNull("id")) {
                 String userId = user.getString("id");
-                pin.c(userId);
+                pin.setUserId(userId);
             }
         }
         if(json.has("geo") && !json.isNull("geo")) {
@@ -37,10 +37,10 @@ public class PinParser {
             // lat and lng are optional on their own, so a pin may end up with only one coordinate
             // set.
             if(g.has("lat") && !g.isNull("lat")) {
-                pin.a(g.getDouble("lat"));
+                pin.setLat(g.getDouble("lat"));
             }
             if(g.has("lng") && !g.isNull("lng")) {
-                pin.b(g.getDouble("lng"));
+                pin.setLng(g.getDouble("lng"));
             }
         }
 

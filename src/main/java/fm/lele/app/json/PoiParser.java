@@ -125,22 +125,22 @@ public class PoiParser {
             PoiKind kind = new PoiKind();
             if (o.has("id") && !o.isNull("id")) {
                 String id = o.getString("id");
-                kind.a(id);
+                kind.setId(id);
             }
 
             if (o.has("caption") && !o.isNull("caption")) {
                 String caption = o.getString("caption");
-                kind.b(caption);
+                kind.setCaption(caption);
             }
 
             if (o.has("synopsis") && !o.isNull("synopsis")) {
                 String synopsis = o.getString("synopsis");
-                kind.c(synopsis);
+                kind.setSynopsis(synopsis);
             }
 
             if (o.has("open") && !o.isNull("open")) {
                 boolean open = o.getBoolean("open");
-                kind.a(open);
+                kind.setOpen(open);
             }
 
             poi.a(kind);
@@ -154,12 +154,12 @@ public class PoiParser {
             Region region = new Region();
             if (o.has("id") && !o.isNull("id")) {
                 String id = o.getString("id");
-                region.a(id);
+                region.setId(id);
             }
 
             if (o.has("caption") && !o.isNull("caption")) {
                 String caption = o.getString("caption");
-                region.b(caption);
+                region.setCaption(caption);
             }
 
             if (o.has("parent") && !o.isNull("parent")) {
@@ -167,12 +167,12 @@ public class PoiParser {
                 Region r = new Region();
                 if (r1.has("id") && !r1.isNull("id")) {
                     String id = r1.getString("id");
-                    r.a(id);
+                    r.setId(id);
                 }
 
                 if (r1.has("caption") && !r1.isNull("caption")) {
                     String caption = r1.getString("caption");
-                    r.b(caption);
+                    r.setCaption(caption);
                 }
 
                 if (r1.has("parent") && !r1.isNull("parent")) {
@@ -180,23 +180,23 @@ public class PoiParser {
                     Region reg = new Region();
                     if (pp.has("id") && !pp.isNull("id")) {
                         String id = pp.getString("id");
-                        reg.a(id);
+                        reg.setId(id);
                     }
 
                     if (pp.has("caption") && !pp.isNull("caption")) {
                         String caption = pp.getString("caption");
-                        reg.b(caption);
+                        reg.setCaption(caption);
                     }
 
                     // Each level is linked to its parent before the region is set on the poi, so
                     // every branch attaches the region exactly once.
-                    r.a(reg);
-                    region.a(r);
+                    r.setParent(reg);
+                    region.setParent(r);
                     poi.a(region);
 
                 } else {
 
-                    region.a(r);
+                    region.setParent(r);
                     poi.a(region);
                 }
             } else {

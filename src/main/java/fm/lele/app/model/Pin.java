@@ -14,27 +14,27 @@ public class Pin implements Serializable {
     private double lat;
     private double lng;
 
-    public void a(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public void b(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void c(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public void a(long createdAt) {
+    public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 
-    public void a(double lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public void b(double lng) {
+    public void setLng(double lng) {
         this.lng = lng;
     }
 

@@ -12,19 +12,19 @@ public class PoiKind implements Serializable {
     private String synopsis;
     private boolean open;
 
-    public void a(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public void b(String caption) {
+    public void setCaption(String caption) {
         this.caption = caption;
     }
 
-    public void c(String synopsis) {
+    public void setSynopsis(String synopsis) {
         this.synopsis = synopsis;
     }
 
-    public void a(boolean open) {
+    public void setOpen(boolean open) {
         this.open = open;
     }
 

@@ -11,15 +11,15 @@ public class Region implements Serializable {
     private String caption;
     private Region parent;
 
-    public void a(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public void b(String caption) {
+    public void setCaption(String caption) {
         this.caption = caption;
     }
 
-    public void a(Region parent) {
+    public void setParent(Region parent) {
         this.parent = parent;
     }
 
