@@ -18,55 +18,55 @@ public class PoiParser {
 
         if (json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");
-            poi.b(id);
+            poi.setId(id);
         }
 
         if (json.has("caption") && !json.isNull("caption")) {
             String caption = json.getString("caption");
-            poi.c(caption);
+            poi.setCaption(caption);
             // The order matters: "name" is read after "caption", so when both exist, name wins and
             // the source tag ends as "amap" instead of "".
-            poi.a("");
+            poi.setSource("");
         }
 
         if (json.has("name") && !json.isNull("name")) {
             String name = json.getString("name");
-            poi.c(name);
-            poi.a("amap");
+            poi.setCaption(name);
+            poi.setSource("amap");
         }
         if (json.has("landscape") && !json.isNull("landscape")) {
             String landscape = json.getString("landscape");
-            poi.h(landscape);
+            poi.setLandscape(landscape);
         }
 
         if (json.has("synopsis") && !json.isNull("synopsis")) {
             String synopsis = json.getString("synopsis");
-            poi.i(synopsis);
+            poi.setSynopsis(synopsis);
         }
 
         if (json.has("street") && !json.isNull("street")) {
             String street = json.getString("street");
-            poi.d(street);
+            poi.setStreet(street);
         }
         // "address" is read after "street" and overwrites it through the same setter.
         if (json.has("address") && !json.isNull("address")) {
             String street = json.getString("address");
-            poi.d(street);
+            poi.setStreet(street);
         }
 
         if (json.has("tel") && !json.isNull("tel")) {
             String telephone = json.getString("tel");
-            poi.e(telephone);
+            poi.setTel(telephone);
         }
 
         if (json.has("email") && !json.isNull("email")) {
             String email = json.getString("email");
-            poi.f(email);
+            poi.setEmail(email);
         }
 
         if (json.has("url") && !json.isNull("url")) {
             String url = json.getString("url");
-            poi.g(url);
+            poi.setUrl(url);
         }
 
         if (json.has("agent") && !json.isNull("agent")) {
@@ -76,35 +76,33 @@ public class PoiParser {
                 int aid = o.getInt("id");
                 agent.setId(aid);
             }
-            poi.a(agent);
+            poi.setAgent(agent);
         }
 
         if (json.has("distance") && !json.isNull("distance")) {
-            double d = json.getDouble("distance");
-            poi.c(d);
+            double distance = json.getDouble("distance");
+            poi.setDistance(distance);
         }
 
         if (json.has("users") && !json.isNull("users")) {
-            // The "users" and "issues" counts go to the same int setters a and b. The local names
-            // do not match the keys.
-            int votes = json.getInt("users");
-            poi.a(votes);
+            int users = json.getInt("users");
+            poi.setUsers(users);
         }
 
         if (json.has("issues") && !json.isNull("issues")) {
-            int replies = json.getInt("issues");
-            poi.b(replies);
+            int issues = json.getInt("issues");
+            poi.setIssues(issues);
         }
 
         if (json.has("geo") && !json.isNull("geo")) {
             JSONObject g = json.getJSONObject("geo");
             if (g.has("lat") && !g.isNull("lat")) {
                 double lat = g.getDouble("lat");
-                poi.a(lat);
+                poi.setLat(lat);
             }
             if (g.has("lng") && !g.isNull("lng")) {
                 double lng = g.getDouble("lng");
-                poi.b(lng);
+                poi.setLng(lng);
             }
         }
 
@@ -115,8 +113,8 @@ public class PoiParser {
             String[] locations = location.split(",");
             double lat = Double.parseDouble(locations[1]);
             double lng = Double.parseDouble(locations[0]);
-            poi.a(lat);
-            poi.b(lng);
+            poi.setLat(lat);
+            poi.setLng(lng);
         }
 
         // The nested kind is parsed inline with the same keys as KindParser.
@@ -143,7 +141,7 @@ public class PoiParser {
                 kind.setOpen(open);
             }
 
-            poi.a(kind);
+            poi.setKind(kind);
         }
 
         // The region chain is read at most three levels deep: region, parent and grandparent.
@@ -192,15 +190,15 @@ public class PoiParser {
                     // every branch attaches the region exactly once.
                     r.setParent(reg);
                     region.setParent(r);
-                    poi.a(region);
+                    poi.setRegion(region);
 
                 } else {
 
                     region.setParent(r);
-                    poi.a(region);
+                    poi.setRegion(region);
                 }
             } else {
-                poi.a(region);
+                poi.setRegion(region);
             }
         }
         return poi;

@@ -14,17 +14,17 @@ public class SimplePoiParser {
         Poi poi = new Poi();
         if (json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");
-            poi.b(id);
+            poi.setId(id);
         }
 
         if (json.has("name") && !json.isNull("name")) {
             String name = json.getString("name");
-            poi.c(name);
+            poi.setCaption(name);
         }
 
         if (json.has("address") && !json.isNull("address")) {
             String address = json.getString("address");
-            poi.d(address);
+            poi.setStreet(address);
         }
 
         if (json.has("location") && !json.isNull("location")) {
@@ -35,8 +35,8 @@ public class SimplePoiParser {
             String[] locations = location.split(",");
             double lng = Double.parseDouble(locations[0]);
             double lat = Double.parseDouble(locations[1]);
-            poi.b(lng);
-            poi.a(lat);
+            poi.setLng(lng);
+            poi.setLat(lat);
         }
 
         return poi;

@@ -27,71 +27,67 @@ public class Poi implements Serializable {
     private PoiKind kind;
     private Region region;
 
-    public void a(String source) {
+    public void setSource(String source) {
         this.source = source;
     }
 
-    public void b(String id) {
-        this.id = id;
-    }
-
-    public void c(String caption) {
+    public void setCaption(String caption) {
         this.caption = caption;
     }
 
-    public void d(String street) {
+    public void setStreet(String street) {
         this.street = street;
     }
 
-    public void e(String tel) {
+    public void setTel(String tel) {
         this.tel = tel;
     }
 
-    public void f(String email) {
+    public void setEmail(String email) {
         this.email = email;
     }
 
-    public void g(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public void h(String landscape) {
+    public void setLandscape(String landscape) {
         this.landscape = landscape;
     }
 
-    public void i(String synopsis) {
+    public void setSynopsis(String synopsis) {
         this.synopsis = synopsis;
     }
 
-    public void a(Agent agent) {
+    public void setAgent(Agent agent) {
         this.agent = agent;
     }
 
-    public void a(double lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public void b(double lng) {
+    public void setLng(double lng) {
         this.lng = lng;
     }
 
-    public void c(double distance) {
+    public void setDistance(double distance) {
         this.distance = distance;
     }
 
-    public void a(int users) {
+    public void setUsers(int users) {
         this.users = users;
     }
 
-    public void b(int issues) {
+    public void setIssues(int issues) {
         this.issues = issues;
     }
 
-    public void a(PoiKind kind) {
+    public void setKind(PoiKind kind) {
         this.kind = kind;
     }
 
-    public void a(Region region) {
+    public void setRegion(Region region) {
         this.region = region;
     }
 
