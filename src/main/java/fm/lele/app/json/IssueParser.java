@@ -19,15 +19,15 @@ public class IssueParser {
         Issue issue = new Issue();
 
         if (root.has("id") && !root.isNull("id")) {
-            issue.a(root.getString("id"));
+            issue.setId(root.getString("id"));
         }
 
         if (root.has("user") && !root.isNull("user")) {
-            issue.b(root.getString("user"));
+            issue.setUser(root.getString("user"));
         }
 
         if (root.has("issuedAt") && !root.isNull("issuedAt")) {
-            issue.a(root.getLong("issuedAt"));
+            issue.setIssuedAt(root.getLong("issuedAt"));
         }
 
         // Here "geo" is an object with "lat" and "lng" keys, unlike the "lng,lat" string read
@@ -35,15 +35,15 @@ public class IssueParser {
         if (root.has("geo") && !root.isNull("geo")) {
             JSONObject array = root.getJSONObject("geo");
             if (array.has("lat") && !array.isNull("lat")) {
-                issue.a(array.getDouble("lat"));
+                issue.setLatitude(array.getDouble("lat"));
             }
             if (array.has("lng") && !array.isNull("lng")) {
-                issue.b(array.getDouble("lng"));
+                issue.setLongitude(array.getDouble("lng"));
             }
         }
 
         if (root.has("text") && !root.isNull("text")) {
-            issue.c(root.getString("text"));
+            issue.setText(root.getString("text"));
         }
 
         if (root.has("attachment") && !root.isNull("attachment")) {
@@ -63,7 +63,7 @@ public class IssueParser {
                         img.a(imgId);
                         images.add(img);
                     }
-                    issue.a(images);
+                    issue.setImages(images);
                 }
             }
             // exif sizes are keyed by image id
@@ -85,23 +85,23 @@ public class IssueParser {
 
         if (root.has("topic") && !root.isNull("topic")) {
             Topic topic = TopicParser.parseTopic(root.getJSONObject("topic"));
-            issue.a(topic);
+            issue.setTopic(topic);
         }
 
         if (root.has("votes") && !root.isNull("votes")) {
             // "votes" and "replies" here are counts, not lists.
-            issue.a(root.getInt("votes"));
+            issue.setVotes(root.getInt("votes"));
         }
 
         if (root.has("replies") && !root.isNull("replies")) {
-            issue.b(root.getInt("replies"));
+            issue.setReplies(root.getInt("replies"));
         }
 
         if (root.has("poi") && !root.isNull("poi")) {
             // "poi" uses the full PoiParser, so its location may come from "geo" or from a
             // "location" string.
             Poi poi = PoiParser.parse(root.getJSONObject("poi"));
-            issue.a(poi);
+            issue.setPoi(poi);
         }
 
         return issue;

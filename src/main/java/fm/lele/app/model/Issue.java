@@ -19,48 +19,28 @@ public class Issue implements Serializable {
     private int replies;
     private Poi poi;
 
-    public void a(String id) {
-        this.id = id;
-    }
-
-    public void b(String user) {
-        this.user = user;
-    }
-
-    public void c(String text) {
-        this.text = text;
-    }
-
-    public void a(long issuedAt) {
+    public void setIssuedAt(long issuedAt) {
         this.issuedAt = issuedAt;
     }
 
-    public void a(double lat) {
+    public void setLatitude(double lat) {
         this.lat = lat;
     }
 
-    public void b(double lng) {
+    public void setLongitude(double lng) {
         this.lng = lng;
     }
 
-    public void a(IssueImageList<IssueImage> images) {
+    public void setImages(IssueImageList<IssueImage> images) {
         this.images = images;
     }
 
-    public void a(Topic topic) {
+    public void setTopic(Topic topic) {
         this.topic = topic;
     }
 
-    public void a(int votes) {
-        this.votes = votes;
-    }
-
-    public void b(int replies) {
+    public void setReplies(int replies) {
         this.replies = replies;
-    }
-
-    public void a(Poi poi) {
-        this.poi = poi;
     }
 
     public String getId() {
