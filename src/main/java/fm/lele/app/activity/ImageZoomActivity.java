@@ -38,7 +38,7 @@ public class ImageZoomActivity extends BaseActivity {
         ArrayList pictures = new ArrayList();
         for (Object o : images) {
             IssueImage picture = new IssueImage();
-            picture.a(((ImageItem) o).path);
+            picture.setId(((ImageItem) o).path);
             pictures.add(picture);
         }
         viewPager.setAdapter(new PicturePagerAdapter(this, pictures));

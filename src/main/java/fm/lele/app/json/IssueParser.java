@@ -60,7 +60,7 @@ public class IssueParser {
                         // Each image is given only as an id string, and that id is also its key in
                         // "exif".
                         String imgId = imageArray.getString(k);
-                        img.a(imgId);
+                        img.setId(imgId);
                         images.add(img);
                     }
                     issue.setImages(images);
@@ -70,13 +70,13 @@ public class IssueParser {
             if (a.has("exif") && !a.isNull("exif") && images != null) {
                 JSONObject ex = a.getJSONObject("exif");
                 for (IssueImage img : images) {
-                    if (ex.has(img.a()) && !ex.isNull(img.a())) {
-                        JSONObject exImg = ex.getJSONObject(img.a());
+                    if (ex.has(img.getId()) && !ex.isNull(img.getId())) {
+                        JSONObject exImg = ex.getJSONObject(img.getId());
                         if (exImg.has("width") && !exImg.isNull("width")) {
-                            img.a(exImg.getInt("width"));
+                            img.setWidth(exImg.getInt("width"));
                         }
                         if (exImg.has("height") && !exImg.isNull("height")) {
-                            img.b(exImg.getInt("height"));
+                            img.setHeight(exImg.getInt("height"));
                         }
                     }
                 }

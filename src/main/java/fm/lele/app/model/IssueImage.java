@@ -11,19 +11,15 @@ public class IssueImage implements Serializable {
     private int width;
     private int height;
 
-    public String a() {
-        return id;
-    }
-
-    public void a(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public void a(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public void b(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
