@@ -5,6 +5,7 @@ import fm.lele.app.model.IssueData;
 import fm.lele.app.model.IssueImageList;
 import fm.lele.app.model.Reply;
 import fm.lele.app.model.ReplyVote;
+import fm.lele.app.model.Report;
 import fm.lele.app.model.Vote;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,21 +22,21 @@ public class IssueDetailParser {
 
         if(json.has("avatar") && !json.isNull("avatar")) {
             String avatarId = json.getString("avatar");
-            issueData.a(avatarId);
+            issueData.setAvatar(avatarId);
         }
         if(json.has("issue") && !json.isNull("issue")) {
-            Issue is = IssueParser.parse(json.getJSONObject("issue"));
-            issueData.a(is);
+            Issue issue = IssueParser.parse(json.getJSONObject("issue"));
+            issueData.setIssue(issue);
         }
         if(json.has("vote") && !json.isNull("vote")) {
             Vote vote = VoteParser.parse(json.getJSONObject("vote"));
-            issueData.a(vote);
+            issueData.setVote(vote);
         }
         if(json.has("report") && !json.isNull("report")) {
             // "report" is parsed by ReplyParser2, not ReplyParser, so its fields follow that
             // parser's rules.
-            Reply rep = ReplyParser2.parseReply(json.getJSONObject("report"));
-            issueData.a(rep);
+            Report report = ReplyParser2.parseReply(json.getJSONObject("report"));
+            issueData.setReport(report);
         }
         if(json.has("replies") && !json.isNull("replies")) {
             JSONArray re_array = json.getJSONArray("replies");
@@ -58,7 +59,7 @@ public class IssueDetailParser {
                     }
                     replies.add(replyVote);
                 }
-                issueData.a(replies);
+                issueData.setReplyVotes(replies);
             }
         }
 

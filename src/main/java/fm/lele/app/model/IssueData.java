@@ -12,24 +12,12 @@ public class IssueData extends IssueItem {
     private Reply report;
     private IssueImageList<ReplyVote> replyVotes;
 
-    public void a(String avatar) {
+    public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public void a(Issue issue) {
+    public void setIssue(Issue issue) {
         this.issue = issue;
-    }
-
-    public void a(Vote vote) {
-        this.vote = vote;
-    }
-
-    public void a(Reply report) {
-        this.report = report;
-    }
-
-    public void a(IssueImageList<ReplyVote> replyVotes) {
-        this.replyVotes = replyVotes;
     }
 
     public Issue getIssue() {
