@@ -11,15 +11,15 @@ import org.json.JSONObject;
 public class SearchResultParser {
 
     public static ReplyIssue parse(JSONObject root) throws JSONException {
-        ReplyIssue issue = new ReplyIssue();
+        ReplyIssue result = new ReplyIssue();
         if (root.has("replies") && !root.isNull("replies")) {
             // The whole root is passed because each list parser looks up its own key.
-            issue.a(ReplyListParser.parse(root));
+            result.setReplys(ReplyListParser.parse(root));
         }
         if (root.has("issues") && !root.isNull("issues")) {
-            issue.b(IssueThreadListParser.parse(root));
+            result.setIssues(IssueThreadListParser.parse(root));
         }
 
-        return issue;
+        return result;
     }
 }

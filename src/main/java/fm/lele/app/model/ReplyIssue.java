@@ -10,11 +10,11 @@ public class ReplyIssue implements Serializable {
     private IssueImageList<Reply> replys;
     private IssueImageList<Issue> issues;
 
-    public void a(IssueImageList<Reply> replys) {
+    public void setReplys(IssueImageList<Reply> replys) {
         this.replys = replys;
     }
 
-    public void b(IssueImageList<Issue> issues) {
+    public void setIssues(IssueImageList<Issue> issues) {
         this.issues = issues;
     }
 
