@@ -51,11 +51,11 @@ public class IssueDetailParser {
                     ReplyVote replyVote = new ReplyVote();
                     if(re_json.has("reply") && !re_json.isNull("reply")) {
                         Reply reply = ReplyParser.parse(re_json.getJSONObject("reply"));
-                        replyVote.a(reply);
+                        replyVote.setReply(reply);
                     }
                     if(re_json.has("vote") && !re_json.isNull("vote")) {
                         Vote vote = VoteParser.parse(re_json.getJSONObject("vote"));
-                        replyVote.a(vote);
+                        replyVote.setVote(vote);
                     }
                     replies.add(replyVote);
                 }

@@ -16,7 +16,7 @@ public class NoteParser {
             JSONObject threadJson = json.getJSONObject("thread");
             if (threadJson.has("id") && !threadJson.isNull("id")) {
                 String id = threadJson.getString("id");
-                note.a(id);
+                note.setThreadId(id);
             }
         }
 
@@ -24,26 +24,26 @@ public class NoteParser {
             JSONObject senderJson = json.getJSONObject("sender");
             if (senderJson.has("id") && !senderJson.isNull("id")) {
                 String senderId = senderJson.getString("id");
-                note.b(senderId);
+                note.setSenderId(senderId);
             }
         }
 
         // The note's own "id" is read as an int. The thread and sender ids are strings, and all
         // three go to separate setters.
         if (json.has("id") && !json.isNull("id")) {
-            int _id = json.getInt("id");
-            note.b(_id);
+            int noteId = json.getInt("id");
+            note.setNoteId(noteId);
         }
 
         if (json.has("body") && !json.isNull("body")) {
             String body = json.getString("body");
-            note.c(body);
+            note.setBody(body);
         }
 
         if (json.has("createdAt") && !json.isNull("createdAt")) {
             // "createdAt" is stored as a long without conversion.
             long createdAt = json.getLong("createdAt");
-            note.a(createdAt);
+            note.setCreatedAt(createdAt);
         }
 
         return note;

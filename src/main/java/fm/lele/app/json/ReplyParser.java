@@ -14,38 +14,38 @@ public class ReplyParser {
 
         if (json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");
-            reply.a(id);
+            reply.setId(id);
         }
 
         if (json.has("issue") && !json.isNull("issue")) {
             String issue = json.getString("issue");
-            reply.b(issue);
+            reply.setIssue(issue);
         }
 
         if (json.has("user") && !json.isNull("user")) {
             String user = json.getString("user");
-            reply.c(user);
+            reply.setUser(user);
         }
 
         if (json.has("avatar") && !json.isNull("avatar")) {
             String avatar = json.getString("avatar");
-            reply.d(avatar);
+            reply.setAvatar(avatar);
         }
 
         if (json.has("repliedAt") && !json.isNull("repliedAt")) {
             // "repliedAt" is stored as a long without conversion. "votes" is an int count.
             long repliedAt = json.getLong("repliedAt");
-            reply.a(repliedAt);
+            reply.setRepliedAt(repliedAt);
         }
 
         if (json.has("body") && !json.isNull("body")) {
             String body = json.getString("body");
-            reply.e(body);
+            reply.setBody(body);
         }
 
         if (json.has("votes") && !json.isNull("votes")) {
             int votes = json.getInt("votes");
-            reply.a(votes);
+            reply.setVotes(votes);
         }
 
         return reply;

@@ -10,19 +10,19 @@ import org.json.JSONObject;
 public class UserCreditParser {
 
     public static User2 parse(JSONObject json) throws JSONException {
-        User2 u = new User2();
+        User2 user = new User2();
 
         if (json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");
-            u.a(id);
+            user.setId(id);
         }
 
         if (json.has("credits") && !json.isNull("credits")) {
             // getInt also accepts a numeric string and truncates a fractional number.
             int credits = json.getInt("credits");
-            u.a(credits);
+            user.setCredits(credits);
         }
 
-        return u;
+        return user;
     }
 }

@@ -14,24 +14,24 @@ public class VoteParser {
 
         if (root.has("issue") && !root.isNull("issue")) {
             String issue = root.getString("issue");
-            vote.a(issue);
+            vote.setIssue(issue);
         }
 
         if (root.has("user") && !root.isNull("user")) {
             String user = root.getString("user");
-            vote.b(user);
+            vote.setUser(user);
         }
 
         if (root.has("votedAt") && !root.isNull("votedAt")) {
             // "votedAt" is read as a long and stored without any unit conversion.
             long votedAt = root.getLong("votedAt");
-            vote.a(votedAt);
+            vote.setVotedAt(votedAt);
         }
 
         if (root.has("up") && !root.isNull("up")) {
             // getBoolean also accepts the strings "true" and "false".
             boolean up = root.getBoolean("up");
-            vote.a(up);
+            vote.setUp(up);
         }
 
         return vote;

@@ -17,26 +17,6 @@ public class Note implements Serializable {
     private boolean readState;
     private boolean timeShowState;
 
-    public void a(String threadId) {
-        this.threadId = threadId;
-    }
-
-    public void b(String senderId) {
-        this.senderId = senderId;
-    }
-
-    public void c(String body) {
-        this.body = body;
-    }
-
-    public void b(int noteId) {
-        this.noteId = noteId;
-    }
-
-    public void a(long createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -15,34 +15,6 @@ public class Reply implements Serializable {
     private String body;
     private int votes;
 
-    public void a(String id) {
-        this.id = id;
-    }
-
-    public void b(String issue) {
-        this.issue = issue;
-    }
-
-    public void c(String user) {
-        this.user = user;
-    }
-
-    public void d(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public void e(String body) {
-        this.body = body;
-    }
-
-    public void a(long repliedAt) {
-        this.repliedAt = repliedAt;
-    }
-
-    public void a(int votes) {
-        this.votes = votes;
-    }
-
     public String getId() {
         return id;
     }

@@ -10,14 +10,6 @@ public class ReplyVote implements Serializable {
     private Reply reply;
     private Vote vote;
 
-    public void a(Reply reply) {
-        this.reply = reply;
-    }
-
-    public void a(Vote vote) {
-        this.vote = vote;
-    }
-
     public Reply getReply() {
         return reply;
     }

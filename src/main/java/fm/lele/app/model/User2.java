@@ -13,14 +13,6 @@ public class User2 implements Serializable {
 
     private int credits;
 
-    public void a(String id) {
-        this.id = id;
-    }
-
-    public void a(int credits) {
-        this.credits = credits;
-    }
-
     public int getCredits() {
         return credits;
     }

@@ -12,22 +12,6 @@ public class Vote implements Serializable{
     private long votedAt;
     private boolean up;
 
-    public void a(String issue) {
-        this.issue = issue;
-    }
-
-    public void b(String user) {
-        this.user = user;
-    }
-
-    public void a(long votedAt) {
-        this.votedAt = votedAt;
-    }
-
-    public void a(boolean up) {
-        this.up = up;
-    }
-
     public void setVotedAt(long votedAt) {
         this.votedAt = votedAt;
     }
