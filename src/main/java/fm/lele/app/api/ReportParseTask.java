@@ -2,7 +2,7 @@ package fm.lele.app.api;
 
 import fm.lele.app.error.ApiException;
 import fm.lele.app.model.Report;
-import fm.lele.app.json.ReplyParser2;
+import fm.lele.app.json.ReportParser;
 import org.json.JSONException;
 
 /**
@@ -26,14 +26,14 @@ class ReportParseTask implements Runnable {
                     // Presence only. A null or non-object "report" throws in getJSONObject and
                     // ends up as -1001.
                     if (fetch.json.has("report")) {
-                        Report report = ReplyParser2.parseReply(fetch.json.getJSONObject("report"));
+                        Report report = ReportParser.parseReport(fetch.json.getJSONObject("report"));
                         fetch.handler.handleResult(report);
                     } else {
                         fetch.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + fetch.json)));
                     }
                 } else if (error == 1) {
                     if (fetch.json.has("report")) {
-                        Report report = ReplyParser2.parseReply(fetch.json.getJSONObject("report"));
+                        Report report = ReportParser.parseReport(fetch.json.getJSONObject("report"));
                         fetch.handler.handleResult(report);
                     } else {
                         fetch.handler.handleError(new ApiException(-1001, new JSONException("Unexpected response " + fetch.json)));

@@ -33,9 +33,9 @@ public class IssueDetailParser {
             issueData.setVote(vote);
         }
         if(json.has("report") && !json.isNull("report")) {
-            // "report" is parsed by ReplyParser2, not ReplyParser, so its fields follow that
+            // "report" is parsed by ReportParser, not ReplyParser, so its fields follow that
             // parser's rules.
-            Report report = ReplyParser2.parseReply(json.getJSONObject("report"));
+            Report report = ReportParser.parseReport(json.getJSONObject("report"));
             issueData.setReport(report);
         }
         if(json.has("replies") && !json.isNull("replies")) {

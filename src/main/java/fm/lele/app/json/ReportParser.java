@@ -4,13 +4,13 @@ import fm.lele.app.model.Report;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReplyParser2 {
+public class ReportParser {
 
     /**
      * Each field is copied only when present and not JSON null, so absent fields keep whatever
      * default the new Report has. A non-numeric "reportedAt" still throws JSONException.
      */
-    public static Report parseReply(JSONObject json) throws JSONException {
+    public static Report parseReport(JSONObject json) throws JSONException {
         Report report = new Report();
 
         // The has and isNull checks are both needed: getString on an explicit JSON null would
