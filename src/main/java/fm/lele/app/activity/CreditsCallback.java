@@ -5,7 +5,7 @@ import android.util.Log;
 import fm.lele.app.api.UserResponseHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.g.ToastUtils;
-import fm.lele.app.model.User2;
+import fm.lele.app.model.UserCredit;
 
 /**
  * Puts the loaded user's credits on the credits page; a failure is logged and shown as a toast.
@@ -18,7 +18,7 @@ class CreditsCallback extends UserResponseHandler {
     }
 
     @Override
-    public void onUserLoaded(User2 user) {
+    public void onUserLoaded(UserCredit user) {
         activity.showCredits(user.getCredits());
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import fm.lele.app.error.ApiException;
 import fm.lele.app.api.UserResponseHandler;
-import fm.lele.app.model.User2;
+import fm.lele.app.model.UserCredit;
 
 /**
  * Shows the user's credits as the toolbar title.
@@ -17,7 +17,7 @@ class MainTitleCallback extends UserResponseHandler {
     }
 
     @Override
-    public void onUserLoaded(User2 user) {
+    public void onUserLoaded(UserCredit user) {
         // Concatenation turns the numeric credits into text, e.g. 120 becomes "120".
         activity.toolbar.setTitle("" + user.getCredits());
     }

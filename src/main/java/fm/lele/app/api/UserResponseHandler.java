@@ -4,7 +4,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import fm.lele.app.error.ApiException;
-import fm.lele.app.model.User2;
+import fm.lele.app.model.UserCredit;
 
 /**
  * Handler for responses that carry a user; subclasses override onUserLoaded and onError.
@@ -43,7 +43,7 @@ public class UserResponseHandler extends JsonResponseHandler {
 	 * @pre response.get("error") == 0
 	 * @param user
 	 */
-	public void onUserLoaded(User2 user) {
+	public void onUserLoaded(UserCredit user) {
 		// override to your own need
 	}
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import fm.lele.app.api.UserResponseHandler;
 import fm.lele.app.g.ToastUtils;
 import fm.lele.app.error.ApiException;
-import fm.lele.app.model.User2;
+import fm.lele.app.model.UserCredit;
 
 class NearbyTitleCallback extends UserResponseHandler {
     final TabNearbyFragment fragment;
@@ -19,7 +19,7 @@ class NearbyTitleCallback extends UserResponseHandler {
     }
 
     @Override
-    public void onUserLoaded(User2 user) {
+    public void onUserLoaded(UserCredit user) {
         // Appending an empty string turns the credit value into the title text.
         this.fragment.actionBar.setTitle(user.getCredits() + "");
     }

@@ -1,6 +1,6 @@
 package fm.lele.app.json;
 
-import fm.lele.app.model.User2;
+import fm.lele.app.model.UserCredit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,8 +9,8 @@ import org.json.JSONObject;
  */
 public class UserCreditParser {
 
-    public static User2 parse(JSONObject json) throws JSONException {
-        User2 user = new User2();
+    public static UserCredit parse(JSONObject json) throws JSONException {
+        UserCredit user = new UserCredit();
 
         if (json.has("id") && !json.isNull("id")) {
             String id = json.getString("id");

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * equality and the hash; an instance already in a hash set or map key must not have its credits
  * changed.
  */
-public class User2 implements Serializable {
+public class UserCredit implements Serializable {
 
     private String id;
 
@@ -36,7 +36,7 @@ public class User2 implements Serializable {
         if (getClass() != obj.getClass()){
             return false;
         }
-        User2 other = (User2) obj;
+        UserCredit other = (UserCredit) obj;
         if (credits != other.credits){
             return false;
         }
