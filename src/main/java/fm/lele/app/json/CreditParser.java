@@ -13,14 +13,14 @@ public class CreditParser {
      * An object without "credits" still returns a new Feature with that field unset.
      */
     public static Feature parse(JSONObject json) throws JSONException {
-        Feature f = new Feature();
+        Feature feature = new Feature();
 
         if (json.has("credits") && !json.isNull("credits")) {
             int credits = json.getInt("credits");
-            f.setCredits(credits);
+            feature.setCredits(credits);
         }
 
-        return f;
+        return feature;
     }
 
 }

@@ -33,12 +33,12 @@ public class IssueParser {
         // Here "geo" is an object with "lat" and "lng" keys, unlike the "lng,lat" string read
         // elsewhere.
         if (root.has("geo") && !root.isNull("geo")) {
-            JSONObject array = root.getJSONObject("geo");
-            if (array.has("lat") && !array.isNull("lat")) {
-                issue.setLatitude(array.getDouble("lat"));
+            JSONObject geo = root.getJSONObject("geo");
+            if (geo.has("lat") && !geo.isNull("lat")) {
+                issue.setLatitude(geo.getDouble("lat"));
             }
-            if (array.has("lng") && !array.isNull("lng")) {
-                issue.setLongitude(array.getDouble("lng"));
+            if (geo.has("lng") && !geo.isNull("lng")) {
+                issue.setLongitude(geo.getDouble("lng"));
             }
         }
 
@@ -47,12 +47,12 @@ public class IssueParser {
         }
 
         if (root.has("attachment") && !root.isNull("attachment")) {
-            JSONObject a = root.getJSONObject("attachment");
+            JSONObject attachment = root.getJSONObject("attachment");
             // images stays null unless "images" holds at least one id. That null check later gates
             // the exif step.
             IssueImageList<IssueImage> images = null;
-            if (a.has("images") && !a.isNull("images")) {
-                JSONArray imageArray = a.getJSONArray("images");
+            if (attachment.has("images") && !attachment.isNull("images")) {
+                JSONArray imageArray = attachment.getJSONArray("images");
                 if (imageArray.length() > 0) {
                     images = new IssueImageList();
                     for (int k = 0; k < imageArray.length(); k++) {
@@ -67,11 +67,11 @@ public class IssueParser {
                 }
             }
             // exif sizes are keyed by image id
-            if (a.has("exif") && !a.isNull("exif") && images != null) {
-                JSONObject ex = a.getJSONObject("exif");
+            if (attachment.has("exif") && !attachment.isNull("exif") && images != null) {
+                JSONObject exif = attachment.getJSONObject("exif");
                 for (IssueImage img : images) {
-                    if (ex.has(img.getId()) && !ex.isNull(img.getId())) {
-                        JSONObject exImg = ex.getJSONObject(img.getId());
+                    if (exif.has(img.getId()) && !exif.isNull(img.getId())) {
+                        JSONObject exImg = exif.getJSONObject(img.getId());
                         if (exImg.has("width") && !exImg.isNull("width")) {
                             img.setWidth(exImg.getInt("width"));
                         }

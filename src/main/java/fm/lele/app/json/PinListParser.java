@@ -16,11 +16,11 @@ public class PinListParser {
 
         // A missing or null "pins" key yields an empty list.
         if(root.has("pins") && !root.isNull("pins")) {
-            JSONArray pa = root.getJSONArray("pins");
-            if(pa.length() > 0) {
-                for(int k = 0; k < pa.length(); k ++) {
-                    Pin p = PinParser.parse(pa.getJSONObject(k));
-                    pins.add(p);
+            JSONArray array = root.getJSONArray("pins");
+            if(array.length() > 0) {
+                for(int k = 0; k < array.length(); k ++) {
+                    Pin pin = PinParser.parse(array.getJSONObject(k));
+                    pins.add(pin);
                 }
             }
         }

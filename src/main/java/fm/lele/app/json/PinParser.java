@@ -33,14 +33,14 @@ public class PinParser {
             }
         }
         if(json.has("geo") && !json.isNull("geo")) {
-            JSONObject g = json.getJSONObject("geo");
+            JSONObject geo = json.getJSONObject("geo");
             // lat and lng are optional on their own, so a pin may end up with only one coordinate
             // set.
-            if(g.has("lat") && !g.isNull("lat")) {
-                pin.setLat(g.getDouble("lat"));
+            if(geo.has("lat") && !geo.isNull("lat")) {
+                pin.setLat(geo.getDouble("lat"));
             }
-            if(g.has("lng") && !g.isNull("lng")) {
-                pin.setLng(g.getDouble("lng"));
+            if(geo.has("lng") && !geo.isNull("lng")) {
+                pin.setLng(geo.getDouble("lng"));
             }
         }
 
