@@ -70,11 +70,11 @@ public class PoiParser {
         }
 
         if (json.has("agent") && !json.isNull("agent")) {
-            JSONObject o = json.getJSONObject("agent");
+            JSONObject agentJson = json.getJSONObject("agent");
             Agent agent = new Agent();
-            if (o.has("id") && !o.isNull("id")) {
-                int aid = o.getInt("id");
-                agent.setId(aid);
+            if (agentJson.has("id") && !agentJson.isNull("id")) {
+                int agentId = agentJson.getInt("id");
+                agent.setId(agentId);
             }
             poi.setAgent(agent);
         }
@@ -95,13 +95,13 @@ public class PoiParser {
         }
 
         if (json.has("geo") && !json.isNull("geo")) {
-            JSONObject g = json.getJSONObject("geo");
-            if (g.has("lat") && !g.isNull("lat")) {
-                double lat = g.getDouble("lat");
+            JSONObject geo = json.getJSONObject("geo");
+            if (geo.has("lat") && !geo.isNull("lat")) {
+                double lat = geo.getDouble("lat");
                 poi.setLat(lat);
             }
-            if (g.has("lng") && !g.isNull("lng")) {
-                double lng = g.getDouble("lng");
+            if (geo.has("lng") && !geo.isNull("lng")) {
+                double lng = geo.getDouble("lng");
                 poi.setLng(lng);
             }
         }
@@ -119,25 +119,25 @@ public class PoiParser {
 
         // The nested kind is parsed inline with the same keys as KindParser.
         if (json.has("kind") && !json.isNull("kind")) {
-            JSONObject o = json.getJSONObject("kind");
+            JSONObject kindJson = json.getJSONObject("kind");
             PoiKind kind = new PoiKind();
-            if (o.has("id") && !o.isNull("id")) {
-                String id = o.getString("id");
+            if (kindJson.has("id") && !kindJson.isNull("id")) {
+                String id = kindJson.getString("id");
                 kind.setId(id);
             }
 
-            if (o.has("caption") && !o.isNull("caption")) {
-                String caption = o.getString("caption");
+            if (kindJson.has("caption") && !kindJson.isNull("caption")) {
+                String caption = kindJson.getString("caption");
                 kind.setCaption(caption);
             }
 
-            if (o.has("synopsis") && !o.isNull("synopsis")) {
-                String synopsis = o.getString("synopsis");
+            if (kindJson.has("synopsis") && !kindJson.isNull("synopsis")) {
+                String synopsis = kindJson.getString("synopsis");
                 kind.setSynopsis(synopsis);
             }
 
-            if (o.has("open") && !o.isNull("open")) {
-                boolean open = o.getBoolean("open");
+            if (kindJson.has("open") && !kindJson.isNull("open")) {
+                boolean open = kindJson.getBoolean("open");
                 kind.setOpen(open);
             }
 
@@ -147,54 +147,54 @@ public class PoiParser {
         // The region chain is read at most three levels deep: region, parent and grandparent.
         // Deeper parents are ignored, and the grandparent's own parent is never read.
         if (json.has("region") && !json.isNull("region")) {
-            JSONObject o = json.getJSONObject("region");
+            JSONObject regionJson = json.getJSONObject("region");
 
             Region region = new Region();
-            if (o.has("id") && !o.isNull("id")) {
-                String id = o.getString("id");
+            if (regionJson.has("id") && !regionJson.isNull("id")) {
+                String id = regionJson.getString("id");
                 region.setId(id);
             }
 
-            if (o.has("caption") && !o.isNull("caption")) {
-                String caption = o.getString("caption");
+            if (regionJson.has("caption") && !regionJson.isNull("caption")) {
+                String caption = regionJson.getString("caption");
                 region.setCaption(caption);
             }
 
-            if (o.has("parent") && !o.isNull("parent")) {
-                JSONObject r1 = o.getJSONObject("parent");
-                Region r = new Region();
-                if (r1.has("id") && !r1.isNull("id")) {
-                    String id = r1.getString("id");
-                    r.setId(id);
+            if (regionJson.has("parent") && !regionJson.isNull("parent")) {
+                JSONObject parentJson = regionJson.getJSONObject("parent");
+                Region parent = new Region();
+                if (parentJson.has("id") && !parentJson.isNull("id")) {
+                    String id = parentJson.getString("id");
+                    parent.setId(id);
                 }
 
-                if (r1.has("caption") && !r1.isNull("caption")) {
-                    String caption = r1.getString("caption");
-                    r.setCaption(caption);
+                if (parentJson.has("caption") && !parentJson.isNull("caption")) {
+                    String caption = parentJson.getString("caption");
+                    parent.setCaption(caption);
                 }
 
-                if (r1.has("parent") && !r1.isNull("parent")) {
-                    JSONObject pp = r1.getJSONObject("parent");
-                    Region reg = new Region();
-                    if (pp.has("id") && !pp.isNull("id")) {
-                        String id = pp.getString("id");
-                        reg.setId(id);
+                if (parentJson.has("parent") && !parentJson.isNull("parent")) {
+                    JSONObject grandparentJson = parentJson.getJSONObject("parent");
+                    Region grandparent = new Region();
+                    if (grandparentJson.has("id") && !grandparentJson.isNull("id")) {
+                        String id = grandparentJson.getString("id");
+                        grandparent.setId(id);
                     }
 
-                    if (pp.has("caption") && !pp.isNull("caption")) {
-                        String caption = pp.getString("caption");
-                        reg.setCaption(caption);
+                    if (grandparentJson.has("caption") && !grandparentJson.isNull("caption")) {
+                        String caption = grandparentJson.getString("caption");
+                        grandparent.setCaption(caption);
                     }
 
                     // Each level is linked to its parent before the region is set on the poi, so
                     // every branch attaches the region exactly once.
-                    r.setParent(reg);
-                    region.setParent(r);
+                    parent.setParent(grandparent);
+                    region.setParent(parent);
                     poi.setRegion(region);
 
                 } else {
 
-                    region.setParent(r);
+                    region.setParent(parent);
                     poi.setRegion(region);
                 }
             } else {
