@@ -1,5 +1,7 @@
 package fm.lele.app.json;
 
+import fm.lele.app.model.Items;
+import fm.lele.app.model.Threads;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,9 +12,9 @@ public class ThreadParser {
      * Returns a Threads with the thread id and, when present, its members. The members collection
      * stays unset when the array is missing, null or empty.
      */
-    public static fm.lele.app.model.Threads parseThread(JSONObject json) throws JSONException {
+    public static Threads parseThread(JSONObject json) throws JSONException {
         // parse thread
-        fm.lele.app.model.Threads threads = new fm.lele.app.model.Threads();
+        Threads threads = new Threads();
 
         if (json.has("thread") && !json.isNull("thread")){
             JSONObject threadJson = json.getJSONObject("thread");
@@ -27,7 +29,7 @@ public class ThreadParser {
             // An empty array leaves members unset rather than setting an empty Items, so callers
             // must handle both unset and filled.
             if (membersJson.length() > 0) {
-                fm.lele.app.model.Items members = new fm.lele.app.model.Items();
+                Items members = new Items();
                 // One malformed member aborts the whole parse with JSONException; nothing partial
                 // is returned.
                 for( int j = 0; j < membersJson.length(); j++){
