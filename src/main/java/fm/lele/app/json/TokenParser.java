@@ -10,14 +10,14 @@ public class TokenParser {
      * Wraps only the token in a User object; no other user fields are read from this reply.
      */
     public static User parseToken(JSONObject json) throws JSONException {
-        User token = new User();
+        User user = new User();
 
         // token
         if (json.has("token") && !json.isNull("token")){
             // A missing or null token leaves the User without a token rather than failing.
-            token.setToken(json.getString("token"));
+            user.setToken(json.getString("token"));
         }
 
-        return token;
+        return user;
     }
 }
