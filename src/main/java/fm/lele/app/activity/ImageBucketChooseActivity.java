@@ -81,7 +81,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
                 PageResult bucket = byName.get(name);
                 if (bucket == null) {
                     bucket = new PageResult();
-                    bucket.cursor = name;
+                    bucket.name = name;
                     bucket.items = new ArrayList<ImageItem>();
                     byName.put(name, bucket);
                 }

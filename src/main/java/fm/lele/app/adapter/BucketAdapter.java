@@ -88,8 +88,8 @@ public class BucketAdapter extends BaseAdapter {
             holder.coverView.setImageBitmap(null);
         }
 
-        // The bucket's cursor field is used as its title.
-        holder.titleView.setText(bucket.cursor);
+        // The bucket's name field is used as its title.
+        holder.titleView.setText(bucket.name);
         // Count is shown followed by the character 张.
         holder.countView.setText(bucket.count + "张");
 
