@@ -52,7 +52,7 @@ public class IssueReplyActivity extends BaseActivity {
         emptyText = (TextView) findViewById(R.id.reason_title);
         replyAdapter = new IssueReplyAdapter(this, AppPreferences.getToken(preferences), new IssueDao(dbHelper));
         listView.setAdapter(replyAdapter);
-        listView.setOnItemClickListener(new ReplyItemClickListener2(this));
+        listView.setOnItemClickListener(new IssueReplyItemClickListener(this));
         listView.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
         apiClient.fetchReplies(new RequestParams(), AppPreferences.getToken(preferences), createReplyCallback());
     }

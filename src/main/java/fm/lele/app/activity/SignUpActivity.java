@@ -64,7 +64,7 @@ public class SignUpActivity extends BaseActivity {
         codeEdit = (EditText) findViewById(R.id.code);
         sendCodeButton = (Button) findViewById(R.id.send_code);
         sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
-        findViewById(R.id.submit).setOnClickListener(new SignUpClickListener2(this));
+        findViewById(R.id.submit).setOnClickListener(new SignUpSubmitClickListener(this));
         findViewById(R.id.user_agreement).setOnClickListener(new UserAgreementClickListener(this));
     }
 

@@ -10,10 +10,10 @@ import fm.lele.app.model.Reply;
  * Opens the issue of the tapped reply. The "source" extra marks where the detail page was opened
  * from.
  */
-class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
+class IssueReplyItemClickListener implements AdapterView.OnItemClickListener {
    final IssueReplyActivity activity;
 
-   ReplyItemClickListener2(IssueReplyActivity activity) {
+   IssueReplyItemClickListener(IssueReplyActivity activity) {
       this.activity = activity;
    }
 

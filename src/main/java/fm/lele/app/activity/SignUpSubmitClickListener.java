@@ -10,10 +10,10 @@ import fm.lele.app.data.AppPreferences;
 /**
  * Submits phone and code on the sign-up screen.
  */
-class SignUpClickListener2 implements View.OnClickListener {
+class SignUpSubmitClickListener implements View.OnClickListener {
     final SignUpActivity activity;
 
-    SignUpClickListener2(SignUpActivity activity) {
+    SignUpSubmitClickListener(SignUpActivity activity) {
         this.activity = activity;
     }
 
