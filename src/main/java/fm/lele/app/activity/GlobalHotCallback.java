@@ -5,7 +5,6 @@ import android.util.Log;
 import fm.lele.app.api.DeleteResponseHandler;
 import fm.lele.app.error.ApiException;
 import fm.lele.app.model.IssueData;
-import fm.lele.app.model.Vote;
 import fm.lele.app.g.ToastUtils;
 
 /**
@@ -41,7 +40,7 @@ class GlobalHotCallback extends DeleteResponseHandler {
          this.item.getIssue().setVotes(this.item.getIssue().getVotes() + 1);
       }
 
-      this.item.setVote((Vote)null);
+      this.item.setVote(null);
       // The vote is cleared first, so the redraw shows the item as unvoted.
       activity.issueAdapter.notifyDataSetChanged();
    }

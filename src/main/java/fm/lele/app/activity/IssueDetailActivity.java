@@ -217,7 +217,7 @@ public class IssueDetailActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            IssueImage image = (IssueImage) item.getImages().get(0);
+            IssueImage image = item.getImages().get(0);
 
             // Landscape case. For an 800x400 image and maxWidth 600, the height is 400*600/800 =
             // 300, so the view reserves 600 by 300.

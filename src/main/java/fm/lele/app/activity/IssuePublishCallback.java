@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.List;
 
 import fm.lele.app.api.FaultsResponseHandler;
 import fm.lele.app.data.AppPreferences;
@@ -33,7 +32,7 @@ class IssuePublishCallback extends FaultsResponseHandler {
       this.activity.sendBroadcast(new Intent("fm.lele.app.activity.ISSUEPUBLIC"));
       Log.d(IssuePublishActivity.TAG, data.toString());
       this.activity.contentInput.getText().clear();
-      AppPreferences.setTempImageList(this.activity.context, (List)null);
+      AppPreferences.setTempImageList(this.activity.context, null);
       this.activity.inputMethodManager.toggleSoftInput(0, 2);
       this.activity.publishButton.setEnabled(true);
       this.activity.finish();

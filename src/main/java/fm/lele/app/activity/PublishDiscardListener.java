@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.List;
 
 import fm.lele.app.data.AppPreferences;
 
@@ -23,7 +22,7 @@ class PublishDiscardListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int id) {
       this.activity.imageList.clear();
       this.activity.contentInput.getText().clear();
-      AppPreferences.setTempImageList(this.activity.context, (List)null);
+      AppPreferences.setTempImageList(this.activity.context, null);
       ImageLoader.getInstance().clearMemoryCache();
       this.activity.inputMethodManager.toggleSoftInput(0, 2);
       this.activity.finish();

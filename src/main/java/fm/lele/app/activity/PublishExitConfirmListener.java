@@ -2,7 +2,6 @@ package fm.lele.app.activity;
 
 import android.content.DialogInterface;
 
-import java.util.List;
 
 import fm.lele.app.data.AppPreferences;
 
@@ -27,7 +26,7 @@ class PublishExitConfirmListener implements DialogInterface.OnClickListener {
          this.activity.contentInput.getText().clear();
       }
 
-      AppPreferences.setTempImageList(this.activity.context, (List)null);
+      AppPreferences.setTempImageList(this.activity.context, null);
       this.activity.finish();
    }
 }
