@@ -26,8 +26,7 @@ public class CreditsActivity extends BaseActivity {
     }
 
     private UserResponseHandler createUserCallback() {
-        UserResponseHandler callback = new CreditsCallback(this);
-        return callback;
+        return new CreditsCallback(this);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class LauncherActivity extends BaseActivity implements Runnable {
     private LauncherLocationListener locationListener;
 
     private UserTokenHandler createUploadCallback() {
-        UserTokenHandler callback = new LauncherUploadCallback(this);
-        return callback;
+        return new LauncherUploadCallback(this);
     }
 
     /**

@@ -105,8 +105,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	 * the handler can call back into it when the reply arrives.
 	 */
 	final FeaturesResponseHandler createFeatureCallback() {
-		FeaturesResponseHandler handler = new MainFeatureCallback(this);
-		return handler;
+		return new MainFeatureCallback(this);
 	}
 
 	private void initTabs() {
@@ -143,18 +142,15 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	}
 
 	final UserResponseHandler createTitleCallback() {
-		UserResponseHandler handler = new MainTitleCallback(this);
-		return handler;
+		return new MainTitleCallback(this);
 	}
 	
 	private DeviceRegisterResponseHandler createNoteListCallback() {
-		DeviceRegisterResponseHandler callback = new MainMessageCallback(this);
-		return callback;
+		return new MainMessageCallback(this);
 	}
 	
 	private BuildResponseHandler createDeviceCallback() {
-		BuildResponseHandler callback = new MainUpdateCallback(this);
-		return callback;
+		return new MainUpdateCallback(this);
 	}
 	/**
 	 * Sends the stored token to getReplyCount, and a MainUnreadCallback handles the reply;
@@ -168,8 +164,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
 
 	private ReplyCountHandler createNearbyCallback() {
-		ReplyCountHandler callback = new MainUnreadCallback(this);
-		return callback;
+		return new MainUnreadCallback(this);
 	}
 	
     /**

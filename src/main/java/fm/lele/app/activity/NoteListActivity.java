@@ -79,8 +79,7 @@ public class NoteListActivity extends BaseActivity {
 	
 
 	final NoteHandler createMessageCallback() {
-		NoteHandler callback = new NoteListMessageCallback(this);
-		return callback;
+		return new NoteListMessageCallback(this);
 	}
 	
     @Override

@@ -69,8 +69,7 @@ public class PoiCategoryActivity extends BaseActivity {
 	
 	
 	private ItemsHandler createPoiCallback() {
-		ItemsHandler callback = new PoiCategoryCallback(this);
-		return callback;
+		return new PoiCategoryCallback(this);
 	}
 	
 

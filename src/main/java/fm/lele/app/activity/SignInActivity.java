@@ -36,23 +36,19 @@ public class SignInActivity extends BaseActivity {
     boolean isFree;
 
     final FreeHandler createCheckHandler() {
-        FreeHandler handler = new SignInVerifyCallback(this);
-        return handler;
+        return new SignInVerifyCallback(this);
     }
 
     final SmsCodeResponseHandler createCodeHandler() {
-        SmsCodeResponseHandler handler = new SignInCodeCallback(this);
-        return handler;
+        return new SignInCodeCallback(this);
     }
 
     final SmsCodeResponseHandler createBindHandler() {
-        SmsCodeResponseHandler handler = new SignInRequestCallback(this);
-        return handler;
+        return new SignInRequestCallback(this);
     }
 
     final TokenHandler createSignInHandler() {
-        TokenHandler handler = new SignInLoginCallback(this);
-        return handler;
+        return new SignInLoginCallback(this);
     }
 
     @Override

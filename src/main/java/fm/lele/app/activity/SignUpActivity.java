@@ -34,23 +34,19 @@ public class SignUpActivity extends BaseActivity {
     boolean isFree;
 
     final FreeHandler createSendCodeCallback() {
-        FreeHandler callback = new RegisterStatusCallback(this);
-        return callback;
+        return new RegisterStatusCallback(this);
     }
 
     final SmsCodeResponseHandler createRequestCodeCallback() {
-        SmsCodeResponseHandler callback = new SignUpCodeCallback(this);
-        return callback;
+        return new SignUpCodeCallback(this);
     }
 
     final SmsCodeResponseHandler createSignInCallback() {
-        SmsCodeResponseHandler callback = new SignUpRequestCallback(this);
-        return callback;
+        return new SignUpRequestCallback(this);
     }
 
     final TokenHandler createSignUpCallback() {
-        TokenHandler callback = new SignUpLoginCallback(this);
-        return callback;
+        return new SignUpLoginCallback(this);
     }
 
     @Override
