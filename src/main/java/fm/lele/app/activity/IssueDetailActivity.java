@@ -500,20 +500,20 @@ public class IssueDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
+    protected void onNewIntent(Intent intent) {
         Log.d(TAG, "onNewIntent()...");
         // Only intents carrying issue_id reload; the new data again arrives through
         // createIssueHandler, and issueData is not replaced here.
-        if ((paramIntent.getExtras() != null)) {
-            if (paramIntent.getExtras().containsKey("issue_id")) {
-                issueId = paramIntent.getStringExtra("issue_id");
-                if (paramIntent.getExtras().containsKey("source"))
-                    this.sourceIssueId = paramIntent.getStringExtra("source");
-                if (paramIntent.getExtras().containsKey("reply_id"))
-                    this.noticeId = paramIntent.getStringExtra("reply_id");
-                RequestParams localRequestParams = new RequestParams();
-                localRequestParams.put("token", AppPreferences.getToken(this.preferences));
-                this.apiClient.getIssue(localRequestParams, this.issueId, createIssueHandler());
+        if ((intent.getExtras() != null)) {
+            if (intent.getExtras().containsKey("issue_id")) {
+                issueId = intent.getStringExtra("issue_id");
+                if (intent.getExtras().containsKey("source"))
+                    this.sourceIssueId = intent.getStringExtra("source");
+                if (intent.getExtras().containsKey("reply_id"))
+                    this.noticeId = intent.getStringExtra("reply_id");
+                RequestParams params = new RequestParams();
+                params.put("token", AppPreferences.getToken(this.preferences));
+                this.apiClient.getIssue(params, this.issueId, createIssueHandler());
             }
         }
 
