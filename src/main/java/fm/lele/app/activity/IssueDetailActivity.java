@@ -132,7 +132,7 @@ public class IssueDetailActivity extends BaseActivity {
      * Copied from the "source" extra; it stays null when the extra is absent, and onNewIntent
      * overwrites it only when the new intent carries it.
      */
-    String sourceIssueId;
+    String source;
 
     ThreadStore noteDb;
 
@@ -141,7 +141,7 @@ public class IssueDetailActivity extends BaseActivity {
     MenuItem secondActionItem;
 
     /**
-     * Copied from the "reply_id" extra under the same rules as sourceIssueId.
+     * Copied from the "reply_id" extra under the same rules as source.
      */
     String noticeId;
 
@@ -457,7 +457,7 @@ public class IssueDetailActivity extends BaseActivity {
             issueData = (IssueData) getIntent().getSerializableExtra("issue");
             issueId = getIntent().getStringExtra("issue_id");
             if (getIntent().getExtras().containsKey("source"))
-                sourceIssueId = getIntent().getStringExtra("source");
+                source = getIntent().getStringExtra("source");
             if (getIntent().getExtras().containsKey("reply_id"))
                 noticeId = getIntent().getStringExtra("reply_id");
             RequestParams params = new RequestParams();
@@ -508,7 +508,7 @@ public class IssueDetailActivity extends BaseActivity {
             if (intent.getExtras().containsKey("issue_id")) {
                 issueId = intent.getStringExtra("issue_id");
                 if (intent.getExtras().containsKey("source"))
-                    this.sourceIssueId = intent.getStringExtra("source");
+                    this.source = intent.getStringExtra("source");
                 if (intent.getExtras().containsKey("reply_id"))
                     this.noticeId = intent.getStringExtra("reply_id");
                 RequestParams params = new RequestParams();

@@ -51,9 +51,9 @@ class IssueLoadCallback extends IssueResponseHandler {
     public void onError(ApiException e) {
         if (e != null) {
             Log.d(IssueDetailActivity.TAG, e.getCode() + "<----->" + e.getMessage());
-            // A non-empty source id means this issue points at another one, so a failure here is
-            // shown as the original having been deleted.
-            if (!TextUtils.isEmpty(activity.sourceIssueId)) {
+            // A non-empty source means the screen was opened from another item, such as a reply,
+            // so a failure here is shown as the original having been deleted.
+            if (!TextUtils.isEmpty(activity.source)) {
                 ToastUtils.showMessage(activity.getApplicationContext(), "原文已经被删除");
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(),
