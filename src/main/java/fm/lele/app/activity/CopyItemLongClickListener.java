@@ -19,8 +19,8 @@ class CopyItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                   int position, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
         // Position 0 is the issue header; the rest are replies
         if (position == 0) {
             if (!TextUtils.isEmpty(activity.issueData.getIssue().getText())) {
@@ -30,7 +30,7 @@ class CopyItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 alertDialog.create().show();
             }
         } else {
-            final ReplyVote reply = (ReplyVote) arg0
+            final ReplyVote reply = (ReplyVote) parent
                     .getItemAtPosition(position);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             alertDialog.setItems(R.array.copy_items,

@@ -222,12 +222,12 @@ public class IssueDetailActivity extends BaseActivity {
             // Landscape case. For an 800x400 image and maxWidth 600, the height is 400*600/800 =
             // 300, so the view reserves 600 by 300.
             if (image.getWidth() != 0 && image.getHeight() != 0 && image.getWidth() > image.getHeight()) {
-                int property = image.getHeight() * maxWidth / image.getWidth();
+                int height = image.getHeight() * maxWidth / image.getWidth();
                 singleImage.setMinimumWidth(maxWidth);
-                singleImage.setMinimumHeight(property);
+                singleImage.setMinimumHeight(height);
             } else if (image.getWidth() != 0 && image.getHeight() != 0 && image.getWidth() < image.getHeight()) {
-                int property = image.getWidth() * maxWidth / image.getHeight();
-                singleImage.setMinimumWidth(property);
+                int width = image.getWidth() * maxWidth / image.getHeight();
+                singleImage.setMinimumWidth(width);
                 singleImage.setMinimumHeight(maxWidth);
             } else {
                 singleImage.setMinimumWidth(maxWidth);

@@ -31,15 +31,15 @@ class ReplyListCallback extends IssueListHandler {
       Iterator iterator = data.getIssues().iterator();
 
       while(iterator.hasNext()) {
-         Issue i = (Issue)iterator.next();
+         Issue issue = (Issue)iterator.next();
          // The DAOs are created lazily on first use.
          if (this.activity.issueDao == null) {
             this.activity.issueDao = new IssueDao(this.activity.dbHelper);
          }
 
          // Skips ids already stored, so fetching again adds no duplicates.
-         if (this.activity.issueDao.findById(i.getId()) == null) {
-            this.activity.issueDao.insert(i);
+         if (this.activity.issueDao.findById(issue.getId()) == null) {
+            this.activity.issueDao.insert(issue);
          }
       }
 
@@ -50,9 +50,9 @@ class ReplyListCallback extends IssueListHandler {
       }
 
       while(iterator.hasNext()) {
-         Reply r = (Reply)iterator.next();
-         if (this.activity.replyDao.findById(r.getId()) == null) {
-            this.activity.replyDao.insert(r);
+         Reply reply = (Reply)iterator.next();
+         if (this.activity.replyDao.findById(reply.getId()) == null) {
+            this.activity.replyDao.insert(reply);
          }
       }
 
