@@ -30,7 +30,7 @@ class CommentSendCallback extends ReplyHandler {
       this.activity.sendButton.setEnabled(true);
       this.activity.inputMethodManager.toggleSoftInput(0, 2);
       this.activity.replyInput.getText().clear();
-      Toast.makeText(this.activity.getApplicationContext(), "评论发送成功", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
       Log.d(IssueDetailActivity.TAG, data.toString());
       // put the new reply at the top of the list
       ReplyVote v = new ReplyVote();

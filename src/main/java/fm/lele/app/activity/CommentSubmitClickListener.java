@@ -30,7 +30,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
          this.activity.apiClient.sendReply(params, AppPreferences.getToken(this.activity.context), this.activity.issueData.getIssue().getId(), this.activity.createReplyHandler());
       } else {
          // An empty comment is never sent; only a toast is shown.
-         Toast.makeText(this.activity, "评论内容不能为空", 0).show();
+         Toast.makeText(this.activity, "评论内容不能为空", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -29,7 +29,7 @@ class PoiSelectScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is idle, so loading waits until scrolling stops.
-        if (scrollState == 0 && this.activity.isLastItem) {
+        if (scrollState == SCROLL_STATE_IDLE && this.activity.isLastItem) {
 
             if (!this.activity.isLoading) {
 

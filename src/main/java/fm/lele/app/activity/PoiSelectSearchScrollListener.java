@@ -27,7 +27,7 @@ class PoiSelectSearchScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0 && this.activity.isLastItem) {
+        if (scrollState == SCROLL_STATE_IDLE && this.activity.isLastItem) {
 
             if (!this.activity.isLoading) {
                 final RequestParams params = new RequestParams();

@@ -1,6 +1,7 @@
 package fm.lele.app.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.Iterator;
 
@@ -62,11 +63,10 @@ class ReplyListCallback extends IssueListHandler {
       this.activity.replyAdapter.setItems(this.activity.replies);
       this.activity.listView.setSelection(0);
       if (this.activity.replies.size() == 0) {
-         // 0 is VISIBLE and 8 is GONE.
-         this.activity.emptyView.setVisibility(0);
+         this.activity.emptyView.setVisibility(View.VISIBLE);
          this.activity.emptyText.setText("您还没有消息");
       } else {
-         this.activity.emptyView.setVisibility(8);
+         this.activity.emptyView.setVisibility(View.GONE);
       }
 
    }
