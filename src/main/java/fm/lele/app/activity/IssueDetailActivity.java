@@ -158,11 +158,11 @@ public class IssueDetailActivity extends BaseActivity {
     }
 
     VoteResponseHandler createReplyNewVoteHandler(ReplyVote replyVote) {
-        return new IssueDetailVoteCallback(this, replyVote);
+        return new ReplyVoteCallback(this, replyVote);
     }
 
     DeleteResponseHandler createReplyCancelVoteHandler(ReplyVote replyVote) {
-        return new IssueDetailErrorCallback(this, replyVote);
+        return new ReplyUnvoteCallback(this, replyVote);
     }
 
     DeleteResponseHandler createDeleteHandler(boolean finishAfter) {
@@ -345,23 +345,23 @@ public class IssueDetailActivity extends BaseActivity {
      * together with this activity.
      */
     DeleteResponseHandler createCancelVoteHandler(IssueData issue) {
-        return new ReplyDownvoteCallback(this, issue);
+        return new IssueUnvoteCallback(this, issue);
     }
 
     DeleteResponseHandler createReplySwitchToDownHandler(ReplyVote replyVote) {
-        return new IssueUnupvoteCallback(this, replyVote);
+        return new ReplyOpposeCallback(this, replyVote);
     }
 
     DeleteResponseHandler createSwitchToUpHandler(IssueData issue) {
-        return new ReplyUpvoteCallback(this, issue);
+        return new IssueSupportCallback(this, issue);
     }
 
     DeleteResponseHandler createReplySwitchToUpHandler(ReplyVote replyVote) {
-        return new IssueUpvoteCallback(this, replyVote);
+        return new ReplySupportCallback(this, replyVote);
     }
 
     final DeleteResponseHandler createSwitchToDownHandler(IssueData issue) {
-        return new ReplyUnupvoteCallback(this, issue);
+        return new IssueOpposeCallback(this, issue);
     }
 
     /**

@@ -11,11 +11,11 @@ import fm.lele.app.model.ReplyVote;
  * Runs when the server confirms that a vote on a reply was withdrawn. It reverses the old vote's
  * effect on the reply's count and clears the vote.
  */
-class IssueDetailErrorCallback extends DeleteResponseHandler {
+class ReplyUnvoteCallback extends DeleteResponseHandler {
     final IssueDetailActivity activity;
     final ReplyVote reply;
 
-    IssueDetailErrorCallback(IssueDetailActivity activity, ReplyVote reply) {
+    ReplyUnvoteCallback(IssueDetailActivity activity, ReplyVote reply) {
         this.activity = activity;
         this.reply = reply;
     }

@@ -9,13 +9,13 @@ import fm.lele.app.model.Vote;
 import fm.lele.app.g.ToastUtils;
 
 /**
- * Runs when an issue vote is switched from up to down. The vote object must already exist.
+ * Runs when an issue vote is switched from down to up. The vote object must already exist.
  */
-class ReplyUnupvoteCallback extends DeleteResponseHandler {
+class IssueSupportCallback extends DeleteResponseHandler {
     final IssueDetailActivity activity;
     final IssueData issue;
 
-    ReplyUnupvoteCallback(IssueDetailActivity activity, IssueData issue) {
+    IssueSupportCallback(IssueDetailActivity activity, IssueData issue) {
         this.activity = activity;
         this.issue = issue;
     }
@@ -32,10 +32,10 @@ class ReplyUnupvoteCallback extends DeleteResponseHandler {
     @Override
     public void onMessage(String message) {
         Log.d(IssueDetailActivity.TAG, message);
-        // Up to down moves the total by 2.
-        issue.getIssue().setVotes(issue.getIssue().getVotes() - 2);
+        // Down to up moves the total by 2.
+        issue.getIssue().setVotes(issue.getIssue().getVotes() + 2);
         Vote v = issue.getVote();
-        v.setUp(false);
+        v.setUp(true);
         issue.setVote(v);
         activity.updateHotGlobalStatus(issue);
     }

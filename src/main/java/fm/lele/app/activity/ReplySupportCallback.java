@@ -12,11 +12,11 @@ import fm.lele.app.g.ToastUtils;
  * Runs when the server confirms an up-vote on a reply whose current vote is down, and then updates
  * the local reply model and list.
  */
-class IssueUpvoteCallback extends DeleteResponseHandler {
+class ReplySupportCallback extends DeleteResponseHandler {
     final IssueDetailActivity activity;
     final ReplyVote reply;
 
-    IssueUpvoteCallback(IssueDetailActivity activity, ReplyVote reply) {
+    ReplySupportCallback(IssueDetailActivity activity, ReplyVote reply) {
         this.activity = activity;
         this.reply = reply;
     }

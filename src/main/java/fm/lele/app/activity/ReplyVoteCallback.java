@@ -12,11 +12,11 @@ import fm.lele.app.model.Vote;
  * Runs when the server confirms a new vote on a reply that had none, and mirrors it locally: an up
  * vote adds one to the reply's count and a down vote takes one away.
  */
-class IssueDetailVoteCallback extends VoteResponseHandler {
+class ReplyVoteCallback extends VoteResponseHandler {
     final IssueDetailActivity activity;
     final ReplyVote reply;
 
-    IssueDetailVoteCallback(IssueDetailActivity activity, ReplyVote reply) {
+    ReplyVoteCallback(IssueDetailActivity activity, ReplyVote reply) {
         super();
         this.activity = activity;
         this.reply = reply;

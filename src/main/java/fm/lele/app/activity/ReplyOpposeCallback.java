@@ -12,11 +12,11 @@ import fm.lele.app.g.ToastUtils;
  * Runs when the server confirms a reply's vote was switched from up to down, and mirrors that
  * change locally.
  */
-class IssueUnupvoteCallback extends DeleteResponseHandler {
+class ReplyOpposeCallback extends DeleteResponseHandler {
     final IssueDetailActivity activity;
     final ReplyVote reply;
 
-    IssueUnupvoteCallback(IssueDetailActivity activity, ReplyVote reply) {
+    ReplyOpposeCallback(IssueDetailActivity activity, ReplyVote reply) {
         this.activity = activity;
         this.reply = reply;
     }
