@@ -166,7 +166,7 @@ public class IssueDetailActivity extends BaseActivity {
     }
 
     DeleteResponseHandler createDeleteHandler(boolean finishAfter) {
-        return new IssueDetailPublicCallback(this, finishAfter);
+        return new IssueDetailDeleteCallback(this, finishAfter);
     }
 
     /**
@@ -545,9 +545,9 @@ public class IssueDetailActivity extends BaseActivity {
             case R.id.menu_delete:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.sure_delete);
-                builder.setPositiveButton(R.string.delete, new ReplyDeleteListener(this));
+                builder.setPositiveButton(R.string.delete, new IssueDeleteConfirmListener(this));
                 builder.setNegativeButton(R.string.cancel,
-                        new ReplyNoOpDialogListener(this));
+                        new IssueDeleteCancelListener(this));
                 builder.create().show();
                 break;
             case R.id.menu_report:
@@ -555,7 +555,7 @@ public class IssueDetailActivity extends BaseActivity {
                 if (issueData.getChat() == null) {
                     builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.sure_report);
-                    builder.setPositiveButton(R.string.report, new IssueDeleteListener(this));
+                    builder.setPositiveButton(R.string.report, new IssueReportConfirmListener(this));
                     builder.setNegativeButton(R.string.cancel,
                             new IssueNoOpDialogListener(this));
                     builder.create().show();

@@ -11,14 +11,14 @@ import fm.lele.app.error.ApiException;
 import fm.lele.app.g.ToastUtils;
 
 /**
- * Handles the server reply to a public-state change on the issue detail page. finishAfter chooses
+ * Handles the server reply to a deletion on the issue detail page. finishAfter chooses
  * between closing the page and reloading the issue in place.
  */
-class IssueDetailPublicCallback extends DeleteResponseHandler {
+class IssueDetailDeleteCallback extends DeleteResponseHandler {
    final IssueDetailActivity activity;
    final boolean finishAfter;
 
-   IssueDetailPublicCallback(IssueDetailActivity activity, boolean finishAfter) {
+   IssueDetailDeleteCallback(IssueDetailActivity activity, boolean finishAfter) {
       super();
       this.activity = activity;
       this.finishAfter = finishAfter;

@@ -7,10 +7,10 @@ import fm.lele.app.data.AppPreferences;
 /**
  * Deletes the whole current issue. The true flag selects issue handling in the delete handler.
  */
-class ReplyDeleteListener implements DialogInterface.OnClickListener {
+class IssueDeleteConfirmListener implements DialogInterface.OnClickListener {
     final IssueDetailActivity activity;
 
-    ReplyDeleteListener(IssueDetailActivity activity) {
+    IssueDeleteConfirmListener(IssueDetailActivity activity) {
         this.activity = activity;
     }
 

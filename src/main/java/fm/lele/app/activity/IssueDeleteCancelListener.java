@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that deliberately does nothing.
  */
-class ReplyNoOpDialogListener implements DialogInterface.OnClickListener {
+class IssueDeleteCancelListener implements DialogInterface.OnClickListener {
     final IssueDetailActivity activity;
 
-    ReplyNoOpDialogListener(IssueDetailActivity activity) {
+    IssueDeleteCancelListener(IssueDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.loopj.android.http.RequestParams;
 /**
  * Sends a report request for the current issue, reusing the report handler.
  */
-class IssueDeleteListener implements DialogInterface.OnClickListener {
+class IssueReportConfirmListener implements DialogInterface.OnClickListener {
     final IssueDetailActivity activity;
 
-    IssueDeleteListener(IssueDetailActivity activity) {
+    IssueReportConfirmListener(IssueDetailActivity activity) {
         this.activity = activity;
     }
 
