@@ -35,11 +35,11 @@ public class GlobalHotActivity extends GlobalListActivity {
     }
 
     DeleteResponseHandler createCancelVoteHandler(IssueData issue) {
-        return new GlobalHotCallback(this, issue);
+        return new GlobalHotUnvoteCallback(this, issue);
     }
 
     DeleteResponseHandler createSwitchToUpHandler(IssueData issue) {
-        return new GlobalHotVoteCallback(this, issue);
+        return new GlobalHotSupportCallback(this, issue);
     }
 
     DeleteResponseHandler createSwitchToDownHandler(IssueData issue) {

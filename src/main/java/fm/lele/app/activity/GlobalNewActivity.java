@@ -30,7 +30,7 @@ public class GlobalNewActivity extends GlobalListActivity {
     }
 
     DeleteResponseHandler createRemoveVoteCallback(IssueData issue) {
-        return new NewDownVoteCallback(this, issue);
+        return new NewUnvoteCallback(this, issue);
     }
 
     DeleteResponseHandler createSwitchToUpCallback(IssueData issue) {

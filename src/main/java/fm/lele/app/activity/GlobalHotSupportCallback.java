@@ -11,11 +11,11 @@ import fm.lele.app.g.ToastUtils;
 /**
  * After an up-vote succeeds, updates the issue locally instead of reloading it.
  */
-class GlobalHotVoteCallback extends DeleteResponseHandler {
+class GlobalHotSupportCallback extends DeleteResponseHandler {
     final GlobalHotActivity activity;
     final IssueData hot;
 
-    GlobalHotVoteCallback(GlobalHotActivity activity_, IssueData hot_) {
+    GlobalHotSupportCallback(GlobalHotActivity activity_, IssueData hot_) {
         activity = activity_;
         hot = hot_;
     }

@@ -11,11 +11,11 @@ import fm.lele.app.g.ToastUtils;
  * Runs after a vote is withdrawn on the hot list. The item must still hold its vote when this
  * runs.
  */
-class GlobalHotCallback extends DeleteResponseHandler {
+class GlobalHotUnvoteCallback extends DeleteResponseHandler {
    final GlobalHotActivity activity;
    final IssueData item;
 
-   GlobalHotCallback(GlobalHotActivity activity, IssueData item) {
+   GlobalHotUnvoteCallback(GlobalHotActivity activity, IssueData item) {
       super();
       this.activity = activity;
       this.item = item;

@@ -10,11 +10,11 @@ import fm.lele.app.g.ToastUtils;
 /**
  * Runs after a vote is withdrawn and undoes its effect on the count.
  */
-class NewDownVoteCallback extends DeleteResponseHandler {
+class NewUnvoteCallback extends DeleteResponseHandler {
     final GlobalNewActivity activity;
     final IssueData issue;
 
-    NewDownVoteCallback(GlobalNewActivity activity, IssueData issue) {
+    NewUnvoteCallback(GlobalNewActivity activity, IssueData issue) {
         this.activity = activity;
         this.issue = issue;
     }
