@@ -11,11 +11,11 @@ import fm.lele.app.model.Vote;
 class GlobalHotOpposeCallback extends DeleteResponseHandler {
 
     final GlobalHotActivity activity;
-    final IssueData presenter;
+    final IssueData issue;
 
-    GlobalHotOpposeCallback(final GlobalHotActivity activity, final IssueData presenter) {
+    GlobalHotOpposeCallback(final GlobalHotActivity activity, final IssueData issue) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.issue = issue;
     }
 
     @Override
@@ -29,10 +29,10 @@ class GlobalHotOpposeCallback extends DeleteResponseHandler {
     @Override
     public void onMessage(String message) {
         Log.d(GlobalHotActivity.TAG, message);
-        this.presenter.getIssue().setScore(this.presenter.getIssue().getScore() - 2);
-        Vote vote = this.presenter.getVote();
+        this.issue.getIssue().setScore(this.issue.getIssue().getScore() - 2);
+        Vote vote = this.issue.getVote();
         vote.setUp(false);
-        this.presenter.setVote(vote);
+        this.issue.setVote(vote);
         this.activity.issueAdapter.notifyDataSetChanged();
     }
 }

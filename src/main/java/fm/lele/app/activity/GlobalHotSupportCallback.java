@@ -15,9 +15,9 @@ class GlobalHotSupportCallback extends DeleteResponseHandler {
     final GlobalHotActivity activity;
     final IssueData hot;
 
-    GlobalHotSupportCallback(GlobalHotActivity activity_, IssueData hot_) {
-        activity = activity_;
-        hot = hot_;
+    GlobalHotSupportCallback(GlobalHotActivity activity, IssueData hot) {
+        this.activity = activity;
+        this.hot = hot;
     }
 
     @Override
