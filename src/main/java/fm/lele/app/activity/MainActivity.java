@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	 * Holds a receiver only between onStart and onStop; it is null at other times, which is why
 	 * onDestroy checks it first.
 	 */
-	private MainActivity$ReplayReceiver replayReceiver;
+	private MainReplayReceiver replayReceiver;
 	
 	
 	/**
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		super.onStart();
 	   	// A new receiver is created on each start; onStop unregisters it, so broadcasts are
 	   	// handled only while the activity is started.
-	   	replayReceiver = new MainActivity$ReplayReceiver(this);
+	   	replayReceiver = new MainReplayReceiver(this);
 	   	registerReceiver(replayReceiver, new IntentFilter("fm.lele.app.activity.NOTELIST_ACTION"));
    }
 

@@ -2,7 +2,7 @@
  * Shows the notes of one thread and provides a box for sending a new one. onCreate and onNewIntent
  * take the thread id from the "thread_id" extra, falling back to the thread of the note named by
  * "note_id", then mark that thread read and rebuild the list from NoteDao. While the activity is
- * started, a NoteListActivity$NoteReceiver listens for the same NOTELIST_ACTION broadcast as the
+ * started, a NoteListReceiver listens for the same NOTELIST_ACTION broadcast as the
  * main screen and appends incoming notes of this thread. Sending and touch handling are passed to
  * listeners that receive this activity.
  */
@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 public class NoteListActivity extends BaseActivity {
 
 	static final String TAG = NoteListActivity.class.getSimpleName();
-	private NoteListActivity$NoteReceiver noteReceiver;
+	private NoteListReceiver noteReceiver;
 	int noteId;
 	NoteDao noteStatus;
 	Note note = null;
@@ -162,7 +162,7 @@ public class NoteListActivity extends BaseActivity {
 			super.onStart();
 		    // Registered in onStart and unregistered in onStop, so notes are appended only while
 		    // this screen is started.
-		    noteReceiver  = new NoteListActivity$NoteReceiver(this);
+		    noteReceiver  = new NoteListReceiver(this);
 		    registerReceiver(noteReceiver, new IntentFilter("fm.lele.app.activity.NOTELIST_ACTION"));
 	  }
 	  

@@ -8,12 +8,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MainActivity$ReplayReceiver extends BroadcastReceiver
+public class MainReplayReceiver extends BroadcastReceiver
 {
 
     final MainActivity activity;
 
-    public MainActivity$ReplayReceiver(MainActivity mainactivity)
+    public MainReplayReceiver(MainActivity mainactivity)
     {
         super();
         activity = mainactivity;

@@ -11,12 +11,12 @@ import android.content.Intent;
 
 import fm.lele.app.model.Note;
 
-public class NoteListActivity$NoteReceiver extends BroadcastReceiver
+public class NoteListReceiver extends BroadcastReceiver
 {
 
     final NoteListActivity activity;
 
-    public NoteListActivity$NoteReceiver(NoteListActivity notelistactivity)
+    public NoteListReceiver(NoteListActivity notelistactivity)
     {
         super();
         activity = notelistactivity;
