@@ -145,11 +145,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		return new MainTitleCallback(this);
 	}
 	
-	private DeviceRegisterResponseHandler createNoteListCallback() {
+	private DeviceRegisterResponseHandler createRegisterDeviceCallback() {
 		return new MainMessageCallback(this);
 	}
 	
-	private BuildResponseHandler createDeviceCallback() {
+	private BuildResponseHandler createBuildCallback() {
 		return new MainUpdateCallback(this);
 	}
 	/**
@@ -159,11 +159,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 	final void requestNotices() {
 		RequestParams params = new RequestParams();
 		params.put("token", AppPreferences.getToken(preferences));
-		apiClient.getReplyCount(params, createNearbyCallback());
+		apiClient.getReplyCount(params, createReplyCountCallback());
 	}
 
 
-	private ReplyCountHandler createNearbyCallback() {
+	private ReplyCountHandler createReplyCountCallback() {
 		return new MainUnreadCallback(this);
 	}
 	
@@ -251,13 +251,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 		RequestParams params = new RequestParams();
 		params.put("gateway", "jpush");
 		params.put("endpoint", rgistrationId);
-		apiClient.registerDevice(params, AppPreferences.getToken(preferences), createNoteListCallback());
+		apiClient.registerDevice(params, AppPreferences.getToken(preferences), createRegisterDeviceCallback());
 		
-		BuildResponseHandler rdccallback = createDeviceCallback();
+		BuildResponseHandler buildCallback = createBuildCallback();
 		RequestParams prams = new RequestParams();
 		// The build check is sent with an empty parameter object, and its reply goes to a
 		// MainUpdateCallback.
-		apiClient.checkBuild(prams, rdccallback);
+		apiClient.checkBuild(prams, buildCallback);
 		
       // The database field is refreshed from the application after the reopen and before the tabs
       // are built.
