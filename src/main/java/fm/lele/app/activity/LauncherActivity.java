@@ -1,7 +1,7 @@
 /*
  * The app's entry screen. onCreate shows the app name, wires the sign-in and sign-up buttons of
  * the hidden sign_layout and starts location updates with a LauncherLocationListener. The first
- * usable fix asks the API for a device token when none is stored (LauncherUploadCallback), and a
+ * usable fix asks the API for a device token when none is stored (LauncherTokenCallback), and a
  * stored token sends MSG_CHECK_SIGN at once (LauncherMessageThread); LauncherHandler then opens
  * MainActivity when a phone number is stored, or shows sign_layout. As a Runnable the activity is
  * posted on delayHandler 3000 ms after onCreate and after a lost fix: run opens SetLocationActivity
@@ -49,8 +49,8 @@ public class LauncherActivity extends BaseActivity implements Runnable {
     private LocationManagerProxy locationManager;
     private LauncherLocationListener locationListener;
 
-    private UserTokenHandler createUploadCallback() {
-        return new LauncherUploadCallback(this);
+    private UserTokenHandler createTokenCallback() {
+        return new LauncherTokenCallback(this);
     }
 
     /**
@@ -61,7 +61,7 @@ public class LauncherActivity extends BaseActivity implements Runnable {
             RequestParams params = new RequestParams();
             params.put("geo.lat", AppPreferences.getGeoLat(preferences));
             params.put("geo.lng", AppPreferences.getGeoLng(preferences));
-            api.getToken(params, createUploadCallback());
+            api.getToken(params, createTokenCallback());
         }
     }
 

@@ -3,11 +3,11 @@ package fm.lele.app.activity;
 import android.os.Message;
 
 /**
- * Sends MSG_CHECK_SIGN through the launcher handler reached via the upload callback.
+ * Sends MSG_CHECK_SIGN through the launcher handler reached via the token callback.
  */
 class LauncherDelayedMessageThread extends Thread {
-    final LauncherUploadCallback callback;
-    LauncherDelayedMessageThread(LauncherUploadCallback callback_){
+    final LauncherTokenCallback callback;
+    LauncherDelayedMessageThread(LauncherTokenCallback callback_){
         callback=callback_;
     }
     @Override

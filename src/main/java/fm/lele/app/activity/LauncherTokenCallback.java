@@ -11,10 +11,10 @@ import fm.lele.app.g.ToastUtils;
 /**
  * After the token request succeeds, saves the token and runs the sign check 3000 ms later.
  */
-class LauncherUploadCallback extends UserTokenHandler {
+class LauncherTokenCallback extends UserTokenHandler {
     final LauncherActivity activity;
 
-    LauncherUploadCallback(LauncherActivity activity_) {
+    LauncherTokenCallback(LauncherActivity activity_) {
         activity = activity_;
     }
 
