@@ -112,7 +112,7 @@ public class IssueDetailActivity extends BaseActivity {
      * Created with the activity and passed to ReplyAdapter in showIssue, so reply rows report
      * votes back to this activity.
      */
-    private ReplyVoteListener replyListener = new IssueVoteListener(this);
+    private ReplyVoteListener replyListener = new IssueDetailReplyVoteListener(this);
 
     private View headerView;
 

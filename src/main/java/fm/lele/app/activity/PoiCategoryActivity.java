@@ -64,11 +64,11 @@ public class PoiCategoryActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// Only the stored token is sent as a parameter.
 		params.put("token", AppPreferences.getToken(preferences));
-		apiClient.getPoiCategories(params, createPoiCallback());
+		apiClient.getPoiCategories(params, createCategoryCallback());
 	}
 	
 	
-	private ItemsHandler createPoiCallback() {
+	private ItemsHandler createCategoryCallback() {
 		return new PoiCategoryCallback(this);
 	}
 	

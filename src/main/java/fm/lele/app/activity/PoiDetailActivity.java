@@ -3,7 +3,7 @@
  * post an issue here or save the place, and the issues posted at it. The place arrives as the
  * "poi" extra and is shown at once; getPoi then fetches it again (PoiDetailLoadCallback), which
  * shows the fresh copy and loads its issues with getPoiIssues (PoiDetailCommentCallback). Row
- * actions go to PoiDetailCallback, which votes with the callbacks made by the create*Callback
+ * actions go to PoiDetailActionListener, which votes with the callbacks made by the create*Callback
  * factories below.
  */
 package fm.lele.app.activity;
@@ -145,7 +145,7 @@ public class PoiDetailActivity extends BaseActivity implements AdapterView.OnIte
         findViewById(R.id.save).setOnClickListener(new PoiSaveClickListener(this));
 
         issueAdapter = new IssueAdapter(this, AppPreferences.getToken(preferences),
-                new PoiDetailCallback(this));
+                new PoiDetailActionListener(this));
         commentAdapter = issueAdapter;
         listView.setAdapter(issueAdapter);
         listView.setOnItemClickListener(this);

@@ -15,10 +15,10 @@ import fm.lele.app.data.AppPreferences;
 /**
  * Turns like, dislike and picture actions on an issue into API calls or screen changes.
  */
-class PoiDetailCallback implements IssueActionListener {
+class PoiDetailActionListener implements IssueActionListener {
     final PoiDetailActivity activity;
 
-    PoiDetailCallback(PoiDetailActivity activity_) {
+    PoiDetailActionListener(PoiDetailActivity activity_) {
         activity = activity_;
     }
 

@@ -9,10 +9,10 @@ import com.loopj.android.http.RequestParams;
  * Votes on a reply row of the issue screen. Like the issue's own toggles, the request and its
  * handler follow the reply's current vote: a new vote, a withdrawal, or a switch.
  */
-class IssueVoteListener implements ReplyVoteListener {
+class IssueDetailReplyVoteListener implements ReplyVoteListener {
     final IssueDetailActivity activity;
 
-    IssueVoteListener(IssueDetailActivity activity) {
+    IssueDetailReplyVoteListener(IssueDetailActivity activity) {
         this.activity = activity;
     }
 
