@@ -24,13 +24,13 @@ class GlobalHotItemListener implements IssueActionListener {
     }
 
     @Override
-    public void onImageClick(Issue gallery, IssueImage image) {
+    public void onImageClick(Issue issue, IssueImage image) {
         // The start index is found by equality in the image list and is -1 if the image is
         // missing.
         activity.startActivity(new Intent(activity,   
                 OriginalImageActivity.class).putExtra("pics",
-                gallery.getImages()).putExtra("position",
-                gallery.getImages().indexOf(image)));
+                issue.getImages()).putExtra("position",
+                issue.getImages().indexOf(image)));
     }
 
     @Override
@@ -113,10 +113,10 @@ class GlobalHotItemListener implements IssueActionListener {
     }
 
     @Override
-    public void onIssueClick(Issue gallery) {
+    public void onIssueClick(Issue issue) {
         // Opens the gallery at its first image.
         activity.startActivity(new Intent(activity,   
                 OriginalImageActivity.class).putExtra("pics",
-                gallery.getImages()).putExtra("position", 0));
+                issue.getImages()).putExtra("position", 0));
     }
 }
