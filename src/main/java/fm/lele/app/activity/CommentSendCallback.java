@@ -33,8 +33,8 @@ class CommentSendCallback extends ReplyHandler {
       Toast.makeText(this.activity.getApplicationContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
       Log.d(IssueDetailActivity.TAG, data.toString());
       // put the new reply at the top of the list
-      ReplyVote v = new ReplyVote();
-      v.setReply(data);
+      ReplyVote replyVote = new ReplyVote();
+      replyVote.setReply(data);
       IssueImageList replyVotes;
       // The reply list may be null when the issue has no replies yet, so a new list is created.
       if(this.activity.issueData.getReplyVotes() != null) {
@@ -42,9 +42,9 @@ class CommentSendCallback extends ReplyHandler {
       } else {
          replyVotes = new IssueImageList();
       }
-      replyVotes.add(0, v);
+      replyVotes.add(0, replyVote);
       this.activity.issueData.setReplyVotes(replyVotes);
-      // After add(0, v) the size is at least 1, so in practice only the first branch runs.
+      // After add(0, replyVote) the size is at least 1, so in practice only the first branch runs.
       if(replyVotes.size() > 0) {
          this.activity.noReplyText.setVisibility(View.GONE);
          this.activity.replyAdapter.setData(this.activity.issueData.getReplyVotes());

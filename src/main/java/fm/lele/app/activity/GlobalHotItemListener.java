@@ -104,9 +104,9 @@ class GlobalHotItemListener implements IssueActionListener {
 
         } else {
             // There is no vote yet, so this creates a new up vote.
-            RequestParams p = new RequestParams();
-            p.put("up", true);
-            activity.apiClient.voteIssue(p,
+            RequestParams params = new RequestParams();
+            params.put("up", true);
+            activity.apiClient.voteIssue(params,
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(), activity.createNewVoteHandler(issue));
         }

@@ -34,9 +34,9 @@ class IssueSupportCallback extends DeleteResponseHandler {
         Log.d(IssueDetailActivity.TAG, message);
         // Down to up moves the total by 2.
         issue.getIssue().setVotes(issue.getIssue().getVotes() + 2);
-        Vote v = issue.getVote();
-        v.setUp(true);
-        issue.setVote(v);
+        Vote vote = issue.getVote();
+        vote.setUp(true);
+        issue.setVote(vote);
         activity.updateHotGlobalStatus(issue);
     }
 }

@@ -21,10 +21,10 @@ class PoiSearchResultSaveCallback extends PinHandler {
     }
 
     @Override
-    public void onPin(Pin o) {
+    public void onPin(Pin pin) {
         // A null pin gives no feedback at all.
-        if (o != null) {
-            Log.d(PoiSearchResultActivity.TAG, o.toString());
+        if (pin != null) {
+            Log.d(PoiSearchResultActivity.TAG, pin.toString());
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.save_ok));
         }
     }

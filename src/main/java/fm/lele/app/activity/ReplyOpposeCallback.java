@@ -35,9 +35,9 @@ class ReplyOpposeCallback extends DeleteResponseHandler {
         Log.d(IssueDetailActivity.TAG, message);
         // Switching from up to down moves the total by 2, from +1 to -1.
         reply.getReply().setVotes(reply.getReply().getVotes() - 2);
-        Vote v = reply.getVote();
-        v.setUp(false);
-        reply.setVote(v);
+        Vote vote = reply.getVote();
+        vote.setUp(false);
+        reply.setVote(vote);
         activity.replyAdapter.notifyDataSetChanged();
     }
 }

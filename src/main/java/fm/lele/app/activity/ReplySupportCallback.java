@@ -35,9 +35,9 @@ class ReplySupportCallback extends DeleteResponseHandler {
         Log.d(IssueDetailActivity.TAG, message);
         // Switching from down to up moves the total by 2, from -1 to +1.
         reply.getReply().setVotes(reply.getReply().getVotes() + 2);
-        Vote v = reply.getVote();
-        v.setUp(true);
-        reply.setVote(v);
+        Vote vote = reply.getVote();
+        vote.setUp(true);
+        reply.setVote(vote);
         activity.replyAdapter.notifyDataSetChanged();
     }
 }

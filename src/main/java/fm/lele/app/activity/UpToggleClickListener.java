@@ -38,9 +38,9 @@ class UpToggleClickListener implements View.OnClickListener {
 
         } else {
             // There is no vote yet, so this creates a new up vote.
-            RequestParams p = new RequestParams();
-            p.put("up", true);
-            activity.apiClient.voteIssue(p,
+            RequestParams params = new RequestParams();
+            params.put("up", true);
+            activity.apiClient.voteIssue(params,
                     AppPreferences.getToken(activity.preferences),
                     issue.getIssue().getId(), activity.createNewVoteHandler(issue));
         }
