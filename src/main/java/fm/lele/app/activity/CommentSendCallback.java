@@ -2,6 +2,7 @@ package fm.lele.app.activity;
 
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import fm.lele.app.R;
@@ -28,7 +29,7 @@ class CommentSendCallback extends ReplyHandler {
    public void handleResult(Reply data) {
       this.activity.sendButton.setClickable(true);
       this.activity.sendButton.setEnabled(true);
-      this.activity.inputMethodManager.toggleSoftInput(0, 2);
+      this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.activity.replyInput.getText().clear();
       Toast.makeText(this.activity.getApplicationContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
       Log.d(IssueDetailActivity.TAG, data.toString());

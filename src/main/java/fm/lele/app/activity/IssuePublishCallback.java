@@ -2,6 +2,7 @@ package fm.lele.app.activity;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +34,7 @@ class IssuePublishCallback extends FaultsResponseHandler {
       Log.d(IssuePublishActivity.TAG, data.toString());
       this.activity.contentInput.getText().clear();
       AppPreferences.setTempImageList(this.activity.context, null);
-      this.activity.inputMethodManager.toggleSoftInput(0, 2);
+      this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.activity.publishButton.setEnabled(true);
       this.activity.finish();
    }

@@ -1,6 +1,7 @@
 package fm.lele.app.activity;
 
 import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -24,7 +25,7 @@ class PublishDiscardListener implements DialogInterface.OnClickListener {
       this.activity.contentInput.getText().clear();
       AppPreferences.setTempImageList(this.activity.context, null);
       ImageLoader.getInstance().clearMemoryCache();
-      this.activity.inputMethodManager.toggleSoftInput(0, 2);
+      this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.activity.finish();
    }
 }
