@@ -41,8 +41,8 @@ public class PoiCreateActivity extends BaseActivity {
     static final String TAG = PoiCreateActivity.class.getSimpleName();
 
     /** PoiCreateCategoryClickListener and PoiCreateCoordinateClickListener use 257 and 258. */
-    private static final int REQUEST_CATEGORY = 257;
-    private static final int REQUEST_COORDINATE = 258;
+    static final int REQUEST_CATEGORY = 257;
+    static final int REQUEST_COORDINATE = 258;
     private static final int REQUEST_IMAGE = 259;
 
     /** The uploaded photo's id, or null. */

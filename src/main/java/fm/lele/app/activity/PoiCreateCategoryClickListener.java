@@ -18,6 +18,6 @@ class PoiCreateCategoryClickListener implements View.OnClickListener {
         activity.startActivityForResult(
                 new Intent(activity,
                         PoiCategoryActivity.class),
-                257);
+                PoiCreateActivity.REQUEST_CATEGORY);
     }
 }

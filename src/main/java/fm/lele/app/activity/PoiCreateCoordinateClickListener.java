@@ -18,6 +18,6 @@ class PoiCreateCoordinateClickListener implements View.OnClickListener {
         activity.startActivityForResult(
                 new Intent(activity,
                         PoiCoordinateSelectActivity.class),
-                258);
+                PoiCreateActivity.REQUEST_COORDINATE);
     }
 }

@@ -33,7 +33,7 @@ public class PoiSelectSearchActivity extends BaseActivity {
     static final String TAG = PoiSelectSearchActivity.class.getSimpleName();
 
     /** PoiSelectSearchCreateClickListener starts PoiCreateActivity with this code. */
-    private static final int REQUEST_CREATE = 2;
+    static final int REQUEST_CREATE = 2;
 
     Items pois = new Items();
     PoiItemAdapter adapter;

@@ -20,6 +20,6 @@ class PoiSelectSearchCreateClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, PoiCreateActivity.class);
         intent.putExtra("name", this.activity.keyword);
         // Request code 2 identifies this result in onActivityResult.
-        this.activity.startActivityForResult(intent, 2);
+        this.activity.startActivityForResult(intent, PoiSelectSearchActivity.REQUEST_CREATE);
     }
 }
