@@ -38,7 +38,7 @@ public class NoteListActivity extends BaseActivity {
 	static final String TAG = NoteListActivity.class.getSimpleName();
 	private NoteListReceiver noteReceiver;
 	int noteId;
-	NoteDao noteStatus;
+	NoteDao noteDao;
 	Note note = null;
 	String threadId;
 	/** The thread object; the send listener takes its id when threadId is empty. Nothing sets it here. */
@@ -70,7 +70,7 @@ public class NoteListActivity extends BaseActivity {
 		// The list is cleared and refilled from the store each time, so a second initViews call
 		// from onNewIntent replaces the entries rather than duplicating them.
 		notes.clear();
-		List<Note> list = noteStatus.findByThreadId(threadId);
+		List<Note> list = noteDao.findByThreadId(threadId);
 		for (Note note: list) {
 			notes.add(note);
 		}
@@ -88,14 +88,14 @@ public class NoteListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_list);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // noteStatus must exist before the extras are handled and before initViews, because both
+        // noteDao must exist before the extras are handled and before initViews, because both
         // query it.
-        noteStatus = new NoteDao(database);
+        noteDao = new NoteDao(database);
 
         if(getIntent().getExtras() != null){
         	
         	noteId = getIntent().getExtras().getInt("note_id");
-        	note = noteStatus.findByNoteId(noteId);
+        	note = noteDao.findByNoteId(noteId);
         	threadId = getIntent().getStringExtra("thread_id");
         	
         	// An explicit "thread_id" extra takes priority; the note's own thread is used only
@@ -105,7 +105,7 @@ public class NoteListActivity extends BaseActivity {
         			threadId = note.getThreadId();
         		}
         	}
-        	noteStatus.markThreadRead(threadId);
+        	noteDao.markThreadRead(threadId);
         }
         
         initViews();
@@ -127,7 +127,7 @@ public class NoteListActivity extends BaseActivity {
 		  if(intent.getExtras() != null){
 
 			  noteId = intent.getExtras().getInt("note_id");
-			  note = noteStatus.findByNoteId(noteId);
+			  note = noteDao.findByNoteId(noteId);
 			  threadId = intent.getStringExtra("thread_id");
 			  
 			  if(TextUtils.isEmpty(threadId)){
@@ -135,7 +135,7 @@ public class NoteListActivity extends BaseActivity {
 		        	  threadId = note.getThreadId();
 				  }
 			  }
-			  noteStatus.markThreadRead(threadId);
+			  noteDao.markThreadRead(threadId);
 			  
 			  initViews();
 		  }

@@ -34,7 +34,7 @@ class NoteListMessageCallback extends NoteHandler {
         AppPreferences.setTime(activity.preferences, note.getCreatedAt());
         note.setReadState(true);
         Log.d(NoteListActivity.TAG, note.toString());
-        activity.noteStatus.insert(note);
+        activity.noteDao.insert(note);
         activity.messageInput.getText().clear();
         activity.notes.add(note);
         activity.noteAdapter.setNotes(activity.notes);

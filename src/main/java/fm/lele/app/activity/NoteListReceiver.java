@@ -30,7 +30,7 @@ public class NoteListReceiver extends BroadcastReceiver
         if(intent.hasExtra("note_id"))
         {
             activity.noteId = intent.getExtras().getInt("note_id");
-            Note note = activity.noteStatus.findByNoteId(activity.noteId);
+            Note note = activity.noteDao.findByNoteId(activity.noteId);
             if(note.getThreadId().equals(activity.threadId))
             {
                 activity.notes.add(note);
@@ -38,7 +38,7 @@ public class NoteListReceiver extends BroadcastReceiver
                 // Selects the position equal to the list size, which scrolls the list toward the
                 // row just appended.
                 activity.listView.setSelection(activity.notes.size());
-                activity.noteStatus.markThreadRead(note.getThreadId());
+                activity.noteDao.markThreadRead(note.getThreadId());
             }
         }
     }
