@@ -44,7 +44,7 @@ class MainUpdateCallback extends BuildResponseHandler {
                     .getActivity(activity,
                             R.string.app_name, installIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationManager mNotification = (NotificationManager) activity
+            NotificationManager notificationManager = (NotificationManager) activity
                     .getSystemService(Activity.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(
                     activity);
@@ -59,11 +59,11 @@ class MainUpdateCallback extends BuildResponseHandler {
                     .setAutoCancel(true).setContentIntent(contentIntent);
             // The notification id is always 0, so a newer update notice replaces the previous one.
             if (DeviceUtils.hasNotificationBuilder()) {
-                mNotification.notify(0, builder.build());
+                notificationManager.notify(0, builder.build());
             } else {
                 // Older platforms build the notification with getNotification() instead of
                 // build().
-                mNotification.notify(0, builder.getNotification());
+                notificationManager.notify(0, builder.getNotification());
             }
         }
     }

@@ -21,15 +21,15 @@ class NoteThreadLoadCallback extends ThreadHandler {
     }
 
     @Override
-    public void handleResult(Threads mThreads) {
-        Log.d(IssueDetailActivity.TAG, mThreads.toString());
+    public void handleResult(Threads threads) {
+        Log.d(IssueDetailActivity.TAG, threads.toString());
         // Members are saved before the screen starts, so they are available when it opens.
-        for (Thread m : mThreads.getMembers()) {
-            activity.noteDb.insert(m);
+        for (Thread member : threads.getMembers()) {
+            activity.noteDb.insert(member);
         }
         activity.startActivity(new Intent(activity,
                 NoteListActivity.class).putExtra(
-                "thread_id", mThreads.getThreadId()));
+                "thread_id", threads.getThreadId()));
     }
 
     @Override
