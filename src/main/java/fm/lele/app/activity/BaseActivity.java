@@ -16,14 +16,13 @@ import fm.lele.app.BaseApplication;
 
 /**
  * Shared base of the app's screens: onCreate collects the application, its database and API
- * client and the default preferences (each under the two names the screens use), the action bar
+ * client (under the two names the screens use) and the default preferences, the action bar
  * with its home button as up, and one image option set.
  */
 public class BaseActivity extends FragmentActivity {
 
 	protected BaseApplication application;
 	protected SharedPreferences preferences;
-	protected SharedPreferences context;
 	protected SQLiteDatabase database;
 	protected ApiClient apiClient;
 	protected ApiClient api;
@@ -35,7 +34,6 @@ public class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		application = (BaseApplication) getApplication();
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		context = preferences;
 		database = application.getDatabase();
 		apiClient = application.getApiClient();
 		api = apiClient;

@@ -27,7 +27,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
          this.activity.sendButton.setEnabled(false);
          RequestParams params = new RequestParams();
          params.put("body", this.activity.replyInput.getText().toString());
-         this.activity.apiClient.sendReply(params, AppPreferences.getToken(this.activity.context), this.activity.issueData.getIssue().getId(), this.activity.createReplyHandler());
+         this.activity.apiClient.sendReply(params, AppPreferences.getToken(this.activity.preferences), this.activity.issueData.getIssue().getId(), this.activity.createReplyHandler());
       } else {
          // An empty comment is never sent; only a toast is shown.
          Toast.makeText(this.activity, "评论内容不能为空", Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class ImageZoomActivity extends BaseActivity {
 
     private void removeCurrentImage() {
         images.remove(position);
-        AppPreferences.setTempImageList(context, images);
+        AppPreferences.setTempImageList(preferences, images);
         setResult(Activity.RESULT_OK);
         if (images.isEmpty()) {
             finish();
@@ -69,7 +69,7 @@ public class ImageZoomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_zoom);
 
-        images = AppPreferences.getTempImageList(context);
+        images = AppPreferences.getTempImageList(preferences);
         if (images == null) {
             images = new ArrayList();
         }

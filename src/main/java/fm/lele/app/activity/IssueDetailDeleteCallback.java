@@ -37,7 +37,7 @@ class IssueDetailDeleteCallback extends DeleteResponseHandler {
       } else {
          // stay on the page and reload the issue
          RequestParams params = new RequestParams();
-         params.put("token", AppPreferences.getToken(this.activity.context));
+         params.put("token", AppPreferences.getToken(this.activity.preferences));
          this.activity.apiClient.fetchIssue(params, this.activity.issueData.getIssue().getId(), this.activity.createIssueHandler());
       }
 
@@ -54,7 +54,7 @@ class IssueDetailDeleteCallback extends DeleteResponseHandler {
       } else {
          // Reloads with the current issue id, so issueData and its issue must be non-null here.
          RequestParams params = new RequestParams();
-         params.put("token", AppPreferences.getToken(this.activity.context));
+         params.put("token", AppPreferences.getToken(this.activity.preferences));
          this.activity.apiClient.fetchIssue(params, this.activity.issueData.getIssue().getId(), this.activity.createIssueHandler());
       }
 

@@ -160,7 +160,7 @@ public class IssuePublishActivity extends BaseActivity {
 
     /** Keeps the photo list as the draft and redraws the grid. */
     private void onImagesChanged() {
-        AppPreferences.setTempImageList(context, imageList);
+        AppPreferences.setTempImageList(preferences, imageList);
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -203,7 +203,7 @@ public class IssuePublishActivity extends BaseActivity {
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        List draft = AppPreferences.getTempImageList(context);
+        List draft = AppPreferences.getTempImageList(preferences);
         if (draft != null) {
             imageList.addAll(draft);
         }
@@ -231,7 +231,7 @@ public class IssuePublishActivity extends BaseActivity {
                 imageList.addAll((List) data.getSerializableExtra("image_list"));
             } else {
                 imageList.clear();
-                List draft = AppPreferences.getTempImageList(context);
+                List draft = AppPreferences.getTempImageList(preferences);
                 if (draft != null) {
                     imageList.addAll(draft);
                 }

@@ -33,7 +33,7 @@ class IssuePublishCallback extends FaultsResponseHandler {
       this.activity.sendBroadcast(new Intent("fm.lele.app.activity.ISSUEPUBLIC"));
       Log.d(IssuePublishActivity.TAG, data.toString());
       this.activity.contentInput.getText().clear();
-      AppPreferences.setTempImageList(this.activity.context, null);
+      AppPreferences.setTempImageList(this.activity.preferences, null);
       this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.activity.publishButton.setEnabled(true);
       this.activity.finish();

@@ -59,7 +59,7 @@ public class PoiKindSelectActivity extends BaseActivity {
 
 	private void loadKinds() {
 		RequestParams params = new RequestParams();
-		params.put("token", AppPreferences.getToken(context));
+		params.put("token", AppPreferences.getToken(preferences));
 		apiClient.getPoiKinds(params, createLoadCallback());
 	}
 

@@ -23,7 +23,7 @@ class PublishDiscardListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int id) {
       this.activity.imageList.clear();
       this.activity.contentInput.getText().clear();
-      AppPreferences.setTempImageList(this.activity.context, null);
+      AppPreferences.setTempImageList(this.activity.preferences, null);
       ImageLoader.getInstance().clearMemoryCache();
       this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.activity.finish();

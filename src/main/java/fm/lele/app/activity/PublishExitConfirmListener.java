@@ -26,7 +26,7 @@ class PublishExitConfirmListener implements DialogInterface.OnClickListener {
          this.activity.contentInput.getText().clear();
       }
 
-      AppPreferences.setTempImageList(this.activity.context, null);
+      AppPreferences.setTempImageList(this.activity.preferences, null);
       this.activity.finish();
    }
 }

@@ -58,7 +58,7 @@ class ReplyListCallback extends IssueListHandler {
       }
 
       // Messages count as read once they are loaded.
-      AppPreferences.setUnreadCount(this.activity.context, 0);
+      AppPreferences.setUnreadCount(this.activity.preferences, 0);
       this.activity.replies = this.activity.replyDao.findAll();
       this.activity.replyAdapter.setItems(this.activity.replies);
       this.activity.listView.setSelection(0);
