@@ -29,14 +29,14 @@ public class NoteAdapter extends ItemAdapter {
     private String currentUserId;
     private NoteDao noteDao;
     private DisplayImageOptions displayOptions;
-    private ThreadStore issueStore;
+    private ThreadStore threadStore;
 
-    public NoteAdapter(Context context, ThreadStore issueStore, NoteDao noteDao, String currentUserId) {
+    public NoteAdapter(Context context, ThreadStore threadStore, NoteDao noteDao, String currentUserId) {
         super(context);
         inflater = LayoutInflater.from(context);
         this.currentUserId = currentUserId;
         this.noteDao = noteDao;
-        this.issueStore = issueStore;
+        this.threadStore = threadStore;
 
         displayOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
@@ -79,7 +79,7 @@ public class NoteAdapter extends ItemAdapter {
             holder.countView.setVisibility(View.GONE);
         }
 
-        IssueImageList threads = issueStore.getThreads(note.getThreadId());
+        IssueImageList threads = threadStore.getThreads(note.getThreadId());
 
         // With fewer than two participants the avatar is hidden; otherwise the first participant
         // not equal to the current user is shown, falling back to the second.
