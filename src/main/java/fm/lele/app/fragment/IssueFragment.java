@@ -72,12 +72,12 @@ public class IssueFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	final DeleteResponseHandler newUpVoteCallback(IssueData data)
 	{
-		return new IssueUpvoteCallback(this, data);
+		return new IssueSwitchToUpCallback(this, data);
 	}
 
 	final DeleteResponseHandler newDownVoteCallback(IssueData data)
 	{
-		return new IssueDownvoteCallback(this, data);
+		return new IssueSwitchToDownCallback(this, data);
 	}
 
 	private IssuesResponseHandler createLoadCallback()

@@ -11,11 +11,11 @@ import fm.lele.app.g.ToastUtils;
 /**
  * Turns an existing up vote into a down vote after the server confirms.
  */
-class IssueDownvoteCallback extends DeleteResponseHandler {
+class IssueSwitchToDownCallback extends DeleteResponseHandler {
     final IssueFragment fragment;
     final IssueData issue;
 
-    IssueDownvoteCallback(IssueFragment issueFragment, IssueData issueData) {
+    IssueSwitchToDownCallback(IssueFragment issueFragment, IssueData issueData) {
         this.fragment = issueFragment;
         this.issue = issueData;
     }

@@ -11,11 +11,11 @@ import fm.lele.app.g.ToastUtils;
 /**
  * Turns an existing down vote into an up vote after the server confirms.
  */
-class IssueUpvoteCallback extends DeleteResponseHandler {
+class IssueSwitchToUpCallback extends DeleteResponseHandler {
     final IssueFragment fragment;
     final IssueData issue;
 
-    IssueUpvoteCallback(IssueFragment issueFragment, IssueData issueData) {
+    IssueSwitchToUpCallback(IssueFragment issueFragment, IssueData issueData) {
         this.fragment = issueFragment;
         this.issue = issueData;
     }
